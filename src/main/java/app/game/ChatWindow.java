@@ -1,0 +1,142 @@
+package app.game;
+
+public final class ChatWindow
+implements EventListener {
+    private static ChatWindow instance;
+    public Prefs panel;
+    public boolean open = false;
+    Client listener;
+    private long lastSendTime = 0;
+    public Dialog sendButton;
+    public Dialog cancelButton;
+    public Dialog extraButton;
+    String pendingText;
+    private static String title;
+
+    public static ChatWindow getInstance() {
+        ChatWindow chatWindow;
+        if (!Panel.debug && ChatWindow.instance == null) {
+            ChatWindow.instance = new ChatWindow();
+        }
+        return chatWindow = ChatWindow.instance;
+    }
+
+    protected ChatWindow() {
+        this.sendButton = new Dialog(Resources.sendText, this, 8000, 1, Screen.screenHeight - BaseScreen.softKeyHeight + 1);
+        this.cancelButton = new Dialog(Resources.closeText, this, 8001, Screen.screenWidth - 53, Screen.screenHeight - BaseScreen.softKeyHeight + 1);
+        this.extraButton = null;
+        this.panel = new Prefs();
+        this.panel.title = title;
+        this.panel.left = 16;
+        this.panel.width = GameCanvas.instance.getScreenWidth() - 32;
+        this.panel.height = BaseScreen.rowHeight + 2;
+        this.panel.focused = true;
+        this.panel.setMaxLength(40);
+    }
+
+    public final void showFor(int keyCode, Client client, String string) {
+        this.cancelButton.label = Resources.deleteText;
+        this.pendingText = string;
+        this.panel.handleKey(keyCode);
+        if (!this.panel.getText().equals("") && Screen.activePopup == null) {
+            this.listener = client;
+            this.open = true;
+        }
+    }
+
+    public final void showWithText(String string) {
+        boolean debug = Panel.debug;
+        this.cancelButton.label = Resources.deleteText;
+        this.pendingText = string;
+        if (!debug) {
+            if (Screen.activePopup != null) {
+                return;
+            }
+            this.open = true;
+        }
+        if (!Screen.nativeInput) return;
+        this.panel.show();
+    }
+
+    public final void handleEvent(int id, Object arg) {
+        switch (id) {
+            case 8000: {
+                if (this.listener == null) break;
+                long now = System.currentTimeMillis();
+                if (now - this.lastSendTime < 1000) {
+                    return;
+                }
+                this.lastSendTime = now;
+                Client.send(this.panel.getText(), this.pendingText);
+                this.panel.setText("");
+                this.cancelButton.label = Resources.deleteText;
+                break;
+            }
+            case 8001: {
+                this.panel.deleteLastChar();
+                if (!Panel.debug) {
+                    if (!this.panel.getText().equals("")) break;
+                    this.open = false;
+                }
+                this.listener.onChatClosed();
+            }
+        }
+    }
+
+    public static void clears() {
+        ChatWindow.instance = null;
+        title = null;
+    }
+
+    // decodes the string constants of this class
+    public static void cinitclone() {
+        char[] chars = "".toCharArray();
+        int length = chars.length;
+        int index = 0;
+        boolean checkEnd = length > 1;
+        while (true) {
+            if (checkEnd) {
+                if (length <= index) {
+                    ChatWindow.title = new String(chars);
+                    return;
+                }
+                checkEnd = false;
+                continue;
+            }
+            int pos = index;
+            while (true) {
+                char c = chars[pos];
+                int key;
+                switch (index % 5) {
+                    case 0:
+                        key = 13;
+                        break;
+                    case 1:
+                        key = 69;
+                        break;
+                    case 2:
+                        key = 38;
+                        break;
+                    case 3:
+                        key = 109;
+                        break;
+                    default:
+                        key = 20;
+                        break;
+                }
+                chars[pos] = (char) (c ^ key);
+                index++;
+                if (length != 0) {
+                    checkEnd = true;
+                    break;
+                }
+                pos = length;
+            }
+        }
+    }
+
+    static {
+        Static.regClass(5);
+        cinitclone();
+    }
+}

@@ -1,0 +1,101 @@
+package app.game;
+
+import java.util.Vector;
+
+public final class ListPanel implements EventListener {
+ public boolean visible;
+ Vector items;
+ public int selectedIndex;
+ int startX;
+ int startY;
+ int itemHeight;
+ int itemSpacing;
+    int listBottom;
+ static int scrollOffset = 0;
+ static int scrollTarget = 0;
+ static int maxScroll = 0;
+ static int scrollStep = 0;
+ Icon titleLabel = new Icon(Labels.select, 0);
+ Icon backButton = new Icon(Labels.close, Screen.width - 71, Screen.height - BaseScreen.itemHeight + 1);
+ Icon hoverItem = null;
+ int maxY;
+    int startIndex;
+ int offsetPx;
+ int[] columns = new int[3];
+ boolean dirty;
+ boolean active;
+ int touchX;
+ int touchY;
+ int dragStartX;
+ int dragStartY;
+
+ static {
+  Static.regClass(32);
+  cinitclone();
+ }
+ 
+ public final void setItems(Vector v) {
+  SpeechBubble.head = null;
+  Toast.hide();
+  if(v.size() == 0) { return; }
+  this.items = v;
+  this.itemSpacing = this.itemHeight = 60;
+  for(int i = 0; i < v.size(); ++i) {
+   Icon item = (Icon)v.elementAt(i);
+   if(BitmapFont.itemFont.measureWidth(item.text) > this.itemHeight - 8) {
+    item.lines = BitmapFont.itemFont.wrapLines(item.text, this.itemHeight - 8);
+   }
+  }
+  this.startX = (Screen.width - v.size() * this.itemHeight) / 2;
+  if(this.startX <= 0) { this.startX = 1; }
+  this.startY = Screen.height - this.itemSpacing - (Painter.barHeight + 1);
+  if(Screen.compact) { this.startY -= 3; }
+  this.listBottom = this.startY;
+  this.visible = true;
+  this.selectedIndex = 0;
+  maxScroll = this.items.size() * this.itemHeight - Screen.width;
+  if(maxScroll < 0) { maxScroll = 0; }
+  scrollOffset = 0;
+  scrollTarget = 0;
+  scrollStep = 50;
+  this.maxY = v.size() * this.itemHeight - 1;
+  if(this.maxY > Screen.width - 2) { this.maxY = Screen.width - 2; }
+  if(Screen.compact) { this.selectedIndex = -1; }
+ }
+ 
+ public final void handleEvent(int id, Object data) {
+  if(id == 1000) {
+   ChatLog entry = (ChatLog)data;
+   this.items.removeAllElements();
+   Menu.getInstance().removeName(entry.title);
+   Menu.getInstance().entries.removeElement(entry);
+   int i = 0;
+   while(i < Menu.getInstance().entries.size()) {
+    entry = (ChatLog)Menu.getInstance().entries.elementAt(i);
+    this.items.addElement(new Icon(entry.title, null, 12001, new Integer(i)));
+    ++i;
+   }
+   this.items.addElement(new Icon(Labels.createNew, null, 12006, null));
+   this.items.addElement(new Icon(Labels.exitMenu, null, 12008, null));
+   i = 0;
+   while(i < this.items.size()) {
+    Icon item = (Icon)this.items.elementAt(i);
+    if(BitmapFont.itemFont.measureWidth(item.text) > this.itemHeight - 8) {
+     item.lines = BitmapFont.itemFont.wrapLines(item.text, this.itemHeight - 8);
+    }
+    ++i;
+   }
+   maxScroll = this.items.size() * this.itemHeight - Screen.width;
+   scrollOffset = this.selectedIndex * this.itemHeight + this.itemHeight - (Screen.width >> 1);
+   if(scrollOffset > maxScroll) { scrollOffset = maxScroll; }
+   if(scrollOffset < 0) { scrollOffset = 0; }
+   if(this.selectedIndex != this.items.size() - 1 && this.selectedIndex != 0) { return; }
+   scrollTarget = scrollOffset;
+   return;
+   }
+ }
+
+ public static void cinitclone() {}
+ 
+ public static void clears() { scrollOffset=0; scrollTarget=0; maxScroll=0; scrollStep=0; }
+}

@@ -1,0 +1,39 @@
+package app.game;
+
+public final class LoadingBar {
+
+	public boolean done = false;
+	public ItemDef sprite;
+	public int barY;
+	public int barX;
+	public int frame;
+	public int barWidth;
+	public int barHeight;
+	public Label[] items;
+	public int frameCount;
+	public int total;
+	public short speed;
+	public long startTime;
+
+	// draws the icon at (x, y) and, until total ms have passed since startTime, a shrinking overlay on it
+	public final void draw(int x, int y, ScaledGraphics g) {
+		TileSet.drawTile(g, sprite.slot, x, y, 0, Glyphs.anchor);
+		long elapsed = System.currentTimeMillis() - startTime;
+		if (elapsed >= total) {
+			done = false;
+
+		} else {
+			int radius = (int)(18 * elapsed / total);
+			g.setColor(0x333333);
+			
+			if (done) {
+				if (Screen.ticks % 6 > 2) {
+	                g.setColor(0x444444);
+	            }
+				radius = (int)(18 * elapsed / total);
+			}
+			g.fillRect(x - 9, y - 9 + radius, 18, 18 - radius);
+		}
+	}
+
+}

@@ -1,0 +1,117 @@
+package app.game;
+
+import app.game.javak.microedition.midlet.MiDlet;
+
+import lib.Display;
+
+public class NothingNinja extends MiDlet {
+
+	public static String keyStringB;
+	public static String keyStringC;
+	public static String keyStringD;
+	public static String keyStringE;
+	public static String keyStringF;
+	public static int seed;
+
+	public static NothingNinja instance;
+
+	static {
+		Static.regClass(0);
+		cinitclone();
+	}
+
+	public NothingNinja() {
+		instance = this;
+		GameCanvas.instance = new GameCanvas();
+		SceneManager sceneManager = SceneManager.getInstance();
+		MenuScene menuScene = MenuScene.instance;
+		if (!Panel.paused) {
+			if (menuScene == null) {
+				MenuScene.instance = new MenuScene();
+			}
+			menuScene = MenuScene.instance;
+		}
+		sceneManager.attach(menuScene);
+		instance = this;
+		new Screen().show();
+		Timer.countdown = 0;
+		Screen.current = new Timer();
+	}
+
+	protected void destroyApp(boolean k) {
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void startApp() {
+		Display.getDisplay(this).setCurrent(GameCanvas.instance);
+	}
+
+	public final void exit() {
+		Screen.running = false;
+		System.gc();
+		notifyDestroyed();
+	}
+
+	public static void runAsync(String content, String recipient, Dialog myDashboardScene, Dialog dashboardScene) {
+		new Thread(new SmsSender(recipient, content)).start();
+	}
+
+	public static void clears() {
+		keyStringB = null;
+		keyStringC = null;
+		keyStringD = null;
+		keyStringE = null;
+		keyStringF = null;
+		seed = 0;
+		instance = null;
+	}
+
+	public static void cinitclone() {
+		String memo = "";
+		int stage = -1;
+		while (true) {
+			char[] theHud = memo.toCharArray();
+			int length = theHud.length;
+			int i = 0;
+			// XOR every character with a five-value repeating key; the first character is always processed
+			do {
+				int denom;
+				switch (i % 5) {
+				case 0: denom = 0x72; break;
+				case 1: denom = 0x23; break;
+				case 2: denom = 4; break;
+				case 3: denom = 8; break;
+				default: denom = 0x45; break;
+				}
+				theHud[i] = (char) (theHud[i] ^ denom);
+				i++;
+			} while (i < length);
+			String decoded = new String(theHud);
+			switch (stage) {
+			case 0:
+				keyStringC = decoded;
+				memo = "";
+				stage = 1;
+				continue;
+			case 1:
+				keyStringD = decoded;
+				memo = "";
+				stage = 2;
+				continue;
+			case 2:
+				keyStringE = decoded;
+				keyStringF = "";
+				seed = 14444;
+				return;
+			default:
+				keyStringB = decoded;
+				memo = "";
+				stage = 0;
+				continue;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,161 @@
+package app.game;
+
+public final class SpeechBubble extends Dispatcher implements EventListener
+{
+	private int maxWidth = 100;
+	private int delay;
+	private int slide;
+	private String[] lines;
+	private int anchorX;
+	private int anchorY;
+	private int anchorOffset;
+	private Anchor owner;
+	int index;
+	String[] texts;
+	public Dialog iconAsset;
+	public static SpeechBubble head;
+	
+	static
+	{
+		Static.regClass(15);
+		cinitclone();
+	}
+	
+	public static SpeechBubble create(final String s, final int delay, final Anchor owner)
+	{
+		final SpeechBubble cs = new SpeechBubble();
+		if (!Panel.paused)
+		{
+			if (s.length() < 10)
+			{
+				cs.maxWidth = 64;
+			}
+			if (Screen.width == 128)
+			{
+				cs.maxWidth = 128;
+			}
+		}
+		else if (s.length() == 10)
+		{
+			cs.maxWidth = 128;
+		}
+		cs.lines = BitmapFont.fontS.wrapText(s, cs.maxWidth - 10);
+		cs.delay = delay;
+		cs.owner = owner;
+		cs.anchorX = owner.x;
+		cs.anchorY = owner.y;
+		owner.bubble = cs;
+		cs.slide = 7;
+		Dispatcher.pending.addElement(cs);
+		return cs;
+	}
+	
+	public final void tick()
+	{
+		if (Panel.paused)
+		{
+			if (delay > 1)
+			{
+				slide--;
+			}
+			return;
+		}
+		if (owner != null)
+		{
+			anchorX = owner.x;
+			anchorY = owner.y;
+			anchorOffset = owner.height + 10;
+		}
+		if (delay > 0)
+		{
+			delay--;
+		}
+		if (slide > 1)
+		{
+			slide--;
+		}
+		if (owner != null)
+		{
+			if (owner.bubble != null)
+			{
+				if (owner.bubble != this)
+				{
+					Dispatcher.events.removeElement(this);
+					Dispatcher.pending.removeElement(this);
+					return;
+				}
+			}
+		}
+		if (owner != null)
+		{
+			if (owner.bubble == null)
+			{
+				Dispatcher.events.removeElement(this);
+				Dispatcher.pending.removeElement(this);
+				return;
+			}
+		}
+		if (delay == 0)
+		{
+			Dispatcher.events.removeElement(this);
+			Dispatcher.pending.removeElement(this);
+		}
+	}
+	
+	public final void dispatch(ScaledGraphics g)
+	{
+		final int x = anchorX;
+		final int y = anchorY;
+		g.setColor(16777215);
+		g.fillRoundRect(x - maxWidth / 2 - 1, y - anchorOffset - 15 + slide - lines.length * 12 - 10, maxWidth + 2, (lines.length + 1) * 12 + 1, 12, 12);
+		g.setColor(0);
+		g.drawRoundRect(x - maxWidth / 2 - 1, y - anchorOffset - 15 + slide - lines.length * 12 - 10, maxWidth + 1, (lines.length + 1) * 12, 12, 12);
+		ImageDrawer.drawImage(g, 941, x - 3, y - anchorOffset - 15 + slide + 2, 0, 17);
+		
+		for (int i = 0; i < lines.length || (Panel.paused && i == 0); ++i)
+		{
+			BitmapFont.fontN.drawText(g, lines[i], x, y - anchorOffset - 15 + slide + i * 12 - lines.length * 12 - 4, 2);
+		}
+	}
+	
+	public final void handleEvent(int i, Object o)
+	{
+		final boolean hasNext;
+		if (!Panel.paused)
+		{
+			// event 8000 moves on to the next text of the chain
+			if (i != 8000)
+			{
+				return;
+			}
+			i = head.index + 1;
+			hasNext = i < head.texts.length;
+		}
+		else
+		{
+			hasNext = i < 8000;
+		}
+		if (hasNext)
+		{
+			final SpeechBubble s = create(head.texts[i], head.delay, head.owner);
+			s.index = i;
+			s.texts = head.texts;
+			s.iconAsset = head.iconAsset;
+			head = s;
+		}
+		else
+		{
+			head.owner.bubble = null;
+			head = null;
+		}
+	}
+	
+	public static void cinitclone()
+	{
+	}
+	
+	public static void clears()
+	{
+		SpeechBubble.head = null;
+	}
+}

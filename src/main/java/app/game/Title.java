@@ -1,0 +1,7 @@
+package app.game;
+
+public final class Title {
+
+	public String text;
+
+}

@@ -1,0 +1,182 @@
+package app.game;
+
+public final class TwoPanelDialog extends Scene implements Editable {
+	private String[] wrappedLines;
+
+	public TextEditor topPanel;
+
+	public TextEditor bottomPanel;
+
+	private int margin;
+
+	private int activePanel;
+
+	private int lineCount;
+
+	private int labelWidth;
+
+	private static String[] labels;
+
+	static {
+		Static.regClass(26);
+		cinitclone();
+	}
+
+	public TwoPanelDialog() {
+		new Icon("", 1000, null);
+		topPanel = new TextEditor();
+		bottomPanel = new TextEditor();
+
+	}
+
+	public final void setupPanels(String primaryHint, String secondaryHint) {
+		labelWidth = BitmapFont.fontV
+				.measureWidth(BitmapFont.fontV.measureWidth(primaryHint) > BitmapFont.fontV
+						.measureWidth(secondaryHint) ? primaryHint
+						: secondaryHint);
+		margin = 40;
+		activePanel = 0;
+		if (Screen.width <= 176) {
+			margin = 10;
+		}
+		
+		topPanel.left = margin + labelWidth + 10;
+		topPanel.top = Screen.height - Screen2.itemHeight * 2 - 50;
+		topPanel.width = Screen.width - margin * 2 - labelWidth - 20;
+		topPanel.height = Screen2.itemHeight + 2;
+		topPanel.focused = true;
+		topPanel.hint = primaryHint;
+		
+		bottomPanel.left = margin + labelWidth + 10;
+		bottomPanel.top = Screen.height - Screen2.itemHeight - 43;
+		bottomPanel.width = Screen.width - margin * 2 - labelWidth - 20;
+		bottomPanel.height = Screen2.itemHeight + 2;
+		bottomPanel.hint = secondaryHint;
+		
+		tertiaryTarget = topPanel.repeater;
+	}
+
+	public final void open(String message, Icon okTarget, Icon cancelTarget,
+			int primaryMode, int secondaryMode) {
+		topPanel.setText("");
+		topPanel.setInputMode(primaryMode);
+		bottomPanel.setText("");
+		bottomPanel.setInputMode(secondaryMode);
+		wrappedLines = BitmapFont.fontV.wrapLines(message, Screen.width
+				- margin * 3);
+		lineCount = BitmapFont.fontV.wrapText(message, Screen.width - margin * 3).size();
+		System.out.println(new StringBuffer(labels[1])
+				.append(lineCount).toString());
+		
+		primaryTarget = okTarget;
+		secondaryTarget = cancelTarget;
+		Screen.activeDialog = this;
+	}
+
+	public final void paint(ScaledGraphics g) {
+		Draw.drawTextBox(g, margin, Screen.height - 85
+				- Screen2.footerHeight - lineCount * 13,
+				Screen.width - (margin << 1), 80 + lineCount * 13, wrappedLines);
+		BitmapFont.fontV.drawText(g, new StringBuffer().append(
+				topPanel.hint).append(labels[0]).toString(),
+				(topPanel.left - labelWidth - 5), topPanel.top + 5, 0);
+		topPanel.paint(g);
+		g.setClip(0, 0, Screen.width, Screen.height);
+		BitmapFont.fontV.drawText(g, new StringBuffer().append(
+				bottomPanel.hint).append(labels[0]).toString(),
+				(bottomPanel.left - labelWidth - 5), bottomPanel.top + 5, 0);
+		bottomPanel.paint(g);
+		super.paint(g);
+	}
+
+	public final void onMessage(int messageId, Object payload) {
+	}
+
+	public final void handleKey(int keyCode) {
+		if (activePanel == 0) {
+			topPanel.handleKey(keyCode);
+		} else {
+			bottomPanel.handleKey(keyCode);
+		}
+		super.handleKey(keyCode);
+	}
+
+	public final void updateTargets() {
+		if (Screen.keys[2]) {
+			activePanel = 0;
+		}
+		if (Screen.keys[8]) {
+			activePanel = 1;
+		}
+		if (activePanel == 0) {
+			topPanel.focused = true;
+			bottomPanel.focused = false;
+			tertiaryTarget = topPanel.repeater;
+			topPanel.update();
+		} else {
+			topPanel.focused = false;
+			bottomPanel.focused = true;
+			tertiaryTarget = bottomPanel.repeater;
+			bottomPanel.update();
+		}
+		if (Screen.hasPointer && Screen.pointerPressed
+				&& Screen.pointerReleased) {
+			if (Screen.isInside(topPanel.left,
+					topPanel.top, topPanel.width, topPanel.height)) {
+				activePanel = 0;
+			}
+			if (Screen.isInside(bottomPanel.left,
+					bottomPanel.top, bottomPanel.width, bottomPanel.height)) {
+				activePanel = 1;
+			}
+		}
+		super.updateTargets();
+	}
+
+	// decodes the label strings
+	public static void cinitclone() 
+	{
+		String[] encoded = { "", "" };
+		String[] decoded = new String[2];
+		for (int n = 0; n < encoded.length; n++)
+		{
+			char[] chars = encoded[n].toCharArray();
+			int pos = 0;
+			do
+			{
+				char key;
+				switch (pos % 5)
+				{
+					case 0:
+					key = ('#');
+					break;
+
+					case 1:
+					key = ('O');
+					break;
+
+					case 2:
+					key = ('$');
+					break;
+
+					case 3:
+					key = ('}');
+					break;
+
+					default:
+					key = ('l');
+					break;
+				}
+				chars[pos] = (char) (chars[pos] ^ key);
+				pos++;
+			} while (pos < chars.length);
+			decoded[n] = new String(chars);
+		}
+		labels = decoded;
+	}
+	
+	public static void clears()
+	{
+		labels = null;
+	}
+}

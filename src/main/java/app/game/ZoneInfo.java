@@ -1,0 +1,9 @@
+package app.game;
+
+public final class ZoneInfo {
+
+	public int kind;
+	public String text;
+	public int value;
+
+}

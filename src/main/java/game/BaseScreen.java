@@ -1,0 +1,254 @@
+package game;
+
+import game.javak.microedition.lcdui.Kalvaz;
+
+public class BaseScreen {
+
+	public Icon
+	upItem
+	,leftItem
+	,downItem;
+	
+	public static int itemWidth;
+	public static int textWidth;
+	public static int itemHeight;
+	public static int activeIndex;
+	public static boolean dirty;
+	
+	static {
+		Static.regClass(28);
+		cinitclone();
+	}
+	
+	public static void cinitclone() {
+		itemWidth = BitmapFont.fontV.getLineHeight() + 8;
+		BitmapFont font = BitmapFont.fontV;
+		char[] chars = "".toCharArray();
+		int i = 0;
+		// XOR-decode the measured label with a repeating five-step key
+		do {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 75;
+				break;
+			case 1:
+				key = 66;
+				break;
+			case 2:
+				key = 34;
+				break;
+			case 3:
+				key = 32;
+				break;
+			default:
+				key = 75;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		} while (i < chars.length);
+		textWidth = font.measureWidth(new String(chars)) * ScaledGraphics.scale;
+		itemHeight = 0;
+		activeIndex = -1;
+	}
+	
+	public void enter() {
+		Screen.clearKeys();
+		Screen.clearPointer();
+		BaseScreen screen = Screen.current;
+		if (!Panel.paused) {
+			if (screen != null) {
+				Screen.current.hide();
+			}
+			screen = this;
+		}
+		Screen.current = screen;
+		((Kalvaz)GameCanvas.instance).setFullScreenMode(true);
+	}
+	
+	public void hide() {
+		
+	}
+	
+	public static void computeOffset() {
+		int value = Screen.fire ? 1 : 0;
+		if (!Panel.paused) {
+			if (value != 0) {
+				itemHeight = 26;
+				return;
+			}
+			value = 24;
+		}
+		itemHeight = value;
+	}
+	
+	public void onKey(int key) {
+
+	}
+
+	public void onShow() {
+
+	}
+	
+	public void handleInput() {
+		boolean paused = Panel.paused;
+		boolean pressed = Screen.keys[5];
+		if (!paused) {
+			if (pressed || isFocusable(Screen.current.leftItem)) {
+				Screen.keys[5] = false;
+				activeIndex = -1;
+				Screen.selected = false;
+				if (leftItem != null) {
+					leftItem.activate();
+				}
+			}
+			pressed = Screen.keys[12];
+		}
+		if (!paused) {
+			if (pressed || isFocusable(Screen.current.upItem)) {
+				Screen.keys[12] = false;
+				activeIndex = -1;
+				Screen.selected = false;
+				if (ChatWindow.getInstance().open) {
+					if (ChatWindow.getInstance().sendButton != null) {
+						ChatWindow.getInstance().sendButton.activate();
+					}
+				} else if (upItem != null) {
+					upItem.activate();
+				}
+			}
+		} else {
+			if (pressed) {
+				ChatWindow.getInstance().sendButton.activate();
+			}
+			upItem.activate();
+		}
+		pressed = Screen.keys[13];
+		if (!paused) {
+			if (!pressed && !isFocusable(Screen.current.downItem)) {
+				return;
+			}
+			Screen.keys[13] = false;
+			activeIndex = -1;
+			Screen.selected = false;
+			if (ChatWindow.getInstance().open) {
+				if (ChatWindow.getInstance().cancelButton != null) {
+					ChatWindow.getInstance().cancelButton.activate();
+				}
+			} else if (downItem != null) {
+				downItem.activate();
+			}
+			return;
+		}
+		if (pressed) {
+			ChatWindow.getInstance().cancelButton.activate();
+		} else {
+			downItem.activate();
+		}
+	}
+	
+	public static boolean isFocusable(final Icon target) {
+		boolean paused = Panel.paused;
+		if (!paused && target == null) {
+			return false;
+		}
+		if (paused) {
+			return (target.x & 1) != 0;
+		}
+		if (target.x != 0 && target.y != 0) {
+			if (Screen.hitTest(target.x, target.y, target.width, target.height)) {
+				if (Screen.dragging) {
+					target.hovered = true;
+				} else {
+					target.hovered = false;
+				}
+				if (Screen.selected && Screen.confirmed) {
+					return true;
+				}
+			}
+			return false;
+		}
+		// icons without a position are matched against the soft-key slots along the bottom edge
+		if (Screen.scene == null) {
+			if (target == Screen.current.upItem
+					&& Screen.hitTest(0, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
+				activeIndex = 0;
+				if (Screen.confirmed && Screen.selected) {
+					return true;
+				}
+			}
+			if (target == Screen.current.downItem
+					&& Screen.hitTest(Screen.width - textWidth, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
+				activeIndex = 2;
+				if (Screen.confirmed && Screen.selected) {
+					return true;
+				}
+			}
+			if (target != Screen.current.leftItem && Speech.head == null) {
+				return false;
+			}
+			if (Screen.hitTest(Screen.width - textWidth >> 1, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
+				activeIndex = 1;
+				if (Screen.confirmed && Screen.selected) {
+					return true;
+				}
+			}
+			return false;
+		}
+		if (Screen.scene.centerButton != null
+				&& Screen.hitTest(Screen.width - textWidth >> 1, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
+			activeIndex = 1;
+			if (target == Screen.scene.centerButton && Screen.confirmed && Screen.selected) {
+				return true;
+			}
+		}
+		if (Screen.scene.leftButton != null
+				&& Screen.hitTest(0, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
+			activeIndex = 0;
+			if (target == Screen.scene.leftButton && Screen.confirmed && Screen.selected) {
+				return true;
+			}
+		}
+		if (Screen.scene.rightButton != null
+				&& Screen.hitTest(Screen.width - textWidth, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
+			activeIndex = 2;
+			if (target != Screen.scene.rightButton && target != ChatWindow.getInstance().cancelButton) {
+				return false;
+			}
+			if (Screen.confirmed && Screen.selected) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public void paint(ScaledGraphics g) {
+		g.translate(-g.getOriginX(), -g.getOriginY());
+		g.setClip(0, 0, Screen.width, Screen.height+1);
+		Painter.drawFrame(g);
+		if (Panel.paused) {
+			return;
+		}
+		if (Speech.head == null) {
+			if (ChatWindow.getInstance().open) {
+				Painter.drawItems(g, ChatWindow.getInstance().sendButton, ChatWindow.getInstance().extraButton, ChatWindow.getInstance().cancelButton);
+				return;
+			}
+			if (Screen.scene != null || Screen.overlay.busy) {
+				return;
+			}
+			Painter.drawItems(g, upItem, leftItem, downItem);
+		} else {
+			Painter.drawItems(g, null, Speech.head.iconAsset, null);
+		}
+	}
+	
+	public static void clears() {
+		itemWidth = 0;
+		textWidth = 0;
+		itemHeight = 0;
+		activeIndex = 0;
+		dirty = false;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Region {
+    public int tileIndex;
+    public int srcX;
+    public int srcY;
+}

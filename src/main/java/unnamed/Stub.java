@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Stub {
+    public Stub() {
+    }
+
+    Stub(EffectSystem system, Rect area, int first, int second) {
+        this();
+    }
+}
