@@ -59,6 +59,9 @@ public final class BitmapFont {
                 }
                 return;
             } catch (Exception readError) {
+                // metrics that can't be read leave one blank placeholder glyph
+                this.glyphs = new int[][] { { 0, 0, 6, 10 } };
+                this.lineHeight = 10;
                 try {
                     stream.close();
                 } catch (IOException closeError) {

@@ -74,7 +74,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
    } catch(Exception ignored) {
     // the packet is sent even if writing its body failed
    }
-   sender.connection.send(data);
+   sender.session.send(data);
    Screen.showStatus(Labels.pleaseWait);
    Screen.waiting = true;
   } else {
@@ -85,34 +85,34 @@ public final class BoardPanel extends BaseScreen implements EventListener {
 
  public final void handleInput() {
   super.handleInput();
-  if(Screen.overlay != null) { return; }
-  if(Screen.keys[6]) {
+  if(Screen.scene != null) { return; }
+  if(Screen.keyPressed[6]) {
    ++this.selectedIndex;
    if(this.selectedIndex >= 3) { this.selectedIndex = 0; }
   }
-  if(Screen.keys[4]) {
+  if(Screen.keyPressed[4]) {
    --this.selectedIndex;
    if(this.selectedIndex < 0) { this.selectedIndex = 2; }
   }
-  if(Screen.pressed && Screen.hit(this.startX, this.startY, this.cellWidth * 3 + this.spacing * 3, this.cellHeight)) {
+  if(Screen.pressed && Screen.hitTest(this.startX, this.startY, this.cellWidth * 3 + this.spacing * 3, this.cellHeight)) {
    int clamp = (Screen.pointerX - this.startX) / (this.cellWidth + this.spacing);
    if(clamp > 2) { clamp = 2; }
    if(clamp < 0) { clamp = 0; }
    this.selectedIndex = clamp;
   }
   if(Screen.clicked) {
-   if(Screen.hit(this.startX, this.startY, this.cellWidth * 3 + this.spacing * 3, this.cellHeight)) {
+   if(Screen.hitTest(this.startX, this.startY, this.cellWidth * 3 + this.spacing * 3, this.cellHeight)) {
     this.pendingDelay = 5;
    } else {
     this.selectedIndex = -1;
    }
   }
-  Screen.clearInput();
-  Screen.resetTouch();
+  Screen.endFrame();
+  Screen.resetInput();
  }
 
  public final void onShow() {
-  if(++Game.tickCount > Screen.width * 3 + 100) { Game.tickCount = 100; }
+  if(++Game.scrollOffset > Screen.width * 3 + 100) { Game.scrollOffset = 100; }
   if(this.pendingDelay > 0) {
       --this.pendingDelay;
    if(this.pendingDelay == 0 && this.selectedIndex >= 0) {
@@ -122,7 +122,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
  }
 
     public final void enter() {
-     Strings.reset();
+     RuntimeState.reset();
      System.out.println(labels[1] + SceneManager.getInstance().total);
      System.gc();
      super.enter();
@@ -132,11 +132,11 @@ public final class BoardPanel extends BaseScreen implements EventListener {
         Screen.paint(g);
   for(int i = 0; i < 3; ++i) {
    if(this.selectedIndex == i) {
-    Painter.drawSelectedCell(this.startX + i * (this.cellWidth + this.spacing), this.startY, this.cellWidth, this.cellHeight, g);
+    Draw.fillAlt(this.startX + i * (this.cellWidth + this.spacing), this.startY, this.cellWidth, this.cellHeight, g);
    } else {
-    Painter.drawCell(this.startX + i * (this.cellWidth + this.spacing), this.startY, this.cellWidth, this.cellHeight, g);
+    Draw.fillBase(this.startX + i * (this.cellWidth + this.spacing), this.startY, this.cellWidth, this.cellHeight, g);
    }
-   Painter.drawCellBorder(this.startX + i * (this.cellWidth + this.spacing), this.startY, this.cellWidth, this.cellHeight, g);
+   Draw.drawInsetPanel(this.startX + i * (this.cellWidth + this.spacing), this.startY, this.cellWidth, this.cellHeight, g);
   }
   int i = 0;
   while(i < 3) {
@@ -151,7 +151,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
     } else {
      // fall back to the default table as soon as one cell image is missing
      for(int side = 0; side < t1.cells.length; ++side) {
-      if(t1.cells[side] == null || !TileSet.isReady(t1.cells[side].image)) {
+      if(t1.cells[side] == null || !TileSet.isReady(t1.cells[side].tile)) {
        Actor.prepare();
        t1 = Actor.lookup(this.partTypes[i]);
        break;
@@ -165,18 +165,18 @@ public final class BoardPanel extends BaseScreen implements EventListener {
     } else {
     baseY = this.startY + (this.cellHeight >> 1) + 16;
    }
-    TileSet.drawTile(g, t4.cells[Actor.cellOffsets[0][3][0]].image, (centerX + Actor.cellOffsets[0][3][1]) + t4.cells[Actor.cellOffsets[0][3][0]].offsetX, (baseY - Actor.cellOffsets[0][3][2]) + t4.cells[Actor.cellOffsets[0][3][0]].offsetY, 0, 0);
-    TileSet.drawTile(g, t1.cells[Actor.cellOffsets[0][0][0]].image, (centerX + Actor.cellOffsets[0][0][1]) + t1.cells[Actor.cellOffsets[0][0][0]].offsetX, (baseY - Actor.cellOffsets[0][0][2]) + t1.cells[Actor.cellOffsets[0][0][0]].offsetY, 0, 0);
-    TileSet.drawTile(g, t2.cells[Actor.cellOffsets[0][1][0]].image, (centerX + Actor.cellOffsets[0][1][1]) + t2.cells[Actor.cellOffsets[0][1][0]].offsetX, (baseY - Actor.cellOffsets[0][1][2]) + t2.cells[Actor.cellOffsets[0][1][0]].offsetY, 0, 0);
-    TileSet.drawTile(g, t3.cells[Actor.cellOffsets[0][2][0]].image, (centerX + Actor.cellOffsets[0][2][1]) + t3.cells[Actor.cellOffsets[0][2][0]].offsetX, (baseY - Actor.cellOffsets[0][2][2]) + t3.cells[Actor.cellOffsets[0][2][0]].offsetY, 0, 0);
+    TileSet.drawTile(g, t4.cells[Actor.cellOffsets[0][3][0]].tile, (centerX + Actor.cellOffsets[0][3][1]) + t4.cells[Actor.cellOffsets[0][3][0]].column, (baseY - Actor.cellOffsets[0][3][2]) + t4.cells[Actor.cellOffsets[0][3][0]].row, 0, 0);
+    TileSet.drawTile(g, t1.cells[Actor.cellOffsets[0][0][0]].tile, (centerX + Actor.cellOffsets[0][0][1]) + t1.cells[Actor.cellOffsets[0][0][0]].column, (baseY - Actor.cellOffsets[0][0][2]) + t1.cells[Actor.cellOffsets[0][0][0]].row, 0, 0);
+    TileSet.drawTile(g, t2.cells[Actor.cellOffsets[0][1][0]].tile, (centerX + Actor.cellOffsets[0][1][1]) + t2.cells[Actor.cellOffsets[0][1][0]].column, (baseY - Actor.cellOffsets[0][1][2]) + t2.cells[Actor.cellOffsets[0][1][0]].row, 0, 0);
+    TileSet.drawTile(g, t3.cells[Actor.cellOffsets[0][2][0]].tile, (centerX + Actor.cellOffsets[0][2][1]) + t3.cells[Actor.cellOffsets[0][2][0]].column, (baseY - Actor.cellOffsets[0][2][2]) + t3.cells[Actor.cellOffsets[0][2][0]].row, 0, 0);
     if(!Screen.compact) {
      if(this.selectedIndex == i) {
-      BitmapFont.mainFont.drawText(g, Labels.captions[0] + labels[0] + this.names[i], Screen.centerX, this.startY - 45, 2);
-      BitmapFont.smallFont.drawTextShadowed(g, Labels.captions[1] + labels[0] + this.counts[i], Screen.centerX, this.startY - 28, 2, BitmapFont.shadow);
-      BitmapFont.smallFont.drawTextShadowed(g, this.descriptions[i], Screen.centerX, this.startY - 16, 2, BitmapFont.shadow);
+      BitmapFont.condensedFont.drawText(g, Labels.captions[0] + labels[0] + this.names[i], Screen.centerX, this.startY - 45, 2);
+      BitmapFont.smallFont.drawTextShadowed(g, Labels.captions[1] + labels[0] + this.counts[i], Screen.centerX, this.startY - 28, 2, BitmapFont.smallAlertFont);
+      BitmapFont.smallFont.drawTextShadowed(g, this.descriptions[i], Screen.centerX, this.startY - 16, 2, BitmapFont.smallAlertFont);
      }
     } else {
-     BitmapFont.mainFont.drawText(g, this.names[i], centerX, this.startY + (this.cellHeight >> 1) + 5, 2);
+     BitmapFont.condensedFont.drawText(g, this.names[i], centerX, this.startY + (this.cellHeight >> 1) + 5, 2);
      BitmapFont.smallFont.drawText(g, Labels.captions[1] + labels[0] + this.counts[i], centerX, this.startY + (this.cellHeight >> 1) + 22, 2);
      if(Screen.width > 200) {
       BitmapFont.smallFont.drawText(g, this.descriptions[i], centerX, this.startY + (this.cellHeight >> 1) + 34, 2);
@@ -190,11 +190,12 @@ public final class BoardPanel extends BaseScreen implements EventListener {
 
     public final void handleEvent(int id, Object data) {
         switch(id) {
-            case 1000 -> this.sendSelection();
-            case 1001 -> {
+            case 1000:
+                this.sendSelection();
+                break;
+            case 1001:
                 SceneManager.getInstance().refresh();
-                Screen.manager.reset();
-            }
+                Game.getInstance().reset();
         }
     }
 

@@ -33,11 +33,11 @@ public final class ChatLog
     {
         final boolean fl    = Panel.paused;
         boolean b   = false;
-        if (fl || (Game.chatActive && Menu.getInstance().current() == this && Game.chatScroll == this.lines.size() - 1))
+        if (fl || (Game.chatVisible && Menu.getInstance().current() == this && Game.chatScroll == this.lines.size() - 1))
         {
             b = true;
         }
-        final Vector wrapText = BitmapFont.fontP.wrapText(str, 160);
+        final Vector wrapText = BitmapFont.largeFont.wrapText(str, 160);
         int i   = 0;
         while (fl || i < wrapText.size())
         {
@@ -50,7 +50,7 @@ public final class ChatLog
         }
         if (b)
         {
-            Game.getInstance().scrollToBottom();
+            Game.getInstance().scrollChatToEnd();
         }
         this.trimHistory();
     }

@@ -3,53 +3,53 @@ package app.game;
 public final class ChatWindow
 implements EventListener {
     private static ChatWindow instance;
-    public Prefs panel;
+    public TextEditor panel;
     public boolean open = false;
-    Client listener;
+    Game listener;
     private long lastSendTime = 0;
-    public Dialog sendButton;
-    public Dialog cancelButton;
-    public Dialog extraButton;
+    public Icon sendButton;
+    public Icon cancelButton;
+    public Icon extraButton;
     String pendingText;
     private static String title;
 
     public static ChatWindow getInstance() {
         ChatWindow chatWindow;
-        if (!Panel.debug && ChatWindow.instance == null) {
+        if (!Panel.paused && ChatWindow.instance == null) {
             ChatWindow.instance = new ChatWindow();
         }
         return chatWindow = ChatWindow.instance;
     }
 
     protected ChatWindow() {
-        this.sendButton = new Dialog(Resources.sendText, this, 8000, 1, Screen.screenHeight - BaseScreen.softKeyHeight + 1);
-        this.cancelButton = new Dialog(Resources.closeText, this, 8001, Screen.screenWidth - 53, Screen.screenHeight - BaseScreen.softKeyHeight + 1);
+        this.sendButton = new Icon(Labels.sendText, this, 8000, 1, Screen.height - BaseScreen.itemHeight + 1);
+        this.cancelButton = new Icon(Labels.closeText, this, 8001, Screen.width - 53, Screen.height - BaseScreen.itemHeight + 1);
         this.extraButton = null;
-        this.panel = new Prefs();
+        this.panel = new TextEditor();
         this.panel.title = title;
         this.panel.left = 16;
         this.panel.width = GameCanvas.instance.getScreenWidth() - 32;
-        this.panel.height = BaseScreen.rowHeight + 2;
+        this.panel.height = BaseScreen.itemWidth + 2;
         this.panel.focused = true;
         this.panel.setMaxLength(40);
     }
 
-    public final void showFor(int keyCode, Client client, String string) {
-        this.cancelButton.label = Resources.deleteText;
+    public final void showFor(int keyCode, Game client, String string) {
+        this.cancelButton.text = Labels.deleteText;
         this.pendingText = string;
         this.panel.handleKey(keyCode);
-        if (!this.panel.getText().equals("") && Screen.activePopup == null) {
+        if (!this.panel.getText().equals("") && Screen.scene == null) {
             this.listener = client;
             this.open = true;
         }
     }
 
     public final void showWithText(String string) {
-        boolean debug = Panel.debug;
-        this.cancelButton.label = Resources.deleteText;
+        boolean debug = Panel.paused;
+        this.cancelButton.text = Labels.deleteText;
         this.pendingText = string;
         if (!debug) {
-            if (Screen.activePopup != null) {
+            if (Screen.scene != null) {
                 return;
             }
             this.open = true;
@@ -67,14 +67,14 @@ implements EventListener {
                     return;
                 }
                 this.lastSendTime = now;
-                Client.send(this.panel.getText(), this.pendingText);
+                Game.send(this.panel.getText(), this.pendingText);
                 this.panel.setText("");
-                this.cancelButton.label = Resources.deleteText;
+                this.cancelButton.text = Labels.deleteText;
                 break;
             }
             case 8001: {
-                this.panel.deleteLastChar();
-                if (!Panel.debug) {
+                this.panel.backspace();
+                if (!Panel.paused) {
                     if (!this.panel.getText().equals("")) break;
                     this.open = false;
                 }
@@ -93,7 +93,7 @@ implements EventListener {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = true;
         while (true) {
             if (checkEnd) {
                 if (length <= index) {

@@ -4,7 +4,7 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class ConnectTask implements Runnable
 {
@@ -34,7 +34,7 @@ public final class ConnectTask implements Runnable
             this.owner.readerThread = new Thread(new Reader(this.owner));
             this.owner.readerThread.start();
             this.owner.connectedAt = System.currentTimeMillis();
-            SceneManager.send(this.owner, new Packet((byte)-27));
+            this.owner.send(new Packet((byte)-27));
             this.owner.connecting = false;
             System.out.println(ConnectTask.message);
         }
@@ -74,7 +74,7 @@ public final class ConnectTask implements Runnable
         final char[] chars  = "".toCharArray();
         final int length    = chars.length;
         int pos             = 0;
-        boolean check       = length > 1;
+        boolean check       = true;
         while (true)
         {
             if (check)

@@ -23,25 +23,25 @@ public final class Draw {
 	}
 
 	public static void drawItems(ScaledGraphics gfx, Icon a, Icon b, Icon c) {
-		BitmapFont font = Display2.compact ? BitmapFont.compactFont : BitmapFont.normalFont;
+		BitmapFont font = Screen.compact ? BitmapFont.smallMutedFont : BitmapFont.condensedFont;
 
 		// The first assignment is only read by the second, so compact gives 3 and normal gives 1;
 		// it nudges text down from the top of the item bar.
-		int offset = Display2.compact ? 1 : 0;
+		int offset = Screen.compact ? 1 : 0;
 		offset = offset != 0 ? 3 : 1;
 
-		if (!Display2.compact) {
+		if (!Screen.compact) {
 			if (a != null)
-				font.drawText(gfx, a.text, 5, Display2.height - Screen2.itemHeight + 4 + offset, 0);
+				font.drawText(gfx, a.text, 5, Screen.height - BaseScreen.itemHeight + 4 + offset, 0);
 			if (b != null)
-				font.drawText(gfx, b.text, Display2.midX, Display2.height - Screen2.itemHeight + 4 + offset, 2);
+				font.drawText(gfx, b.text, Screen.centerX, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 			if (c != null) {
 				// In normal layout the third item shows its parts image instead of text when it
 				// has one.
 				if (c.parts == null) {
-					font.drawText(gfx, c.text, Display2.width - 5, Display2.height - Screen2.itemHeight + 4 + offset, 1);
+					font.drawText(gfx, c.text, Screen.width - 5, Screen.height - BaseScreen.itemHeight + 4 + offset, 1);
 				} else {
-					gfx.drawImage(c.parts, Display2.width - 5, Display2.height - 11, 10);
+					gfx.drawImage(c.parts, Screen.width - 5, Screen.height - 11, 10);
 				}
 			}
 		} else {
@@ -52,44 +52,44 @@ public final class Draw {
 				if (font.measureWidth(a.text) > 0) {
 					// An item with a positive count and reserve draws itself instead of the button
 					// and text.
-					if ((a.count > 0) && (a.reserve > 0)) {
+					if ((a.width > 0) && (a.height > 0)) {
 						a.draw(gfx);
 					} else {
 						// The button whose index equals activeIndex is drawn with the on icon.
-						if (Screen2.activeIndex == 0) {
-							gfx.drawImage(Client.iconOn, 1, Display2.height - Screen2.itemHeight + 1, 0);
+						if (BaseScreen.activeIndex == 0) {
+							gfx.drawImage(Game.iconOn, 1, Screen.height - BaseScreen.itemHeight + 1, 0);
 						} else {
-							gfx.drawImage(Client.iconOff, 1, Display2.height - Screen2.itemHeight + 1, 0);
+							gfx.drawImage(Game.iconOff, 1, Screen.height - BaseScreen.itemHeight + 1, 0);
 						}
-						font.drawText(gfx, a.text, 35, Display2.height - Screen2.itemHeight + 4 + offset, 2);
+						font.drawText(gfx, a.text, 35, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 					}
 				}
 			}
 			if (b != null) {
 				if (font.measureWidth(b.text) > 0) {
-					if ((b.count > 0) && (b.reserve > 0)) {
+					if ((b.width > 0) && (b.height > 0)) {
 						b.draw(gfx);
 					} else {
-						if (Screen2.activeIndex == 1) {
-							gfx.drawImage(Client.iconOn, Display2.midX - 35, Display2.height - Screen2.itemHeight + 1, 0);
+						if (BaseScreen.activeIndex == 1) {
+							gfx.drawImage(Game.iconOn, Screen.centerX - 35, Screen.height - BaseScreen.itemHeight + 1, 0);
 						} else {
-							gfx.drawImage(Client.iconOff, Display2.midX - 35, Display2.height - Screen2.itemHeight + 1, 0);
+							gfx.drawImage(Game.iconOff, Screen.centerX - 35, Screen.height - BaseScreen.itemHeight + 1, 0);
 						}
-						font.drawText(gfx, b.text, Display2.midX, Display2.height - Screen2.itemHeight + 4 + offset, 2);
+						font.drawText(gfx, b.text, Screen.centerX, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 					}
 				}
 			}
 			if (c != null) {
 				if (font.measureWidth(c.text) > 0) {
-					if ((c.count > 0) && (c.reserve > 0)) {
+					if ((c.width > 0) && (c.height > 0)) {
 						c.draw(gfx);
 					} else {
-						if (Screen2.activeIndex == 2) {
-							gfx.drawImage(Client.iconOn, Display2.width - 71, Display2.height - Screen2.itemHeight + 1, 0);
+						if (BaseScreen.activeIndex == 2) {
+							gfx.drawImage(Game.iconOn, Screen.width - 71, Screen.height - BaseScreen.itemHeight + 1, 0);
 						} else {
-							gfx.drawImage(Client.iconOff, Display2.width - 71, Display2.height - Screen2.itemHeight + 1, 0);
+							gfx.drawImage(Game.iconOff, Screen.width - 71, Screen.height - BaseScreen.itemHeight + 1, 0);
 						}
-						font.drawText(gfx, c.text, Display2.width - 35, Display2.height - Screen2.itemHeight + 4 + offset, 2);
+						font.drawText(gfx, c.text, Screen.width - 35, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 					}
 				}
 			}
@@ -97,13 +97,13 @@ public final class Draw {
 	}
 	
 	public static void drawFrame(ScaledGraphics gfx) {
-		if (!Display2.compact) {
+		if (!Screen.compact) {
 			gfx.setColor(0);
 			// The bar is one pixel taller than barHeight; a grey line follows one pixel below its
 			// top edge.
-			gfx.fillRect(0, Display2.height - barHeight, Display2.width, barHeight + 1);
+			gfx.fillRect(0, Screen.height - barHeight, Screen.width, barHeight + 1);
 			gfx.setColor(0x888888);
-			gfx.fillRect(0, Display2.height - barHeight + 1, Display2.width, 1);
+			gfx.fillRect(0, Screen.height - barHeight + 1, Screen.width, 1);
 		}
 	}
 
@@ -121,7 +121,7 @@ public final class Draw {
 		gfx.drawRect(x + 1, y + 1, width - 2, height - 2);
 		// The clip is left set after return, so callers must reset it before drawing elsewhere.
 		gfx.setClip(x + 3, y + 1, width - 4, height - 4);
-		BitmapFont.normalFont.drawText(gfx, label, textX, textY, 0);
+		BitmapFont.condensedFont.drawText(gfx, label, textX, textY, 0);
 	}
 
 	public static void drawMarker(ScaledGraphics gfx, int x, int y, boolean marked, boolean hovered) {
@@ -141,11 +141,11 @@ public final class Draw {
 		drawPanel(x, y, width, height, gfx);
 		// The first line's top sits 20 pixels below y minus one line height, and each next line is
 		// one line height lower.
-		int pos = (y + 20) - BitmapFont.normalFont.getLineHeight();
+		int pos = (y + 20) - BitmapFont.condensedFont.getLineHeight();
 		
 		for (int i = 0; i != lines.length; ++i) {
-			BitmapFont.normalFont.drawText(gfx, lines[i], x + (width / 2), pos, 2);
-			pos += BitmapFont.normalFont.getLineHeight();
+			BitmapFont.condensedFont.drawText(gfx, lines[i], x + (width / 2), pos, 2);
+			pos += BitmapFont.condensedFont.getLineHeight();
 		}
 	}
 	
@@ -163,13 +163,13 @@ public final class Draw {
 
 		// Compact layout adds corner pieces from one image, flipped per corner, plus a top centre
 		// piece.
-		if (Display2.compact) {
-			gfx.drawImage(Display2.images[0], x - 4, y - 3, 20);
-			gfx.drawRegion(Display2.images[0], 0, 0, Display2.tileW, Display2.tileH, 2, x + width + 4, y - 3, Glyphs.topRight);
-			gfx.drawRegion(Display2.images[0], 0, 0, Display2.tileW, Display2.tileH, 1, x - 4, y + height + 3, Glyphs.bottomLeft);
-			gfx.drawRegion(Display2.images[0], 0, 0, Display2.tileW, Display2.tileH, 3, x + width + 4, y + height + 3, Glyphs.bottomRight);
+		if (Screen.compact) {
+			gfx.drawImage(Screen.images[0], x - 4, y - 3, 20);
+			gfx.drawRegion(Screen.images[0], 0, 0, Screen.tileW, Screen.tileH, 2, x + width + 4, y - 3, Colors.topRight);
+			gfx.drawRegion(Screen.images[0], 0, 0, Screen.tileW, Screen.tileH, 1, x - 4, y + height + 3, Colors.bottomLeft);
+			gfx.drawRegion(Screen.images[0], 0, 0, Screen.tileW, Screen.tileH, 3, x + width + 4, y + height + 3, Colors.bottomRight);
 		
-			gfx.drawImage(Display2.images[1], x + (width / 2), y - 4, Glyphs.topCenter);
+			gfx.drawImage(Screen.images[1], x + (width / 2), y - 4, Colors.topCenter);
 		}
 	}
 
@@ -184,13 +184,13 @@ public final class Draw {
 		gfx.setColor(0x574949);
 		gfx.drawRect(x, y, width - 1, height - 1);
 
-		if (Display2.compact) {
-			gfx.drawImage(Display2.images[0], x - 4, y - 3, 20);
-			gfx.drawRegion(Display2.images[0], 0, 0, Display2.tileW, Display2.tileH, 2, x + width + 4, y - 3, Glyphs.topRight);
-			gfx.drawRegion(Display2.images[0], 0, 0, Display2.tileW, Display2.tileH, 1, x - 4, y + height + 3, Glyphs.bottomLeft);
-			gfx.drawRegion(Display2.images[0], 0, 0, Display2.tileW, Display2.tileH, 3, x + width + 4, y + height + 3, Glyphs.bottomRight);
+		if (Screen.compact) {
+			gfx.drawImage(Screen.images[0], x - 4, y - 3, 20);
+			gfx.drawRegion(Screen.images[0], 0, 0, Screen.tileW, Screen.tileH, 2, x + width + 4, y - 3, Colors.topRight);
+			gfx.drawRegion(Screen.images[0], 0, 0, Screen.tileW, Screen.tileH, 1, x - 4, y + height + 3, Colors.bottomLeft);
+			gfx.drawRegion(Screen.images[0], 0, 0, Screen.tileW, Screen.tileH, 3, x + width + 4, y + height + 3, Colors.bottomRight);
 		
-			gfx.drawImage(Display2.images[1], x + (width / 2), y - 4, Glyphs.topCenter);
+			gfx.drawImage(Screen.images[1], x + (width / 2), y - 4, Colors.topCenter);
 		}
 	}
 	

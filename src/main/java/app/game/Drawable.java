@@ -5,7 +5,7 @@ public final class Drawable
     public FrameList frames;
     public int frameIndex;
     public boolean visible;
-    public Tilemap renderer;
+    public Item renderer;
     public Actor controller;
 
     public final int getFrameY()

@@ -74,10 +74,10 @@ public final class EnemyWave extends Dispatcher
 						}else{
 								// horizontal offset depends on the particle's layer
 								Game.getInstance();
-								if(Viewport.instance == null){
-										Viewport.instance = new Viewport();
+								if(Game.instance == null){
+										Game.instance = new Game();
 								}
-								int adj = Viewport.instance.offsetX*((2-particle.height)*20) / 120;
+								int adj = Game.instance.offsetX*((2-particle.height)*20) / 120;
 								puffSprite.drawFrame(particle.height, (particle.x / 10) + adj - Game.cameraX, particle.y / 10 - Game.cameraY, 2, 0, gfx);
 						}
 						idx++;
@@ -169,7 +169,7 @@ public final class EnemyWave extends Dispatcher
 	}
 	
 	public static void cinitclone(){
-		new Viewport();
+		new Game();
 		String[] encoded = {"", ""};
 		String[] names = new String[2];
 		for(int n = 0; n < encoded.length; ++n){

@@ -41,10 +41,10 @@ public final class FrameEffect extends Dispatcher {
             this.y = this.target.y;
         }
 
-        int drawX = this.x + this.frames.frames[this.frameIndex].offsetX;
-        int drawY = this.y + this.frames.frames[this.frameIndex].offsetY;
+        int drawX = this.x + this.frames.frames[this.frameIndex].x;
+        int drawY = this.y + this.frames.frames[this.frameIndex].y;
         if (Screen.isVisible(drawX, drawY)) {
-            TileSet.drawTile(g, this.frames.frames[this.frameIndex].tile, drawX, drawY, 0, 3);
+            TileSet.drawTile(g, this.frames.frames[this.frameIndex].index, drawX, drawY, 0, 3);
         }
 
     }
@@ -67,7 +67,7 @@ public final class FrameEffect extends Dispatcher {
                 Dispatcher.pending.removeElement(this);
             }
 
-            tickValue = Screen.tickCount;
+            tickValue = Screen.frameCounter;
             expireCheck = 11;
         } else {
             ++this.frameIndex;
@@ -82,7 +82,7 @@ public final class FrameEffect extends Dispatcher {
                 }
             }
 
-            tickValue = Screen.tickCount;
+            tickValue = Screen.frameCounter;
             expireCheck = 11;
         }
 
@@ -93,7 +93,7 @@ public final class FrameEffect extends Dispatcher {
                 return;
             }
 
-            if (this.target != Actor.none() && !paused && !Game.actors.contains(this.target)) {
+            if (this.target != Actor.current() && !paused && !Game.actors.contains(this.target)) {
                 Dispatcher.pending.removeElement(this);
             }
         }

@@ -54,7 +54,7 @@ public final class GameFlags
                 chars = buffer.toCharArray();
                 len = chars.length;
                 mask = 0;
-                loop = len > 1;
+                loop = true;
 
                 while (true)
                 {

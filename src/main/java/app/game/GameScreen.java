@@ -4,7 +4,7 @@ public final class GameScreen
 extends BaseScreen
 implements EventListener {
     private static GameScreen instance;
-    private static Prefs panel;
+    private static TextEditor panel;
     private static int rowIndex;
     private static int colIndex;
     private static int focusIndex;
@@ -16,7 +16,7 @@ implements EventListener {
 
     public static GameScreen getInstance() {
         GameScreen instance;
-        if (!Panel.debug && GameScreen.instance == null) {
+        if (!Panel.paused && GameScreen.instance == null) {
             GameScreen.instance = new GameScreen();
         }
         return instance = GameScreen.instance;
@@ -24,27 +24,27 @@ implements EventListener {
 
     public GameScreen() {
         super();
-        boolean debug = Panel.debug;
+        boolean debug = Panel.paused;
         if (!debug) {
-            if (Screen.screenWidth == 128) {
-                Client.resize(128, 120);
-                Client.originX = (Screen.screenWidth - 128) / 2;
-                Client.originY = 0;
+            if (Screen.width == 128) {
+                Game.resize(128, 120);
+                Game.originX = (Screen.width - 128) / 2;
+                Game.originY = 0;
             } else {
-                Client.resize(170, 190);
-                Client.originX = (Screen.screenWidth - 170) / 2;
-                Client.originY = (Screen.screenHeight - 220) / 2;
+                Game.resize(170, 190);
+                Game.originX = (Screen.width - 170) / 2;
+                Game.originY = (Screen.height - 220) / 2;
             }
         } else {
-            Client.originY = Screen.screenWidth / 128;
+            Game.originY = Screen.width / 128;
         }
         rowIndex = 1;
-        panel = new Prefs();
-        panel.title = Resources.nameFieldTitle;
-        panel.left = Client.originX + 45;
-        panel.top = Client.originY + 62;
+        panel = new TextEditor();
+        panel.title = Labels.nameFieldTitle;
+        panel.left = Game.originX + 45;
+        panel.top = Game.originY + 62;
         panel.width = 100;
-        int initialCol = Screen.screenWidth;
+        int initialCol = Screen.width;
         if (!debug) {
             if (initialCol == 128) {
                 panel.width = 60;
@@ -56,8 +56,8 @@ implements EventListener {
             initialCol = colIndex = 0;
         }
         colIndex = initialCol;
-        this.leftItem = new Dialog(Resources.confirmText, this, 8000, null);
-        this.upItem = new Dialog(Resources.backText, this, 8001, null);
+        this.leftItem = new Icon(Labels.confirmText, this, 8000, null);
+        this.upItem = new Icon(Labels.backText, this, 8001, null);
         this.downItem = panel.repeater;
     }
 
@@ -73,19 +73,19 @@ implements EventListener {
 
     public final void onShow() {
         int tick;
-        int newTick = tick = Client.tick + 1;
-        Client.tick = newTick;
-        if (!Panel.debug) {
-            if (tick <= Screen.screenWidth * 3 + 100) return;
+        int newTick = tick = Game.scrollOffset + 1;
+        Game.scrollOffset = newTick;
+        if (!Panel.paused) {
+            if (tick <= Screen.width * 3 + 100) return;
             newTick = tick = 100;
         }
-        Client.tick = newTick;
+        Game.scrollOffset = newTick;
     }
 
     public final void handleInput() {
-        if (Panel.debug) {
-            if (Screen.keys[2]) {
-                focusIndex = Screen.keys[4] ? 1 : 0;
+        if (Panel.paused) {
+            if (Screen.keyPressed[2]) {
+                focusIndex = Screen.keyPressed[4] ? 1 : 0;
             } else {
                 focusIndex = Screen.pointerPressed ? 1 : 0;
             }
@@ -94,15 +94,15 @@ implements EventListener {
             Screen.resetInput();
             return;
         }
-        if (Screen.keys[2]) {
+        if (Screen.keyPressed[2]) {
             focusIndex--;
             if (focusIndex < 0) {
-                focusIndex = Resources.optionLabels.length - 1;
+                focusIndex = Labels.optionLabels.length - 1;
             }
         }
-        if (Screen.keys[8]) {
+        if (Screen.keyPressed[8]) {
             focusIndex++;
-            if (focusIndex >= Resources.optionLabels.length) {
+            if (focusIndex >= Labels.optionLabels.length) {
                 focusIndex = 0;
             }
         }
@@ -110,27 +110,27 @@ implements EventListener {
             this.downItem = panel.repeater;
             panel.onTick();
         } else if (focusIndex == 1) {
-            if (Screen.keys[4]) {
+            if (Screen.keyPressed[4]) {
                 rowIndex--;
                 if (rowIndex < 0) {
-                    rowIndex = Resources.typeNames.length - 1;
+                    rowIndex = Labels.typeNames.length - 1;
                 }
             }
-            if (Screen.keys[6]) {
-                if (++rowIndex > Resources.typeNames.length - 1) {
+            if (Screen.keyPressed[6]) {
+                if (++rowIndex > Labels.typeNames.length - 1) {
                     rowIndex = 0;
                 }
             }
             this.downItem = null;
         } else if (focusIndex == 2) {
-            if (Screen.keys[4]) {
+            if (Screen.keyPressed[4]) {
                 colIndex--;
                 if (colIndex < 0) {
-                    colIndex = Resources.variantNames[0].length - 1;
+                    colIndex = Labels.variantNames[0].length - 1;
                 }
             }
-            if (Screen.keys[6]) {
-                if (++colIndex > Resources.variantNames[0].length - 1) {
+            if (Screen.keyPressed[6]) {
+                if (++colIndex > Labels.variantNames[0].length - 1) {
                     colIndex = 0;
                 }
             }
@@ -141,23 +141,23 @@ implements EventListener {
             return;
         }
         if (Screen.pointerPressed) {
-            if (Screen.isPointerIn(Client.originX + 5, Client.originY + 65, Client.width - 5, BaseScreen.rowHeight)) {
+            if (Screen.hitTest(Game.originX + 5, Game.originY + 65, Game.width - 5, BaseScreen.itemWidth)) {
                 focusIndex = 0;
             }
-            if (Screen.isPointerIn(Client.originX + 5, Client.originY + 106, Client.width - 5, BaseScreen.rowHeight)) {
+            if (Screen.hitTest(Game.originX + 5, Game.originY + 106, Game.width - 5, BaseScreen.itemWidth)) {
                 this.pendingState = 1;
                 if (this.pendingState == focusIndex) {
                     if (--rowIndex < 0) {
-                        rowIndex = Resources.typeNames.length - 1;
+                        rowIndex = Labels.typeNames.length - 1;
                     }
                 } else {
                     focusIndex = 1;
                 }
             }
-            if (Screen.isPointerIn(Client.originX + 5, Client.originY + 150, Client.width - 5, BaseScreen.rowHeight)) {
+            if (Screen.hitTest(Game.originX + 5, Game.originY + 150, Game.width - 5, BaseScreen.itemWidth)) {
                 this.pendingState = 2;
                 if (this.pendingState == focusIndex) {
-                    if (++colIndex <= Resources.variantNames[0].length - 1) {
+                    if (++colIndex <= Labels.variantNames[0].length - 1) {
                         super.handleInput();
                         Screen.endFrame();
                         Screen.resetInput();
@@ -175,14 +175,14 @@ implements EventListener {
     }
 
     public final void paint(ScaledGraphics g) {
-        boolean debug = Panel.debug;
+        boolean debug = Panel.paused;
         int step = 0;
         try {
             Screen.begin(g);
             step = 1;
-            Draw.drawPanel(Client.originX, Client.originY, Client.width, Client.height, g);
+            Draw.drawPanel(Game.originX, Game.originY, Game.width, Game.height, g);
             int rowSpacing = 40;
-            int bodyId = Screen.screenWidth;
+            int bodyId = Screen.width;
             if (!debug) {
                 if (bodyId == 128) {
                     rowSpacing = 20;
@@ -193,24 +193,24 @@ implements EventListener {
             int firstId = firstIds[rowIndex];
             int secondId = secondIds[rowIndex];
             step = 3;
-            Sprite sprite = Client.sprites[bodyId];
-            Sprite sprite2 = Client.sprites[firstId];
-            Sprite sprite3 = Client.sprites[secondId];
-            int centerX = Screen.screenWidth / 2;
-            int baseY = Client.originY + 50;
+            CellTable sprite = Game.cellTables[bodyId];
+            CellTable sprite2 = Game.cellTables[firstId];
+            CellTable sprite3 = Game.cellTables[secondId];
+            int centerX = Screen.width / 2;
+            int baseY = Game.originY + 50;
             step = 4;
-            ImageDrawer.draw(g, sprite.frames[Anchor.anchors[0][0][0]].sprite, centerX + Anchor.anchors[0][0][1] + sprite.frames[Anchor.anchors[0][0][0]].offsetX, baseY - Anchor.anchors[0][0][2] + sprite.frames[Anchor.anchors[0][0][0]].offsetY, 0, 0);
-            ImageDrawer.draw(g, sprite2.frames[Anchor.anchors[0][1][0]].sprite, centerX + Anchor.anchors[0][1][1] + sprite2.frames[Anchor.anchors[0][1][0]].offsetX, baseY - Anchor.anchors[0][1][2] + sprite2.frames[Anchor.anchors[0][1][0]].offsetY, 0, 0);
-            ImageDrawer.draw(g, sprite3.frames[Anchor.anchors[0][2][0]].sprite, centerX + Anchor.anchors[0][2][1] + sprite3.frames[Anchor.anchors[0][2][0]].offsetX, baseY - Anchor.anchors[0][2][2] + sprite3.frames[Anchor.anchors[0][2][0]].offsetY, 0, 0);
+            TileSet.drawTile(g, sprite.cells[Actor.cellOffsets[0][0][0]].tile, centerX + Actor.cellOffsets[0][0][1] + sprite.cells[Actor.cellOffsets[0][0][0]].column, baseY - Actor.cellOffsets[0][0][2] + sprite.cells[Actor.cellOffsets[0][0][0]].row, 0, 0);
+            TileSet.drawTile(g, sprite2.cells[Actor.cellOffsets[0][1][0]].tile, centerX + Actor.cellOffsets[0][1][1] + sprite2.cells[Actor.cellOffsets[0][1][0]].column, baseY - Actor.cellOffsets[0][1][2] + sprite2.cells[Actor.cellOffsets[0][1][0]].row, 0, 0);
+            TileSet.drawTile(g, sprite3.cells[Actor.cellOffsets[0][2][0]].tile, centerX + Actor.cellOffsets[0][2][1] + sprite3.cells[Actor.cellOffsets[0][2][0]].column, baseY - Actor.cellOffsets[0][2][2] + sprite3.cells[Actor.cellOffsets[0][2][0]].row, 0, 0);
 
             step = 5;
             int row = 0;
             boolean checkEnd = !debug;
             while (true) {
-                if (checkEnd && row >= Resources.optionLabels.length) {
+                if (checkEnd && row >= Labels.optionLabels.length) {
                     step = 6;
-                    Codec.font.drawText(g, Resources.typeNames[rowIndex], Client.originX + 90, Client.originY + 70 + rowSpacing, 2);
-                    Codec.font.drawText(g, Resources.variantNames[rowIndex][colIndex], Client.originX + 85, Client.originY + 70 + (rowSpacing << 1), 2);
+                    BitmapFont.smallFont.drawText(g, Labels.typeNames[rowIndex], Game.originX + 90, Game.originY + 70 + rowSpacing, 2);
+                    BitmapFont.smallFont.drawText(g, Labels.variantNames[rowIndex][colIndex], Game.originX + 85, Game.originY + 70 + (rowSpacing << 1), 2);
                     step = 7;
                     panel.paint(g);
                     super.paint(g);
@@ -225,14 +225,14 @@ implements EventListener {
                         if (!debug) {
                             leftShift = leftShift > 3 ? 1 : 0;
                         }
-                        ImageDrawer.draw(g, 989, Client.originX + 10 + leftShift, Client.originY + 76 + row * rowSpacing, 2, Colors.highlight);
+                        TileSet.drawTile(g, 989, Game.originX + 10 + leftShift, Game.originY + 76 + row * rowSpacing, 2, Colors.highlight);
                         int rightShift = Screen.frameCounter % 7;
                         if (!debug) {
                             rightShift = rightShift > 3 ? 1 : 0;
                         }
-                        ImageDrawer.draw(g, 989, Client.originX + Client.width - 15 - rightShift, Client.originY + 76 + row * rowSpacing, 0, Colors.highlight);
+                        TileSet.drawTile(g, 989, Game.originX + Game.width - 15 - rightShift, Game.originY + 76 + row * rowSpacing, 0, Colors.highlight);
                     }
-                    Codec.font.drawText(g, Resources.optionLabels[row], Client.originX + 20, Client.originY + 70 + row * rowSpacing, 0);
+                    BitmapFont.smallFont.drawText(g, Labels.optionLabels[row], Game.originX + 20, Game.originY + 70 + row * rowSpacing, 0);
                 }
                 row++;
                 checkEnd = true;
@@ -252,10 +252,10 @@ implements EventListener {
                 int variant = lookupTable[GameScreen.rowIndex][colIndex];
                 Packet packet = new Packet((byte) -28);
                 try {
-                    packet.stream.writeByte(-125);
-                    packet.stream.writeUTF(text);
-                    packet.stream.writeByte(type);
-                    packet.stream.writeByte(variant);
+                    packet.out.writeByte(-125);
+                    packet.out.writeUTF(text);
+                    packet.out.writeByte(type);
+                    packet.out.writeByte(variant);
                 }
                 catch (Exception exception) {
                 }
@@ -263,7 +263,7 @@ implements EventListener {
                 return;
             }
             case 8001:
-                ScreenManager.getInstance().enter();
+                BoardPanel.getInstance().enter();
                 return;
         }
     }
@@ -287,12 +287,12 @@ implements EventListener {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean checkEnd = length > 1;
+        boolean checkEnd = true;
         while (true) {
             if (checkEnd) {
                 if (length <= index) {
                     GameScreen.messagePrefix = new String(chars);
-                    GameScreen.lookupTable = new int[][]{};
+                    GameScreen.lookupTable = new int[][]{{11, 12, 13, 14}, {2, 3, 4, 5}};
                     GameScreen.firstIds = new int[]{9, 0};
                     GameScreen.secondIds = new int[]{10, 1};
                     return;

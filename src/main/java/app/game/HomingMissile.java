@@ -44,10 +44,10 @@ public final class HomingMissile {
         }
 
         // Homes on the first anchor; the list must not be empty.
-        Anchor anchor = (Anchor) World.anchors.elementAt(0);
+        Actor anchor = (Actor) Game.anchors.elementAt(0);
 
         targetX = anchor.x;
-        targetY = anchor.y - anchor.offsetY;
+        targetY = anchor.y - anchor.height;
 
         x += dx;
         y += dy;
@@ -65,9 +65,9 @@ public final class HomingMissile {
         }
 
         // Removed once inside the anchor box, using offsetX and offsetY as half-widths.
-        if (x < targetX + anchor.offsetX && x > targetX - anchor.offsetX) {
-            if (y < targetY + anchor.offsetY && y > targetY - anchor.offsetY) {
-                World.missiles.removeElement(this);
+        if (x < targetX + anchor.width && x > targetX - anchor.width) {
+            if (y < targetY + anchor.height && y > targetY - anchor.height) {
+                Game.missiles.removeElement(this);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class InputHistory {
 			return;
 		}
 		
-		if (Screen.activeDialog != null && Screen.activeDialog.secondaryTarget != null) {
+		if (Screen.scene != null && Screen.scene.secondaryTarget != null) {
 			return;
 		}
 		
@@ -73,7 +73,7 @@ public final class InputHistory {
 			}
 			break;
 		case 2:
-			if (++index > current.holdTime) {
+			if (++index > current.size) {
 				state = 3;
 				index = 0;
 			}
@@ -216,7 +216,7 @@ public final class InputHistory {
 	public static void cinitclone() {
 		char[] chars = "".toCharArray();
 		int pos = 0;
-		do {
+		while (pos < chars.length) {
 			char key;
 			switch (pos % 5) {
 			case 0:
@@ -237,7 +237,7 @@ public final class InputHistory {
 			}
 			chars[pos] = (char) (chars[pos] ^ key);
 			pos++;
-		} while (pos < chars.length);
+		}
 		joinSeparator = new String(chars);
 
 		entries = new Vector();

@@ -42,13 +42,13 @@ public final class ListPanel implements EventListener {
   this.itemSpacing = this.itemHeight = 60;
   for(int i = 0; i < v.size(); ++i) {
    Icon item = (Icon)v.elementAt(i);
-   if(BitmapFont.itemFont.measureWidth(item.text) > this.itemHeight - 8) {
-    item.lines = BitmapFont.itemFont.wrapLines(item.text, this.itemHeight - 8);
+   if(BitmapFont.largeHighlightFont.measureWidth(item.text) > this.itemHeight - 8) {
+    item.lines = BitmapFont.largeHighlightFont.wrapLines(item.text, this.itemHeight - 8);
    }
   }
   this.startX = (Screen.width - v.size() * this.itemHeight) / 2;
   if(this.startX <= 0) { this.startX = 1; }
-  this.startY = Screen.height - this.itemSpacing - (Painter.barHeight + 1);
+  this.startY = Screen.height - this.itemSpacing - (Draw.barHeight + 1);
   if(Screen.compact) { this.startY -= 3; }
   this.listBottom = this.startY;
   this.visible = true;
@@ -80,8 +80,8 @@ public final class ListPanel implements EventListener {
    i = 0;
    while(i < this.items.size()) {
     Icon item = (Icon)this.items.elementAt(i);
-    if(BitmapFont.itemFont.measureWidth(item.text) > this.itemHeight - 8) {
-     item.lines = BitmapFont.itemFont.wrapLines(item.text, this.itemHeight - 8);
+    if(BitmapFont.largeHighlightFont.measureWidth(item.text) > this.itemHeight - 8) {
+     item.lines = BitmapFont.largeHighlightFont.wrapLines(item.text, this.itemHeight - 8);
     }
     ++i;
    }

@@ -17,7 +17,7 @@ public final class LoadingBar {
 
 	// draws the icon at (x, y) and, until total ms have passed since startTime, a shrinking overlay on it
 	public final void draw(int x, int y, ScaledGraphics g) {
-		TileSet.drawTile(g, sprite.slot, x, y, 0, Glyphs.anchor);
+		TileSet.drawTile(g, sprite.slot, x, y, 0, Colors.anchor);
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed >= total) {
 			done = false;
@@ -27,7 +27,7 @@ public final class LoadingBar {
 			g.setColor(0x333333);
 			
 			if (done) {
-				if (Screen.ticks % 6 > 2) {
+				if (Screen.frameCounter % 6 > 2) {
 	                g.setColor(0x444444);
 	            }
 				radius = (int)(18 * elapsed / total);

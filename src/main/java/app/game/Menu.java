@@ -75,7 +75,7 @@ public final class Menu{
 		}
 
 		entry.lines.addElement(strings[1] + header);
-		Vector wrapped = BitmapFont.defaultFont.wrapText(text, 160);
+		Vector wrapped = BitmapFont.largeFont.wrapText(text, 160);
 
 		for(int i = 0; i < wrapped.size(); ++i){//line wrapping
 			entry.lines.addElement(strings[2] + wrapped.elementAt(i));

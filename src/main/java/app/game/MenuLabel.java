@@ -8,7 +8,7 @@ public final class MenuLabel
 
     public MenuLabel(String text)
     {
-        this.font = BitmapFont.fontP;
+        this.font = BitmapFont.largeFont;
         this.text = text;
         this.size = 20;
     }

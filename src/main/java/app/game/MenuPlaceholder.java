@@ -5,7 +5,7 @@ public final class MenuPlaceholder {
     public MenuPlaceholder() {}
 
     // The arguments are ignored.
-    MenuPlaceholder(Owner owner, Content content, int i, int j) {
+    MenuPlaceholder(EnemyWave owner, Stats content, int i, int j) {
         this();
     }
 }

@@ -1,6 +1,6 @@
 package app.game;
 
-public final class MenuScreen extends Screen2 implements Editable
+public final class MenuScreen extends BaseScreen implements EventListener
 {
     private int width;
     private int height;
@@ -20,7 +20,7 @@ public final class MenuScreen extends Screen2 implements Editable
         boolean paused = Panel.paused;
 
         Game.screenHeight = Screen.height;
-        byte phase = Strings.phase;
+        byte phase = RuntimeState.phase;
 
         if (!paused)
         {
@@ -28,21 +28,21 @@ public final class MenuScreen extends Screen2 implements Editable
             super.enter();
             if (Game.overlay != null)
                 Game.overlay = null;
-            phase = Strings.phase = (byte) (int) (System.currentTimeMillis() % 9L);
+            phase = RuntimeState.phase = (byte) (int) (System.currentTimeMillis() % 9L);
         }
 
         if (!paused)
         {
             if (phase != 5)
             {
-                if (Strings.phase == 6)
-                    Strings.phase = phase = 4;
+                if (RuntimeState.phase == 6)
+                    RuntimeState.phase = phase = 4;
             }
             else
-                Strings.phase = phase = 4;
+                RuntimeState.phase = phase = 4;
         }
         else
-            Strings.phase = phase;
+            RuntimeState.phase = phase;
 
         Game.setFlag(true);
         Game.scrollOffset = 100;
@@ -75,13 +75,13 @@ public final class MenuScreen extends Screen2 implements Editable
                 this.y -= 10;
         }
 
-        this.leftItem = new Icon(Screen.demo ? "" : Labels.startText, this, 1000, null);
+        this.leftItem = new Icon(Screen.compact ? "" : Labels.startText, this, 1000, null);
         this.downItem = new Icon(Labels.hostText, Screen.host, 8885, null);
 
         if (!paused)
         {
             this.selectedIndex = -1;
-            if (Screen.demo)
+            if (Screen.compact)
                 return;
 
             this.selectedIndex = 0;
@@ -96,18 +96,18 @@ public final class MenuScreen extends Screen2 implements Editable
 
         g.setColor(0);
         g.fillRect(0, 0, Screen.width, Screen.height);
-        Screen.drawBackground(g);
-        Painter.drawPanel(this.x, this.y, this.width, this.height, g);
-        g.setColor(Painter.darkColor);
-        g.fillRoundRect(Screen.centerX - BitmapFont.fontV.measureWidth(Labels.title) / 2 - 12, this.y + 7, BitmapFont.fontV.measureWidth(Labels.title) + 22, 24, 6, 6);
-        g.setColor(Painter.altColor);
-        g.drawRoundRect(Screen.centerX - BitmapFont.fontV.measureWidth(Labels.title) / 2 - 12, this.y + 7, BitmapFont.fontV.measureWidth(Labels.title) + 22, 24, 6, 6);
-        BitmapFont.fontV.drawText(g, Labels.title, Screen.centerX, this.y + 12, 2);
+        Screen.paint(g);
+        Draw.drawPanel(this.x, this.y, this.width, this.height, g);
+        g.setColor(Draw.darkColor);
+        g.fillRoundRect(Screen.centerX - BitmapFont.condensedFont.measureWidth(Labels.title) / 2 - 12, this.y + 7, BitmapFont.condensedFont.measureWidth(Labels.title) + 22, 24, 6, 6);
+        g.setColor(Draw.altColor);
+        g.drawRoundRect(Screen.centerX - BitmapFont.condensedFont.measureWidth(Labels.title) / 2 - 12, this.y + 7, BitmapFont.condensedFont.measureWidth(Labels.title) + 22, 24, 6, 6);
+        BitmapFont.condensedFont.drawText(g, Labels.title, Screen.centerX, this.y + 12, 2);
         byte baseY = 50;
 
         for (int i = 0; !paused ? i < Labels.items.length : true; ++i)
         {
-            g.setColor(Painter.darkColor);
+            g.setColor(Draw.darkColor);
             g.fillRect(this.x + 10, this.y + baseY + i * 35, this.width - 20, 28);
             g.setColor(5720393);
             g.drawRect(this.x + 10, this.y + baseY + i * 35, this.width - 20, 28);
@@ -116,18 +116,18 @@ public final class MenuScreen extends Screen2 implements Editable
             {
                 if (i == this.selectedIndex)
                 {
-                    g.setColor(Painter.altColor);
+                    g.setColor(Draw.altColor);
                     g.fillRect(this.x + 10, this.y + baseY + i * 35, this.width - 20, 28);
                     g.setColor(11053224);
                     g.drawRect(this.x + 10, this.y + baseY + i * 35, this.width - 20, 28);
                 }
 
-                BitmapFont.fontL.drawText(g, Labels.items[i], this.x + this.width / 2, this.y + baseY + i * 35 + 8, 2);
+                BitmapFont.smallFont.drawText(g, Labels.items[i], this.x + this.width / 2, this.y + baseY + i * 35 + 8, 2);
             }
         }
 
         super.paint(g);
-        Painter.drawItems(g, this.upItem, this.leftItem, this.downItem);
+        Draw.drawItems(g, this.upItem, this.leftItem, this.downItem);
     }
 
     public final void onShow()
@@ -149,29 +149,29 @@ public final class MenuScreen extends Screen2 implements Editable
     {
         boolean paused = Panel.paused;
 
-        if (!paused && Screen.keys[2] || !paused && Screen.keys[4] || !paused && Screen.keys[6] || !paused && Screen.keys[8])
+        if (!paused && Screen.keyPressed[2] || !paused && Screen.keyPressed[4] || !paused && Screen.keyPressed[6] || !paused && Screen.keyPressed[8])
             this.selectedIndex = !paused ? (this.selectedIndex == 0 ? 1 : 0) : this.selectedIndex;
 
-        if (!paused && Screen.pointerPressed && Screen.pointerIn(this.x + 10, this.y + 45, this.width - 10, 70))
+        if (!paused && Screen.pointerPressed && Screen.hitTest(this.x + 10, this.y + 45, this.width - 10, 70))
         {
             if (Screen.pointerActive)
                 this.selectedIndex = (Screen.pointerY - (this.y + 45)) / 35;
 
-            this.onAction(1000, (Object) null);
+            this.handleEvent(1000, (Object) null);
         }
 
         super.handleInput();
-        Screen.clearInput();
+        Screen.endFrame();
     }
 
-    public final void onAction(int action, Object source)
+    public final void handleEvent(int action, Object source)
     {
         boolean paused = Panel.paused;
 
         switch (paused ? action : action)
         {
             case 1000:
-                Screen.focusedDialog = null;
+                Screen.scene = null;
                 Labels.choice = paused ? action : (this.selectedIndex == 0 ? 0 : 1);
                 Record.saveByte(labels[7], Labels.choice);
                 Labels.reload();
@@ -184,7 +184,7 @@ public final class MenuScreen extends Screen2 implements Editable
                 Record.deleteRecord(labels[1]);
                 Record.deleteRecord(labels[4]);
                 Screen.resetState();
-                Screen.audio.stopAll();
+                Screen.chatMenu.enter();
         }
     }
 
@@ -211,7 +211,7 @@ public final class MenuScreen extends Screen2 implements Editable
                 chars = buffer.toCharArray();
                 len = chars.length;
                 mask = 0;
-                loop = len > 1;
+                loop = true;
 
                 while (true)
                 {

@@ -1,6 +1,6 @@
 package app.game;
 
-public final class MessageBox extends Popup {
+public final class MessageBox extends Scene {
  private String[] lines;
  public boolean selected;
  private int boxHeight;
@@ -10,31 +10,31 @@ public final class MessageBox extends Popup {
  
  public final void show() {
   this.setMessage(Labels.pleaseWait, null, null, null);
-  Screen.overlay = this;
+  Screen.scene = this;
  }
  
  public final void setMessage(String text, Icon leftBtn, Icon downBtn, Icon rightBtn) {
-  this.lines = BitmapFont.mainFont.wrapLines(text, Screen.width - (this.margin * 2 + 40));
-  this.leftItem = leftBtn;
-  this.downItem = downBtn;
-  this.rightItem = rightBtn;
+  this.lines = BitmapFont.condensedFont.wrapLines(text, Screen.width - (this.margin * 2 + 40));
+  this.primaryTarget = leftBtn;
+  this.secondaryTarget = downBtn;
+  this.tertiaryTarget = rightBtn;
   this.selected = false;
   this.boxHeight = 80;
-  if(this.lines.length >= 5) { this.boxHeight = this.lines.length * BitmapFont.mainFont.getLineHeight() + 20; }
+  if(this.lines.length >= 5) { this.boxHeight = this.lines.length * BitmapFont.condensedFont.getLineHeight() + 20; }
  }
  
     public final void paint(ScaledGraphics g) {
   int y = Screen.height - this.boxHeight - 38;
-  Painter.drawPanel(this.margin, y, Screen.width - (this.margin * 2), this.boxHeight, g);
-  y += (this.boxHeight - this.lines.length * BitmapFont.mainFont.getLineHeight()) / 2 - 2;
+  Draw.drawPanel(this.margin, y, Screen.width - (this.margin * 2), this.boxHeight, g);
+  y += (this.boxHeight - this.lines.length * BitmapFont.condensedFont.getLineHeight()) / 2 - 2;
   int i = 0;
   if(this.selected) {
    y += 8;
    Screen.drawCursor(Screen.centerX, y - 12, g, false);
   }
   while(i < this.lines.length) {
-   BitmapFont.mainFont.drawText(g, this.lines[i], Screen.centerX, y, 2);
-   y += BitmapFont.mainFont.getLineHeight();
+   BitmapFont.condensedFont.drawText(g, this.lines[i], Screen.centerX, y, 2);
+   y += BitmapFont.condensedFont.getLineHeight();
    ++i;
   }
   super.paint(g);

@@ -5,7 +5,7 @@ public final class Missile extends Dispatcher{
 	private int hitKind;
 	private int age;
 
-	private Anchor target;
+	private Actor target;
 	private TextEntry targetPoint;
 	
 	private int x;
@@ -23,7 +23,7 @@ public final class Missile extends Dispatcher{
 		this.dy = this.speed * Trig.sin(angle) >> 10;
 	}
 	
-	Missile(int x, int y, boolean friendly, int index, int kind, Anchor root){
+	Missile(int x, int y, boolean friendly, int index, int kind, Actor root){
 		this.mode = 0;
 		this.age = 0;
 		this.x = x;
@@ -32,7 +32,7 @@ public final class Missile extends Dispatcher{
 		this.hitIndex = index;
 		this.hitKind = kind;
 		this.target = root;
-		if(x > this.target.posX){
+		if(x > this.target.x){
 			this.setHeading(240);
 		}else{
 			this.setHeading(300);
@@ -59,15 +59,15 @@ public final class Missile extends Dispatcher{
 		int dy = 0;
 		
 		if(this.mode == 0){
-			dx = this.target.posX - this.x;
-			dy = this.target.posY - 10 - this.y;
+			dx = this.target.x - this.x;
+			dy = this.target.y - 10 - this.y;
 			this.age += 1;
 			if(this.target.action == 5){
-				this.x += (this.target.posX - this.x) / 2;
-				this.y += (this.target.posY - this.y) / 2;
+				this.x += (this.target.x - this.x) / 2;
+				this.y += (this.target.y - this.y) / 2;
 			}else if(this.target.action == 14){
-				this.x += (this.target.posX - this.x) / 2;
-				this.y += (this.target.posY - this.y) / 2;
+				this.x += (this.target.x - this.x) / 2;
+				this.y += (this.target.y - this.y) / 2;
 			}
 
 			if(Trig.absolute(dx) < 16 && Trig.absolute(dy) < 16){

@@ -2,7 +2,7 @@ package app.game;
 
 import app.game.javak.microedition.midlet.MiDlet;
 
-import lib.Display;
+import javax.microedition.lcdui.Display;
 
 public class NothingNinja extends MiDlet {
 
@@ -34,7 +34,7 @@ public class NothingNinja extends MiDlet {
 		sceneManager.attach(menuScene);
 		instance = this;
 		new Screen().show();
-		Timer.countdown = 0;
+		Timer.tickCount = 0;
 		Screen.current = new Timer();
 	}
 
@@ -54,7 +54,7 @@ public class NothingNinja extends MiDlet {
 		notifyDestroyed();
 	}
 
-	public static void runAsync(String content, String recipient, Dialog myDashboardScene, Dialog dashboardScene) {
+	public static void runAsync(String content, String recipient, Icon myDashboardScene, Icon dashboardScene) {
 		new Thread(new SmsSender(recipient, content)).start();
 	}
 
@@ -75,8 +75,8 @@ public class NothingNinja extends MiDlet {
 			char[] theHud = memo.toCharArray();
 			int length = theHud.length;
 			int i = 0;
-			// XOR every character with a five-value repeating key; the first character is always processed
-			do {
+			// XOR every character with a five-value repeating key
+			while (i < length) {
 				int denom;
 				switch (i % 5) {
 				case 0: denom = 0x72; break;
@@ -87,7 +87,7 @@ public class NothingNinja extends MiDlet {
 				}
 				theHud[i] = (char) (theHud[i] ^ denom);
 				i++;
-			} while (i < length);
+			}
 			String decoded = new String(theHud);
 			switch (stage) {
 			case 0:

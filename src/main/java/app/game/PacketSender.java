@@ -16,7 +16,7 @@ public final class PacketSender
 	}
 
 	public PacketSender() {
-		session = SceneManager.create();
+		session = SceneManager.getInstance();
 	}
 
 	public static PacketSender getInstance() {
@@ -74,11 +74,12 @@ public final class PacketSender
 			(packet = newBytePacketA((byte)0x83)).out.writeByte(1);
 			packet.out.writeByte(ScaledGraphics.scale);
 			packet.out.writeBoolean(Screen.landscape);
-			packet.out.writeInt(Screen.screenWidth);
-			packet.out.writeInt(Screen.screenHeight);
+			packet.out.writeInt(Screen.width);
+			packet.out.writeInt(Screen.height);
 			packet.out.writeBoolean(TextEditor.predictiveEnabled);
 			packet.out.writeBoolean(Screen.muted);
-			packet.out.writeUTF(System.getProperty(strings[0]));
+			String property = strings[0].length() > 0 ? System.getProperty(strings[0]) : null;
+			packet.out.writeUTF(property == null ? "" : property);
 			
 			packet.out.writeByte(0);
 			
@@ -166,13 +167,13 @@ public final class PacketSender
 		if(!Panel.paused && c == null) return;
 		
 		if(Actor.current().items[id].stats.kind == 24) {
-			Game.current().reset();
+			Game.getInstance().reset();
 			Toast.showMessage("");
 		}
 	}
 
 	public final void sendByteOptionalShort(int i, int e) {
-		Screen.pending.flush();
+		Game.getInstance().flush();
 		Packet packet = null;
 
 		try {
@@ -187,7 +188,7 @@ public final class PacketSender
 	}
 	
 	public final void sendTwoBytesOptionalShort(int i, int e, int f) {
-		Screen.pending.flush();
+		Game.getInstance().flush();
 		Packet packet = null;
 
 		try {
@@ -306,7 +307,7 @@ public final class PacketSender
 	public final void sendItemList(Unit items[])
 	{
 		boolean show = Panel.paused;
-		Screen.pending.flush();
+		Game.getInstance().flush();
 		Packet packet = null;
 
 		try {
@@ -326,7 +327,7 @@ public final class PacketSender
 	public final void sendItemWithList(Unit item, Unit items[], boolean active)
 	{
 		boolean show = Panel.paused;
-		Screen.pending.flush();
+		Game.getInstance().flush();
 		Packet packet = null;
 
 		try {
@@ -345,7 +346,7 @@ public final class PacketSender
 
 	public final void sendItemListB(Unit items[]) {
 		boolean show = Panel.paused;
-		Screen.pending.flush();
+		Game.getInstance().flush();
 		Packet packet = null;
 
 		try {
@@ -398,7 +399,7 @@ public final class PacketSender
 
 				packet.out.writeByte(items.size());
 				for(int i = 0; i < items.size(); i++) {
-					Tilemap h = (Tilemap)items.elementAt(i);
+					Item h = (Item)items.elementAt(i);
 					packet.out.writeByte(h.slot);
 				}
 
@@ -411,7 +412,7 @@ public final class PacketSender
 			} else if(!show && items.size() > 0) { 
 				packet = new Packet((byte)60);
 				for(int i = 0; i < items.size(); i++) { 
-					Tilemap h = (Tilemap)items.elementAt(i); 
+					Item h = (Item)items.elementAt(i); 
 					packet.out.writeByte(h.slot);
 				}
 			} else if((show ? len : byz.size()) > 0) { 
@@ -704,8 +705,8 @@ public final class PacketSender
 		for(int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int i = 0;
-			// XOR with a repeating 5-value key; the first char is decoded before the length is checked
-			do {
+			// XOR with a repeating 5-value key
+			while (i < chars.length) {
 				int key;
 				switch(i % 5) {
 					case 0: key = 31; break;
@@ -716,7 +717,7 @@ public final class PacketSender
 				}
 				chars[i] = (char)(chars[i] ^ key);
 				i++;
-			} while(i < chars.length);
+			}
 			decoded[n] = new String(chars);
 		}
 		strings = decoded;

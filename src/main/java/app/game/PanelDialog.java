@@ -26,9 +26,9 @@ public final class PanelDialog extends Scene
 		panel = new TextEditor();
 		
 		panel.left = margin + 10;
-		panel.top = Screen.height - Screen2.itemHeight - 43;
+		panel.top = Screen.height - BaseScreen.itemWidth - 43;
 		panel.width = Screen.width - 2 * (margin + 10);
-		panel.height = Screen2.itemHeight + 2;
+		panel.height = BaseScreen.itemWidth + 2;
 		panel.focused = true;
 		
 		tertiaryTarget = panel.repeater;
@@ -38,29 +38,29 @@ public final class PanelDialog extends Scene
 	public final void openWithWidth(String message, Icon okTarget, int mode) {
 		panel.setText("");
 		panel.setInputMode(mode);
-		wrappedLines = BitmapFont.fontV.wrapLines(message, Screen.width
+		wrappedLines = BitmapFont.condensedFont.wrapLines(message, Screen.width
 				- (margin << 1));
 	
-		primaryTarget = new Icon(Resources.okText, Screen.getTime(), 8882, null);
+		primaryTarget = new Icon(Labels.okLabel, Screen.host, 8882, null);
 		
 		secondaryTarget = okTarget;
-		Screen.activeDialog = this;
+		Screen.scene = this;
 	}
 
 	public final void openWithButtons(String message, Icon okTarget) {
 		panel.setText(labels[2]);
 		panel.setInputMode(0);
-		wrappedLines = BitmapFont.fontV.wrapLines(message, Screen.width
+		wrappedLines = BitmapFont.condensedFont.wrapLines(message, Screen.width
 				- (margin << 1));
-		primaryTarget = new Icon(labels[1], Screen.getTime(), 8885,  null);
+		primaryTarget = new Icon(labels[1], Screen.host, 8885,  null);
 		secondaryTarget = okTarget;
 		tertiaryTarget = new Icon(labels[0], 1100224);
-		Screen.activeDialog = this;
+		Screen.scene = this;
 	}
 
 	public final void paint(ScaledGraphics g) {
 		Draw.drawTextBox(g, margin, Screen.height - 77
-				- Screen2.footerHeight, Screen.width - (margin << 1), 69, wrappedLines);
+				- BaseScreen.itemHeight, Screen.width - (margin << 1), 69, wrappedLines);
 		panel.paint(g);
 		super.paint(g);
 	}
@@ -71,7 +71,7 @@ public final class PanelDialog extends Scene
 	}
 
 	public final void updateTargets() {
-		panel.update();
+		panel.onTick();
 		super.updateTargets();
 	}
 
@@ -84,7 +84,7 @@ public final class PanelDialog extends Scene
 		{
 			char[] chars = encoded[n].toCharArray();
 			int pos = 0;
-			do
+			while (pos < chars.length)
 			{
 				char key;
 				switch (pos % 5)
@@ -111,7 +111,7 @@ public final class PanelDialog extends Scene
 				}
 				chars[pos] = (char) (chars[pos] ^ key);
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[n] = new String(chars);
 		}
 		labels = decoded;

@@ -24,12 +24,12 @@ public final class PlacementSlot extends Actor {
 	}
 
 	/**
-	 * Clears the animation on every slot in Client.placements, so the next update picks one again
+	 * Clears the animation on every slot in Game.placements, so the next update picks one again
 	 * from the current selection.
 	 */
 	public static void resetAll() {
-		for (int i = 0; i != Client.placements.size(); ++i) {
-			PlacementSlot placement = (PlacementSlot)Client.placements.elementAt(i);
+		for (int i = 0; i != Game.placements.size(); ++i) {
+			PlacementSlot placement = (PlacementSlot)Game.placements.elementAt(i);
 			placement.frame = -1;
 			placement.anim = null;
 		}
@@ -41,28 +41,28 @@ public final class PlacementSlot extends Actor {
 			// 5 and 6 own 11. Entry 0 is never read because slot must be above 0.
 			byte[] owners = { -1, 9, 9, 10, 10, 11, 11 };
 			// In phases 9 and 10 a player with a slot highlights only the type it owns, without
-			// asking Client.pick.
-			if ((game().phase >= 9) && (game().phase <= 10) && (game().player.slot > 0) && (owners[game().player.slot] == (type.typeId))) {
-				if (game().selection == null) {
-					anim = Client.anims[57];
+			// asking Game.pick.
+			if ((Actor.current().phase >= 9) && (Actor.current().phase <= 10) && (Actor.current().player.slot > 0) && (owners[Actor.current().player.slot] == (type.typeId))) {
+				if (Actor.current().selection == null) {
+					anim = Game.frameLists[57];
 					frame = 0;
-				} else if ((game().selection.kind + 1) == (game().selection.labels.length)) {
-					anim = Client.anims[62];
+				} else if ((Actor.current().selection.kind + 1) == (Actor.current().selection.labels.length)) {
+					anim = Game.frameLists[62];
 					frame = 0;
 				}
 			} else {
 				// Outside that case the pick is refreshed first, so the comparison uses the
 				// current choice.
-				Client.refresh();
-				int selectedIndex = Client.pick();
-				if ((game().selection == null) && (selectedIndex == (type.typeId))) {
-					anim = Client.anims[57];
+				Game.refresh();
+				int selectedIndex = Game.pick();
+				if ((Actor.current().selection == null) && (selectedIndex == (type.typeId))) {
+					anim = Game.frameLists[57];
 					frame = 0;
-				} else if ((game().selection != null) && (selectedIndex == (type.typeId))) {
-					if ((game().selection.kind + 1) == (game().selection.labels.length)) {
-						anim = Client.anims[62];
+				} else if ((Actor.current().selection != null) && (selectedIndex == (type.typeId))) {
+					if ((Actor.current().selection.kind + 1) == (Actor.current().selection.labels.length)) {
+						anim = Game.frameLists[62];
 					} else {
-						anim = Client.anims[57];
+						anim = Game.frameLists[57];
 					}
 					frame = 0;
 				}
@@ -86,37 +86,37 @@ public final class PlacementSlot extends Actor {
 		if (type == null)
 			return;
 		if ((type.typeId) == 27) {
-			if (game().hovered != null && game().hovered.equals(this))
-				TileSet.drawTile(gfx, 988, x, y - labelGap - 1, 0, 33);
+			if (Actor.current().hovered != null && Actor.current().hovered.equals(this))
+				TileSet.drawTile(gfx, 988, x, y - height - 1, 0, 33);
 			TileSet.drawTile(gfx, 1224, x, y, 0, 33);
 		}
 		else if ((type.typeId) == 13) {
-			if (game().hovered != null && game().hovered.equals(this))
-				TileSet.drawTile(gfx, 988, x, y - labelGap - 1, 0, 33);
+			if (Actor.current().hovered != null && Actor.current().hovered.equals(this))
+				TileSet.drawTile(gfx, 988, x, y - height - 1, 0, 33);
 			TileSet.drawTile(gfx, 1060, x, y, 0, 33);
-			BitmapFont.scoreFont.drawText(gfx, Strings.score + "", x, y - 10 - 2 - BitmapFont.metricsFont.getLineHeight(), 2);
+			BitmapFont.largeFont.drawText(gfx, RuntimeState.score + "", x, y - 10 - 2 - BitmapFont.largeAccentFont.getLineHeight(), 2);
 		}
 		else {
-			// Each type draws three layered parts; offsets[row][k] holds the cell index, x shift
+			// Each type draws three layered parts; Actor.cellOffsets[row][k] holds the cell index, x shift
 			// and y shift for part k.
-			CellTable sprite1 = Client.cellTables[type.sprite1];
-			CellTable sprite2 = Client.cellTables[type.sprite2];
-			CellTable sprite3 = Client.cellTables[type.sprite3];
+			CellTable sprite1 = Game.cellTables[type.sprite1];
+			CellTable sprite2 = Game.cellTables[type.sprite2];
+			CellTable sprite3 = Game.cellTables[type.sprite3];
 
 			if (facing == 1) {
-				TileSet.drawTile(gfx, sprite1.cells[offsets[row][0][0]].tile, x + offsets[row][0][1] + sprite1.cells[offsets[row][0][0]].offX, y - offsets[row][0][2] + sprite1.cells[offsets[row][0][0]].offY, 0, 0);
-				TileSet.drawTile(gfx, sprite2.cells[offsets[row][1][0]].tile, x + offsets[row][1][1] + sprite2.cells[offsets[row][1][0]].offX, y - offsets[row][1][2] + sprite2.cells[offsets[row][1][0]].offY, 0, 0);
-				TileSet.drawTile(gfx, sprite3.cells[offsets[row][2][0]].tile, x + offsets[row][2][1] + sprite3.cells[offsets[row][2][0]].offX, y - offsets[row][2][2] + sprite3.cells[offsets[row][2][0]].offY, 0, 0);
+				TileSet.drawTile(gfx, sprite1.cells[Actor.cellOffsets[row][0][0]].tile, x + Actor.cellOffsets[row][0][1] + sprite1.cells[Actor.cellOffsets[row][0][0]].column, y - Actor.cellOffsets[row][0][2] + sprite1.cells[Actor.cellOffsets[row][0][0]].row, 0, 0);
+				TileSet.drawTile(gfx, sprite2.cells[Actor.cellOffsets[row][1][0]].tile, x + Actor.cellOffsets[row][1][1] + sprite2.cells[Actor.cellOffsets[row][1][0]].column, y - Actor.cellOffsets[row][1][2] + sprite2.cells[Actor.cellOffsets[row][1][0]].row, 0, 0);
+				TileSet.drawTile(gfx, sprite3.cells[Actor.cellOffsets[row][2][0]].tile, x + Actor.cellOffsets[row][2][1] + sprite3.cells[Actor.cellOffsets[row][2][0]].column, y - Actor.cellOffsets[row][2][2] + sprite3.cells[Actor.cellOffsets[row][2][0]].row, 0, 0);
 			} else {
-				TileSet.drawTile(gfx, sprite1.cells[offsets[row][0][0]].tile, x - offsets[row][0][1] - sprite1.cells[offsets[row][0][0]].offX, y - offsets[row][0][2] + sprite1.cells[offsets[row][0][0]].offY, 2, 24);
-				TileSet.drawTile(gfx, sprite2.cells[offsets[row][1][0]].tile, x - offsets[row][1][1] - sprite2.cells[offsets[row][1][0]].offX, y - offsets[row][1][2] + sprite2.cells[offsets[row][1][0]].offY, 2, 24);
-				TileSet.drawTile(gfx, sprite3.cells[offsets[row][2][0]].tile, x - offsets[row][2][1] - sprite3.cells[offsets[row][2][0]].offX, y - offsets[row][2][2] + sprite3.cells[offsets[row][2][0]].offY, 2, 24);
+				TileSet.drawTile(gfx, sprite1.cells[Actor.cellOffsets[row][0][0]].tile, x - Actor.cellOffsets[row][0][1] - sprite1.cells[Actor.cellOffsets[row][0][0]].column, y - Actor.cellOffsets[row][0][2] + sprite1.cells[Actor.cellOffsets[row][0][0]].row, 2, 24);
+				TileSet.drawTile(gfx, sprite2.cells[Actor.cellOffsets[row][1][0]].tile, x - Actor.cellOffsets[row][1][1] - sprite2.cells[Actor.cellOffsets[row][1][0]].column, y - Actor.cellOffsets[row][1][2] + sprite2.cells[Actor.cellOffsets[row][1][0]].row, 2, 24);
+				TileSet.drawTile(gfx, sprite3.cells[Actor.cellOffsets[row][2][0]].tile, x - Actor.cellOffsets[row][2][1] - sprite3.cells[Actor.cellOffsets[row][2][0]].column, y - Actor.cellOffsets[row][2][2] + sprite3.cells[Actor.cellOffsets[row][2][0]].row, 2, 24);
 			}
 			if ((frame >= 0) && (anim != null) && (hidden == 0)) {
-				TileSet.drawTile(gfx, anim.frames[frame].image, x + anim.frames[frame].dx, y + anim.frames[frame].dy, 0, 3);
+				TileSet.drawTile(gfx, anim.frames[frame].index, x + anim.frames[frame].x, y + anim.frames[frame].y, 0, 3);
 				// The frame advances only on even ticks, so the animation plays at half the tick
 				// rate and wraps to 0 after the last frame.
-				if ((Display2.tick & 1) == 0) {
+				if ((Screen.frameCounter & 1) == 0) {
 					++frame;
 					if (frame >= anim.frames.length)
 						frame = 0;
@@ -124,11 +124,11 @@ public final class PlacementSlot extends Actor {
 			}
 			// The label sits 4 pixels higher when hovered, making room for the hover tile drawn
 			// under it.
-			if (game().hovered == null || (!game().hovered.equals(this)))
-				BitmapFont.labelFont.drawText(gfx, type.label, x, y - labelGap - 3 - BitmapFont.metricsFont.getLineHeight(), 2, BitmapFont.labelOutline);
+			if (Actor.current().hovered == null || (!Actor.current().hovered.equals(this)))
+				BitmapFont.largeHighlightFont.drawTextShadowed(gfx, type.label, x, y - height - 3 - BitmapFont.largeAccentFont.getLineHeight(), 2, BitmapFont.largeTitleFont);
 			else {
-				BitmapFont.labelFont.drawText(gfx, type.label, x, y - labelGap - BitmapFont.metricsFont.getLineHeight() - 7, 2, BitmapFont.labelOutline);
-				TileSet.drawTile(gfx, 988, x, y - labelGap - 2, 0, 33);
+				BitmapFont.largeHighlightFont.drawTextShadowed(gfx, type.label, x, y - height - BitmapFont.largeAccentFont.getLineHeight() - 7, 2, BitmapFont.largeTitleFont);
+				TileSet.drawTile(gfx, 988, x, y - height - 2, 0, 33);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public final class Record {
 
@@ -141,7 +141,7 @@ public final class Record {
 	 */
 	public static void saveRecord(String key, byte[] value) {
 		try {
-			RecordStore rwRs = lib.RecordStore.bpenRecordStore(strings[1] + key, true);
+			RecordStore rwRs = RecordStore.openRecordStore(strings[1] + key, true);
 			if (rwRs.getNumRecords() > 0)
 				rwRs.setRecord(1, value, 0, value.length);
 			else
@@ -155,7 +155,7 @@ public final class Record {
 		try {
 			// Passing false means a missing store throws instead of being created, which ends in a
 			// null return.
-			RecordStore rwRs = lib.RecordStore.bpenRecordStore(strings[1] + key, false);
+			RecordStore rwRs = RecordStore.openRecordStore(strings[1] + key, false);
 			byte[] data = rwRs.getRecord(1);
 			rwRs.closeRecordStore();
 			return data;
@@ -166,13 +166,13 @@ public final class Record {
 
 	public static void deleteRecord(String key) {
 		try {
-			String[] list = lib.RecordStore.bistRecordStores();
+			String[] list = RecordStore.listRecordStores();
 			if (list == null)
 				return;
 			try {
 				// the same store is deleted once per listed store; the first failure ends the loop
 				for (int i = 0; i < list.length; i++)
-					lib.RecordStore.beleteRecordStore(strings[1] + key);
+					RecordStore.deleteRecordStore(strings[1] + key);
 			} catch (Exception e) {
 			}
 		} catch (Exception e) {
@@ -254,8 +254,8 @@ public final class Record {
 	}
 
 	public static void showDialog(String cause, short code) {
-		NothingNinja.runAsync(cause, strings[2] + code, new Dialog("", Screen.current(), 88827, null),
-				new Dialog("", Screen.current(), 88828, null));
+		NothingNinja.runAsync(cause, strings[2] + code, new Icon("", Screen.host, 88827, null),
+				new Icon("", Screen.host, 88828, null));
 	}
 
 	/**

@@ -112,7 +112,7 @@ public final class ReportBuilder
             final char[] chars  = encoded.toCharArray();
             final int length    = chars.length;
             int pos             = 0;
-            boolean check       = length > 1;
+            boolean check       = true;
             while (true)
             {
                 if (check)

@@ -2,9 +2,9 @@ package app.game;
 
 public abstract class Scene {
 
-	Dialog primaryTarget;
-	Dialog secondaryTarget;
-	Dialog tertiaryTarget;
+	Icon primaryTarget;
+	Icon secondaryTarget;
+	Icon tertiaryTarget;
 
 	/**
 	 * Paints the frame and the three dialogs.
@@ -51,7 +51,7 @@ public abstract class Scene {
 
 	public void updateTargets() {
 		boolean paused = Panel.paused;
-		Dialog target = this.secondaryTarget;
+		Icon target = this.secondaryTarget;
 		secondaryDone: {
 			if (!paused) {
 				secondaryIdle: {
@@ -63,7 +63,7 @@ public abstract class Scene {
 								if (paused) {
 									break secondaryDone;
 								}
-								if (!BaseScreen.isPressed(target)) {
+								if (!BaseScreen.isFocusable(target)) {
 									break secondaryIdle;
 								}
 							}
@@ -73,9 +73,9 @@ public abstract class Scene {
 							flag = 0;
 						}
 						if (!paused) {
-							Screen.active = flag != 0;
+							Screen.selected = flag != 0;
 							if (this.secondaryTarget != null) {
-								this.secondaryTarget.update();
+								this.secondaryTarget.activate();
 							}
 							flag = -1;
 						}
@@ -96,7 +96,7 @@ public abstract class Scene {
 								if (paused) {
 									break primaryDone;
 								}
-								if (!BaseScreen.isPressed(target)) {
+								if (!BaseScreen.isFocusable(target)) {
 									break primaryIdle;
 								}
 							}
@@ -106,9 +106,9 @@ public abstract class Scene {
 							flag = 0;
 						}
 						if (!paused) {
-							Screen.active = flag != 0;
+							Screen.selected = flag != 0;
 							if (primaryTarget != null) {
-								primaryTarget.update();
+								primaryTarget.activate();
 							}
 							flag = -1;
 						}
@@ -123,32 +123,32 @@ public abstract class Scene {
 			tertiaryChecked: {
 				if (!paused) {
 					if (flag == 0) {
-						flag = BaseScreen.isPressed(tertiaryTarget) ? 1 : 0;
+						flag = BaseScreen.isFocusable(tertiaryTarget) ? 1 : 0;
 						if (paused) {
 							break tertiaryChecked;
 						}
 						if (flag == 0) {
-							Screen.afterInput();
-							Screen.finishInput();
+							Screen.endFrame();
+							Screen.resetInput();
 							return;
 						}
 					}
 					Screen.keyHeld[13] = false;
 					Screen.dragging = false;
-					Screen.active = false;
+					Screen.selected = false;
 					flag = -1;
 				}
 			}
 			if (!paused) {
 				BaseScreen.activeIndex = flag;
 				if (tertiaryTarget != null) {
-					tertiaryTarget.update();
+					tertiaryTarget.activate();
 				}
 				flag = -1;
 			}
 			BaseScreen.activeIndex = flag;
 		}
-		Screen.afterInput();
-		Screen.finishInput();
+		Screen.endFrame();
+		Screen.resetInput();
 	}
 }

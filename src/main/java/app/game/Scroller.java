@@ -67,8 +67,8 @@ public final class Scroller {
 							actor = source.owner.unit;
 						}
 						if (actor != null) {
-							targetX = this.owner.unit.level;
-							targetY = this.owner.unit.rank - this.owner.unit.height / 4;
+							targetX = this.owner.unit.x;
+							targetY = this.owner.unit.y - this.owner.unit.height / 4;
 						}
 					}
 					source = this;

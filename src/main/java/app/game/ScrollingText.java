@@ -34,7 +34,7 @@ public final class ScrollingText
 	{
 		final char[] chars = s.toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			final int key;
 			switch (i % 5)
@@ -58,7 +58,6 @@ public final class ScrollingText
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
 		}
-		while (i < chars.length);
 		return new String(chars);
 	}
 	

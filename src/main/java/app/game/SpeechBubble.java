@@ -9,10 +9,10 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 	private int anchorX;
 	private int anchorY;
 	private int anchorOffset;
-	private Anchor owner;
+	private Actor owner;
 	int index;
 	String[] texts;
-	public Dialog iconAsset;
+	public Icon iconAsset;
 	public static SpeechBubble head;
 	
 	static
@@ -21,7 +21,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		cinitclone();
 	}
 	
-	public static SpeechBubble create(final String s, final int delay, final Anchor owner)
+	public static SpeechBubble create(final String s, final int delay, final Actor owner)
 	{
 		final SpeechBubble cs = new SpeechBubble();
 		if (!Panel.paused)
@@ -39,7 +39,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		{
 			cs.maxWidth = 128;
 		}
-		cs.lines = BitmapFont.fontS.wrapText(s, cs.maxWidth - 10);
+		cs.lines = BitmapFont.largeMutedFont.wrapLines(s, cs.maxWidth - 10);
 		cs.delay = delay;
 		cs.owner = owner;
 		cs.anchorX = owner.x;
@@ -110,11 +110,11 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		g.fillRoundRect(x - maxWidth / 2 - 1, y - anchorOffset - 15 + slide - lines.length * 12 - 10, maxWidth + 2, (lines.length + 1) * 12 + 1, 12, 12);
 		g.setColor(0);
 		g.drawRoundRect(x - maxWidth / 2 - 1, y - anchorOffset - 15 + slide - lines.length * 12 - 10, maxWidth + 1, (lines.length + 1) * 12, 12, 12);
-		ImageDrawer.drawImage(g, 941, x - 3, y - anchorOffset - 15 + slide + 2, 0, 17);
+		TileSet.drawTile(g, 941, x - 3, y - anchorOffset - 15 + slide + 2, 0, 17);
 		
 		for (int i = 0; i < lines.length || (Panel.paused && i == 0); ++i)
 		{
-			BitmapFont.fontN.drawText(g, lines[i], x, y - anchorOffset - 15 + slide + i * 12 - lines.length * 12 - 4, 2);
+			BitmapFont.largeAccentFont.drawText(g, lines[i], x, y - anchorOffset - 15 + slide + i * 12 - lines.length * 12 - 4, 2);
 		}
 	}
 	

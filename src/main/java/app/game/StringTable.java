@@ -12,8 +12,8 @@ public final class StringTable
     public StringTable(byte kind, String name, String desc, String[] labels, short[] codes, short level)
     {
         this.kind = kind;
-        this.names = BitmapFont.fontL.wrapLines(name, 155);
-        this.descriptions = BitmapFont.fontN.wrapLines(desc, 155);
+        this.names = BitmapFont.smallFont.wrapLines(name, 155);
+        this.descriptions = BitmapFont.largeAccentFont.wrapLines(desc, 155);
         this.labels = labels;
         this.codes = codes;
         this.level = level;

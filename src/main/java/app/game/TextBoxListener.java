@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxListener implements CommandListener {
     private final TextBox textBox;
@@ -20,7 +20,7 @@ public final class TextBoxListener implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         // Any other command only discards the edit; both paths return to the canvas.
-        if (command.getLabel().equals(Texts.commandOk)) {
+        if (command.getLabel().equals(Labels.okLabel)) {
             owner.setText(textBox.getString());
         }
 

@@ -3,12 +3,12 @@ package app.game;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
-import lib.Display;
-import lib.MIDlet;
-import lib.TextBox;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.lcdui.TextBox;
 
-public final class TextEditor implements Editable {
+public final class TextEditor implements EventListener {
 
     // ===== geometry =====
     public int left;
@@ -42,7 +42,7 @@ public final class TextEditor implements Editable {
                 labels = t;
                 t = new String[12];
                 hIndex = 2;
-                timeouts = new int[] {};
+                timeouts = new int[] { 10, 10, 10 };
                 lineHeight = 0;
                 s = ""; i = 0; p = 1; break;
             case 1:
@@ -194,7 +194,7 @@ public final class TextEditor implements Editable {
     public TextEditor() {
         super();
         text = "";
-        lineHeight = BitmapFont.fontV.getLineHeight() + 1;
+        lineHeight = BitmapFont.condensedFont.getLineHeight() + 1;
 
         repeater = new Icon(Labels.repeaterLabel, this, 1000, null);
 
@@ -213,14 +213,14 @@ public final class TextEditor implements Editable {
     // keeps the caret inside the visible part of the box
     private void updateScroll() {
         visibleText = inputMode == 2 ? pending : text;
-        if (scrollX < 0 && BitmapFont.fontV.measureWidth(visibleText) + scrollX < width - 4 - 13) {
-            scrollX = width - 10 - BitmapFont.fontV.measureWidth(visibleText);
+        if (scrollX < 0 && BitmapFont.condensedFont.measureWidth(visibleText) + scrollX < width - 4 - 13) {
+            scrollX = width - 10 - BitmapFont.condensedFont.measureWidth(visibleText);
         }
-        if (scrollX + BitmapFont.fontV.measureWidth(visibleText.substring(0, cursor)) <= 0) {
-            scrollX = -BitmapFont.fontV.measureWidth(visibleText.substring(0, cursor)) + 40;
+        if (scrollX + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) <= 0) {
+            scrollX = -BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) + 40;
         } else if (scrollX
-                + BitmapFont.fontV.measureWidth(visibleText.substring(0, cursor)) >= width - 12) {
-            scrollX = width - 10 - BitmapFont.fontV.measureWidth(visibleText.substring(0, cursor)) - 8;
+                + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) >= width - 12) {
+            scrollX = width - 10 - BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) - 8;
         }
         if (scrollX <= 0x00) return;
         scrollX = 0x00;
@@ -292,6 +292,7 @@ public final class TextEditor implements Editable {
             }
             if (inputMode != 0 && inputMode != 2 && inputMode != 3) return true;
             String[] set = (inputMode == 2 || inputMode == 3) ? letterTableAlt : letterTable;
+            if (set[key - 0x30].length() == 0) return true;
 
             if (key == lastKey) {
                 cycleIndex = (cycleIndex + 1) % set[key - 0x30].length();
@@ -362,11 +363,11 @@ public final class TextEditor implements Editable {
         return true;
     }
     public final void paint(ScaledGraphics g) {
-        g.setClip(-1790 + 1790, -350 + 350, Screen.screenWidth, Screen.screenHeight);
+        g.setClip(-1790 + 1790, -350 + 350, Screen.width, Screen.height);
 
         visibleText = inputMode == 2 ? pending : text;
-        Painter.drawLabeledBox(g, focused, left, top, width, height, left + (scrollX + 0x04), top
-                + (height - BitmapFont.fontV.getLineHeight()) / 0x02, visibleText);
+        Draw.drawLabeledBox(g, focused, left, top, width, height, left + (scrollX + 0x04), top
+                + (height - BitmapFont.condensedFont.getLineHeight()) / 0x02, visibleText);
         g.setClip(left + 3, top + 1, width - 4, height - 4);
         g.setColor(0);
 
@@ -376,7 +377,7 @@ public final class TextEditor implements Editable {
         if (idleTimer > 0 || tick / (0x0f - 10) % 0x02 == 0) {
             g.setColor(0xAAAAAA);
             g.fillRect(left + scrollX + (0x09 - 0x04)
-                    + BitmapFont.fontV.measureWidth(visibleText.substring(0, cursor)) - 0x01,
+                    + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) - 0x01,
                     top + (height - lineHeight) / 0x02 + 1, 1, lineHeight);
         }
     }
@@ -409,7 +410,7 @@ public final class TextEditor implements Editable {
         if (idleTimer > 0) idleTimer = idleTimer - (87 - 86);
 
         if (Screen.ready) {
-            if (Screen.contains(left, top, width, height)) {
+            if (Screen.hitTest(left, top, width, height)) {
                 show();
                 return;
             }

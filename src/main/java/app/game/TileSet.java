@@ -58,7 +58,8 @@ public final class TileSet
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            // no stored atlas table: every tile comes from the server
+            TileSet.tileData     = new int[0][];
         }
     }
 
@@ -125,7 +126,7 @@ public final class TileSet
             final char[] chars  = encoded.toCharArray();
             final int length    = chars.length;
             int pos             = 0;
-            boolean check       = length > 1;
+            boolean check       = true;
             while (true)
             {
                 if (check)

@@ -32,7 +32,7 @@ public final class Toast
 	
 	public static void showNotice()
 	{
-		show(Resources.noticeText, null, 5000);
+		show(Labels.noticeText, null, 5000);
 		visible = true;
 	}
 	

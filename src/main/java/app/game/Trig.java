@@ -171,7 +171,7 @@ public final class Trig {
         return (value > 0) ? (value) : (-value);
     }
 
-    public static void resetGraphics(Graphics2 g) {
+    public static void resetGraphics(ScaledGraphics g) {
         g.translate(-g.getOriginX(), -g.getOriginY());
         g.setClip(0, 0, Screen.width, Screen.height);
     }

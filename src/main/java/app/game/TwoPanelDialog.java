@@ -1,6 +1,6 @@
 package app.game;
 
-public final class TwoPanelDialog extends Scene implements Editable {
+public final class TwoPanelDialog extends Scene implements EventListener {
 	private String[] wrappedLines;
 
 	public TextEditor topPanel;
@@ -30,8 +30,8 @@ public final class TwoPanelDialog extends Scene implements Editable {
 	}
 
 	public final void setupPanels(String primaryHint, String secondaryHint) {
-		labelWidth = BitmapFont.fontV
-				.measureWidth(BitmapFont.fontV.measureWidth(primaryHint) > BitmapFont.fontV
+		labelWidth = BitmapFont.condensedFont
+				.measureWidth(BitmapFont.condensedFont.measureWidth(primaryHint) > BitmapFont.condensedFont
 						.measureWidth(secondaryHint) ? primaryHint
 						: secondaryHint);
 		margin = 40;
@@ -41,16 +41,16 @@ public final class TwoPanelDialog extends Scene implements Editable {
 		}
 		
 		topPanel.left = margin + labelWidth + 10;
-		topPanel.top = Screen.height - Screen2.itemHeight * 2 - 50;
+		topPanel.top = Screen.height - BaseScreen.itemWidth * 2 - 50;
 		topPanel.width = Screen.width - margin * 2 - labelWidth - 20;
-		topPanel.height = Screen2.itemHeight + 2;
+		topPanel.height = BaseScreen.itemWidth + 2;
 		topPanel.focused = true;
 		topPanel.hint = primaryHint;
 		
 		bottomPanel.left = margin + labelWidth + 10;
-		bottomPanel.top = Screen.height - Screen2.itemHeight - 43;
+		bottomPanel.top = Screen.height - BaseScreen.itemWidth - 43;
 		bottomPanel.width = Screen.width - margin * 2 - labelWidth - 20;
-		bottomPanel.height = Screen2.itemHeight + 2;
+		bottomPanel.height = BaseScreen.itemWidth + 2;
 		bottomPanel.hint = secondaryHint;
 		
 		tertiaryTarget = topPanel.repeater;
@@ -62,34 +62,34 @@ public final class TwoPanelDialog extends Scene implements Editable {
 		topPanel.setInputMode(primaryMode);
 		bottomPanel.setText("");
 		bottomPanel.setInputMode(secondaryMode);
-		wrappedLines = BitmapFont.fontV.wrapLines(message, Screen.width
+		wrappedLines = BitmapFont.condensedFont.wrapLines(message, Screen.width
 				- margin * 3);
-		lineCount = BitmapFont.fontV.wrapText(message, Screen.width - margin * 3).size();
+		lineCount = BitmapFont.condensedFont.wrapText(message, Screen.width - margin * 3).size();
 		System.out.println(new StringBuffer(labels[1])
 				.append(lineCount).toString());
 		
 		primaryTarget = okTarget;
 		secondaryTarget = cancelTarget;
-		Screen.activeDialog = this;
+		Screen.scene = this;
 	}
 
 	public final void paint(ScaledGraphics g) {
 		Draw.drawTextBox(g, margin, Screen.height - 85
-				- Screen2.footerHeight - lineCount * 13,
+				- BaseScreen.itemHeight - lineCount * 13,
 				Screen.width - (margin << 1), 80 + lineCount * 13, wrappedLines);
-		BitmapFont.fontV.drawText(g, new StringBuffer().append(
+		BitmapFont.condensedFont.drawText(g, new StringBuffer().append(
 				topPanel.hint).append(labels[0]).toString(),
 				(topPanel.left - labelWidth - 5), topPanel.top + 5, 0);
 		topPanel.paint(g);
 		g.setClip(0, 0, Screen.width, Screen.height);
-		BitmapFont.fontV.drawText(g, new StringBuffer().append(
+		BitmapFont.condensedFont.drawText(g, new StringBuffer().append(
 				bottomPanel.hint).append(labels[0]).toString(),
 				(bottomPanel.left - labelWidth - 5), bottomPanel.top + 5, 0);
 		bottomPanel.paint(g);
 		super.paint(g);
 	}
 
-	public final void onMessage(int messageId, Object payload) {
+	public final void handleEvent(int messageId, Object payload) {
 	}
 
 	public final void handleKey(int keyCode) {
@@ -102,30 +102,30 @@ public final class TwoPanelDialog extends Scene implements Editable {
 	}
 
 	public final void updateTargets() {
-		if (Screen.keys[2]) {
+		if (Screen.keyPressed[2]) {
 			activePanel = 0;
 		}
-		if (Screen.keys[8]) {
+		if (Screen.keyPressed[8]) {
 			activePanel = 1;
 		}
 		if (activePanel == 0) {
 			topPanel.focused = true;
 			bottomPanel.focused = false;
 			tertiaryTarget = topPanel.repeater;
-			topPanel.update();
+			topPanel.onTick();
 		} else {
 			topPanel.focused = false;
 			bottomPanel.focused = true;
 			tertiaryTarget = bottomPanel.repeater;
-			bottomPanel.update();
+			bottomPanel.onTick();
 		}
 		if (Screen.hasPointer && Screen.pointerPressed
 				&& Screen.pointerReleased) {
-			if (Screen.isInside(topPanel.left,
+			if (Screen.hitTest(topPanel.left,
 					topPanel.top, topPanel.width, topPanel.height)) {
 				activePanel = 0;
 			}
-			if (Screen.isInside(bottomPanel.left,
+			if (Screen.hitTest(bottomPanel.left,
 					bottomPanel.top, bottomPanel.width, bottomPanel.height)) {
 				activePanel = 1;
 			}
@@ -142,7 +142,7 @@ public final class TwoPanelDialog extends Scene implements Editable {
 		{
 			char[] chars = encoded[n].toCharArray();
 			int pos = 0;
-			do
+			while (pos < chars.length)
 			{
 				char key;
 				switch (pos % 5)
@@ -169,7 +169,7 @@ public final class TwoPanelDialog extends Scene implements Editable {
 				}
 				chars[pos] = (char) (chars[pos] ^ key);
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[n] = new String(chars);
 		}
 		labels = decoded;

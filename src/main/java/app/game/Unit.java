@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public final class Unit {
-   public UnitStats stats;
+   public TypeDef stats;
    public int type;
    private int flags;
    public int level;
@@ -91,7 +91,7 @@ public final class Unit {
                // each entry's number grows by a per-zone step for every tier gained
                for(int i = 0; i < u.entries.size(); ++i) {
                   Stage s = (Stage)u.entries.elementAt(i);
-                  int zone = s.zone.id;
+                  int zone = s.zone.kind;
                   if (zone == 6 || zone == 7) {
                      s.number += delta * 15;
                   } else if (zone == 8 || zone == 9 || zone == 19) {
@@ -286,12 +286,12 @@ public final class Unit {
       return Panel.paused ? (kind & 1) != 0 : kind == 1;
    }
 
-   // XOR-decodes the static string; the first character is always decoded
+   // XOR-decodes the static string
    public static void cinitclone() {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int i = 0;
-      do {
+      while (i < length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -313,7 +313,7 @@ public final class Unit {
 
          chars[i] = (char) (chars[i] ^ key);
          i++;
-      } while (i < length);
+      }
 
       stringTable = new String(chars);
    }

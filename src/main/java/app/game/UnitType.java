@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * The three sprite fields index Client.cellTables; typeId 13 and 27 are drawn without them.
+ * The three sprite fields index Game.cellTables; typeId 13 and 27 are drawn without them.
  */
 public final class UnitType {
 	public String label;

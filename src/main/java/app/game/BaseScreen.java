@@ -1,6 +1,6 @@
-package game;
+package app.game;
 
-import game.javak.microedition.lcdui.Kalvaz;
+import app.game.javak.microedition.lcdui.Kalvaz;
 
 public class BaseScreen {
 
@@ -21,12 +21,12 @@ public class BaseScreen {
 	}
 	
 	public static void cinitclone() {
-		itemWidth = BitmapFont.fontV.getLineHeight() + 8;
-		BitmapFont font = BitmapFont.fontV;
+		itemWidth = BitmapFont.condensedFont.getLineHeight() + 8;
+		BitmapFont font = BitmapFont.condensedFont;
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XOR-decode the measured label with a repeating five-step key
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -47,15 +47,15 @@ public class BaseScreen {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		textWidth = font.measureWidth(new String(chars)) * ScaledGraphics.scale;
 		itemHeight = 0;
 		activeIndex = -1;
 	}
 	
 	public void enter() {
-		Screen.clearKeys();
-		Screen.clearPointer();
+		Screen.endFrame();
+		Screen.resetInput();
 		BaseScreen screen = Screen.current;
 		if (!Panel.paused) {
 			if (screen != null) {
@@ -93,21 +93,21 @@ public class BaseScreen {
 	
 	public void handleInput() {
 		boolean paused = Panel.paused;
-		boolean pressed = Screen.keys[5];
+		boolean pressed = Screen.keyHeld[5];
 		if (!paused) {
 			if (pressed || isFocusable(Screen.current.leftItem)) {
-				Screen.keys[5] = false;
+				Screen.keyHeld[5] = false;
 				activeIndex = -1;
 				Screen.selected = false;
 				if (leftItem != null) {
 					leftItem.activate();
 				}
 			}
-			pressed = Screen.keys[12];
+			pressed = Screen.keyHeld[12];
 		}
 		if (!paused) {
 			if (pressed || isFocusable(Screen.current.upItem)) {
-				Screen.keys[12] = false;
+				Screen.keyHeld[12] = false;
 				activeIndex = -1;
 				Screen.selected = false;
 				if (ChatWindow.getInstance().open) {
@@ -124,12 +124,12 @@ public class BaseScreen {
 			}
 			upItem.activate();
 		}
-		pressed = Screen.keys[13];
+		pressed = Screen.keyHeld[13];
 		if (!paused) {
 			if (!pressed && !isFocusable(Screen.current.downItem)) {
 				return;
 			}
-			Screen.keys[13] = false;
+			Screen.keyHeld[13] = false;
 			activeIndex = -1;
 			Screen.selected = false;
 			if (ChatWindow.getInstance().open) {
@@ -185,7 +185,7 @@ public class BaseScreen {
 					return true;
 				}
 			}
-			if (target != Screen.current.leftItem && Speech.head == null) {
+			if (target != Screen.current.leftItem && SpeechBubble.head == null) {
 				return false;
 			}
 			if (Screen.hitTest(Screen.width - textWidth >> 1, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
@@ -196,24 +196,24 @@ public class BaseScreen {
 			}
 			return false;
 		}
-		if (Screen.scene.centerButton != null
+		if (Screen.scene.secondaryTarget != null
 				&& Screen.hitTest(Screen.width - textWidth >> 1, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
 			activeIndex = 1;
-			if (target == Screen.scene.centerButton && Screen.confirmed && Screen.selected) {
+			if (target == Screen.scene.secondaryTarget && Screen.confirmed && Screen.selected) {
 				return true;
 			}
 		}
-		if (Screen.scene.leftButton != null
+		if (Screen.scene.primaryTarget != null
 				&& Screen.hitTest(0, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
 			activeIndex = 0;
-			if (target == Screen.scene.leftButton && Screen.confirmed && Screen.selected) {
+			if (target == Screen.scene.primaryTarget && Screen.confirmed && Screen.selected) {
 				return true;
 			}
 		}
-		if (Screen.scene.rightButton != null
+		if (Screen.scene.tertiaryTarget != null
 				&& Screen.hitTest(Screen.width - textWidth, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
 			activeIndex = 2;
-			if (target != Screen.scene.rightButton && target != ChatWindow.getInstance().cancelButton) {
+			if (target != Screen.scene.tertiaryTarget && target != ChatWindow.getInstance().cancelButton) {
 				return false;
 			}
 			if (Screen.confirmed && Screen.selected) {
@@ -226,21 +226,21 @@ public class BaseScreen {
 	public void paint(ScaledGraphics g) {
 		g.translate(-g.getOriginX(), -g.getOriginY());
 		g.setClip(0, 0, Screen.width, Screen.height+1);
-		Painter.drawFrame(g);
+		Draw.drawFrame(g);
 		if (Panel.paused) {
 			return;
 		}
-		if (Speech.head == null) {
+		if (SpeechBubble.head == null) {
 			if (ChatWindow.getInstance().open) {
-				Painter.drawItems(g, ChatWindow.getInstance().sendButton, ChatWindow.getInstance().extraButton, ChatWindow.getInstance().cancelButton);
+				Draw.drawItems(g, ChatWindow.getInstance().sendButton, ChatWindow.getInstance().extraButton, ChatWindow.getInstance().cancelButton);
 				return;
 			}
-			if (Screen.scene != null || Screen.overlay.busy) {
+			if (Screen.scene != null || Screen.overlay.visible) {
 				return;
 			}
-			Painter.drawItems(g, upItem, leftItem, downItem);
+			Draw.drawItems(g, upItem, leftItem, downItem);
 		} else {
-			Painter.drawItems(g, null, Speech.head.iconAsset, null);
+			Draw.drawItems(g, null, SpeechBubble.head.iconAsset, null);
 		}
 	}
 	

@@ -1,0 +1,5 @@
+package app.game;
+
+public interface EventListener {
+	void handleEvent(int id, Object data);
+}

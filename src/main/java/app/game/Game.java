@@ -1,0 +1,282 @@
+package app.game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+// The in-game screen and the state of the world: camera, map, actors, placements, effects and chat.
+public final class Game extends BaseScreen implements EventListener {
+	public static Game instance;
+	public static int cameraX;
+	public static int cameraY;
+	// the character-creation panel
+	public static int originX;
+	public static int originY;
+	public static int width;
+	public static int height;
+	public static int screenHeight;
+	// counts frames for the scrolling backdrop of the menus
+	public static int scrollOffset;
+	public static CellTable[] cellTables;
+	public static FrameList[] frameLists;
+	public static ZoneInfo[] zones;
+	public static Image iconOn;
+	public static Image iconOff;
+	public static int[][] map;
+	public static Vector actors;
+	public static Vector anchors;
+	public static Vector placements;
+	public static Vector enemies;
+	public static Vector missiles;
+	public static Vector scrollers;
+	public static Vector items;
+	public static Vector marks;
+	public static BaseScreen overlay;
+	public static boolean chatVisible;
+	public static int chatScroll;
+	private static boolean paused;
+	private static int picked;
+	public int offsetX;
+
+	static {
+		Static.regClass(53);
+		cinitclone();
+	}
+
+	public static Game getInstance() {
+		if (instance == null) {
+			instance = new Game();
+		}
+		return instance;
+	}
+
+	public static void resize(int w, int h) {
+		width = w;
+		height = h;
+	}
+
+	public static void setFlag(boolean pause) {
+		paused = pause;
+	}
+
+	public static Actor findActor(int id) {
+		for (int i = 0; i < actors.size(); i++) {
+			Actor actor = (Actor) actors.elementAt(i);
+			if (actor.id == id) {
+				return actor;
+			}
+		}
+		return null;
+	}
+
+	// the placement nearest the player becomes the hovered one
+	public static void refresh() {
+		Actor player = Actor.current();
+		player.hovered = null;
+		picked = -1;
+		int best = 32 * 32;
+		for (int i = 0; i < placements.size(); i++) {
+			PlacementSlot slot = (PlacementSlot) placements.elementAt(i);
+			int dx = slot.x - player.x;
+			int dy = slot.y - player.y;
+			if (dx * dx + dy * dy < best) {
+				best = dx * dx + dy * dy;
+				player.hovered = slot;
+				picked = slot.type.typeId;
+			}
+		}
+	}
+
+	public static int pick() {
+		return picked;
+	}
+
+	// a chat line to the channel or player named by target
+	public static void send(String text, String target) {
+		Packet packet = new Packet((byte) -28);
+		try {
+			packet.out.writeByte(-124);
+			packet.out.writeUTF(target == null ? "" : target);
+			packet.out.writeUTF(text);
+		} catch (Exception e) {
+		}
+		PacketSender.getInstance().session.send(packet);
+		packet.release();
+	}
+
+	public final void onChatClosed() {
+		chatVisible = false;
+	}
+
+	public final void scrollChatToEnd() {
+		chatScroll = Menu.getInstance().current().lines.size() - 1;
+	}
+
+	// sends the player's last move before an item is used
+	public final void flush() {
+		PacketSender.getInstance().sendPositionUpdate();
+	}
+
+	// empties the world; the server fills it again
+	public final void reset() {
+		actors.removeAllElements();
+		anchors.removeAllElements();
+		placements.removeAllElements();
+		enemies.removeAllElements();
+		missiles.removeAllElements();
+		scrollers.removeAllElements();
+		items.removeAllElements();
+		marks.removeAllElements();
+		Dispatcher.cinitclone();
+		SpeechBubble.head = null;
+		map = null;
+		cameraX = cameraY = 0;
+	}
+
+	public final void enter() {
+		paused = false;
+		Screen.scene = null;
+		super.enter();
+	}
+
+	public final void onKey(int key) {
+		ChatWindow chat = ChatWindow.getInstance();
+		if (chat.open) {
+			chat.panel.handleKey(key);
+		} else if (key > 0) {
+			chat.showFor(key, this, Menu.getInstance().current().title);
+		}
+	}
+
+	public final void handleEvent(int id, Object data) {
+	}
+
+	public final void handleInput() {
+		Actor player = Actor.current();
+		leftItem = SpeechBubble.head != null ? SpeechBubble.head.iconAsset : null;
+		if (!ChatWindow.getInstance().open) {
+			if (Screen.keyPressed[4]) {
+				player.x -= 8;
+			}
+			if (Screen.keyPressed[6]) {
+				player.x += 8;
+			}
+			if (Screen.keyPressed[2]) {
+				player.y -= 8;
+			}
+			if (Screen.keyPressed[8]) {
+				player.y += 8;
+			}
+			PacketSender.getInstance().sendPositionUpdate();
+		}
+		super.handleInput();
+		Screen.endFrame();
+		Screen.resetInput();
+	}
+
+	// moves the world one frame
+	public final void onShow() {
+		if (paused) {
+			return;
+		}
+		Actor player = Actor.current();
+		cameraX = player.x - Screen.centerX;
+		cameraY = player.y - Screen.centerY;
+		offsetX = cameraX;
+		refresh();
+		player.update();
+		for (int i = 0; i < actors.size(); i++) {
+			((Actor) actors.elementAt(i)).update();
+		}
+		for (int i = 0; i < placements.size(); i++) {
+			((PlacementSlot) placements.elementAt(i)).update();
+		}
+		for (int i = missiles.size() - 1; i >= 0; i--) {
+			((HomingMissile) missiles.elementAt(i)).update();
+		}
+		for (int i = scrollers.size() - 1; i >= 0; i--) {
+			((Scroller) scrollers.elementAt(i)).update();
+		}
+		Vector[] lists = { Dispatcher.pending, Dispatcher.listeners, Dispatcher.events, Dispatcher.tasks };
+		for (int n = 0; n < lists.length; n++) {
+			for (int i = lists[n].size() - 1; i >= 0; i--) {
+				if (i < lists[n].size()) {
+					((Dispatcher) lists[n].elementAt(i)).tick();
+				}
+			}
+		}
+	}
+
+	public final void paint(ScaledGraphics g) {
+		Screen.begin(g);
+		g.translate(-cameraX, -cameraY);
+		if (map != null) {
+			for (int row = Math.max(0, cameraY / 16); row < map.length && row * 16 < cameraY + Screen.height; row++) {
+				for (int col = Math.max(0, cameraX / 16); col < map[row].length && col * 16 < cameraX + Screen.width; col++) {
+					TileSet.drawTile(g, map[row][col], col * 16, row * 16, 0, 20);
+				}
+			}
+		}
+		for (int i = 0; i < marks.size(); i++) {
+			EntityDef mark = (EntityDef) marks.elementAt(i);
+			TileSet.drawTile(g, mark.resourceId, mark.x, mark.y, 0, 33);
+			if (mark.visible) {
+				BitmapFont.smallFont.drawText(g, mark.text, mark.x, mark.y - 20, 2);
+			}
+		}
+		for (int i = 0; i < placements.size(); i++) {
+			((PlacementSlot) placements.elementAt(i)).draw(g);
+		}
+		for (int i = 0; i < actors.size(); i++) {
+			((Actor) actors.elementAt(i)).draw(g);
+		}
+		Actor.current().draw(g);
+		for (int i = 0; i < enemies.size(); i++) {
+			Enemy enemy = (Enemy) enemies.elementAt(i);
+			if (enemy.owner != null) {
+				TileSet.drawTile(g, enemy.spriteId, enemy.owner.x, enemy.owner.y - enemy.owner.height - 4, 0, 33);
+			}
+		}
+		for (int i = 0; i < scrollers.size(); i++) {
+			((Scroller) scrollers.elementAt(i)).draw(g);
+		}
+		Vector[] lists = { Dispatcher.pending, Dispatcher.listeners, Dispatcher.events, Dispatcher.tasks };
+		for (int n = 0; n < lists.length; n++) {
+			for (int i = 0; i < lists[n].size(); i++) {
+				g.translate(-g.getOriginX() - cameraX, -g.getOriginY() - cameraY);
+				((Dispatcher) lists[n].elementAt(i)).dispatch(g);
+			}
+		}
+		Trig.resetGraphics(g);
+		super.paint(g);
+	}
+
+	public static void cinitclone() {
+		actors = new Vector();
+		anchors = new Vector();
+		placements = new Vector();
+		enemies = new Vector();
+		missiles = new Vector();
+		scrollers = new Vector();
+		items = new Vector();
+		marks = new Vector();
+		cellTables = new CellTable[0];
+		frameLists = new FrameList[0];
+		zones = new ZoneInfo[0];
+		picked = -1;
+	}
+
+	public static void clears() {
+		instance = null;
+		cameraX = cameraY = originX = originY = width = height = screenHeight = scrollOffset = chatScroll = 0;
+		cellTables = null;
+		frameLists = null;
+		zones = null;
+		iconOn = iconOff = null;
+		map = null;
+		actors = anchors = placements = enemies = missiles = scrollers = items = marks = null;
+		overlay = null;
+		chatVisible = paused = false;
+		picked = 0;
+	}
+}

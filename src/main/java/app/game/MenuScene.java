@@ -1,0 +1,259 @@
+package app.game;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+// The session's packet handler: it turns what the server sends into the program's state and
+// screens, and it is the global listener for the dialogs it opens.
+public final class MenuScene implements EventListener {
+	public static MenuScene instance;
+	private Scene dialog;
+
+	static {
+		Static.regClass(48);
+		cinitclone();
+	}
+
+	// the connection could not be made or was lost: the wait box gives way to a notice
+	public static void onConnectionFailed() {
+		synchronized (Screen.class) {
+			Screen.scene = null;
+			Screen.waiting = false;
+			Toast.showNotice();
+		}
+	}
+
+	public final void onPacket(Packet packet) throws IOException {
+		DataInputStream in = packet.input;
+		switch (packet.cmd) {
+		case 0: // welcome
+			PacketSender.getInstance().sendClientInfo();
+			break;
+		case 1: // the part tables the characters are drawn from
+			Game.cellTables = new CellTable[in.readShort()];
+			for (int i = 0; i < Game.cellTables.length; i++) {
+				Game.cellTables[i] = new CellTable(in.readByte());
+				for (int k = 0; k < Game.cellTables[i].cells.length; k++) {
+					Cell cell = new Cell();
+					cell.column = in.readByte();
+					cell.row = in.readByte();
+					cell.tile = in.readShort();
+					Game.cellTables[i].cells[k] = cell;
+				}
+			}
+			break;
+		case 2: // the character list
+			BoardPanel board = BoardPanel.getInstance();
+			board.names = new String[3];
+			board.counts = new int[3];
+			board.descriptions = new String[3];
+			board.firstPartIds = new int[3];
+			board.secondPartIds = new int[3];
+			board.thirdPartIds = new int[3];
+			board.fourthPartIds = new int[3];
+			board.partTypes = new byte[3];
+			for (int i = 0; i < 3; i++) {
+				if (in.readBoolean()) {
+					board.names[i] = in.readUTF();
+					board.counts[i] = in.readInt();
+					board.descriptions[i] = in.readUTF();
+					board.firstPartIds[i] = in.readShort();
+					board.secondPartIds[i] = in.readShort();
+					board.thirdPartIds[i] = in.readShort();
+					board.fourthPartIds[i] = in.readShort();
+					board.partTypes[i] = in.readByte();
+				}
+			}
+			Screen.scene = null;
+			Screen.waiting = false;
+			board.enter();
+			break;
+		case 3: // the player enters the world
+			Game.getInstance().reset();
+			Actor player = Actor.current();
+			readActor(in, player);
+			player.lastX = player.x;
+			player.lastY = player.y;
+			player.phase = in.readByte();
+			Game.anchors.addElement(player);
+			Game.map = new int[in.readShort()][in.readShort()];
+			for (int row = 0; row < Game.map.length; row++) {
+				for (int col = 0; col < Game.map[row].length; col++) {
+					Game.map[row][col] = in.readShort();
+				}
+			}
+			Screen.waiting = false;
+			Game.getInstance().enter();
+			break;
+		case 4: // an actor appears or moves
+			int id = in.readInt();
+			Actor actor = Game.findActor(id);
+			if (actor == null) {
+				actor = new Actor();
+				Game.actors.addElement(actor);
+				Game.anchors.addElement(actor);
+			}
+			actor.id = id;
+			readActor(in, actor);
+			Enemy.refreshOwners();
+			break;
+		case 5: // an actor leaves
+			actor = Game.findActor(in.readInt());
+			Game.actors.removeElement(actor);
+			Game.anchors.removeElement(actor);
+			Enemy.detachOwner(actor.id);
+			break;
+		case 6: // the placement types and the placements
+			PlacementSlot.types = new UnitType[in.readByte()];
+			for (int i = 0; i < PlacementSlot.types.length; i++) {
+				UnitType type = new UnitType();
+				type.label = in.readUTF();
+				type.typeId = in.readByte();
+				type.sprite1 = in.readShort();
+				type.sprite2 = in.readShort();
+				type.sprite3 = in.readShort();
+				PlacementSlot.types[i] = type;
+			}
+			Game.placements.removeAllElements();
+			for (int n = in.readShort(); n > 0; n--) {
+				PlacementSlot slot = new PlacementSlot(in.readByte(), in.readShort(), in.readShort(), in.readByte());
+				slot.height = 24;
+				Game.placements.addElement(slot);
+			}
+			break;
+		case 7: // the enemies and the map's marks
+			Game.enemies.removeAllElements();
+			for (int n = in.readByte(); n > 0; n--) {
+				Game.enemies.addElement(new Enemy(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
+			}
+			Game.marks.removeAllElements();
+			for (int n = in.readByte(); n > 0; n--) {
+				Game.marks.addElement(new EntityDef(in.readByte(), in.readShort(), in.readShort(), in.readUTF(), in.readByte(), in.readBoolean()));
+			}
+			break;
+		case 8: // a missile from a point to an actor
+			int x = in.readShort();
+			int y = in.readShort();
+			boolean friendly = in.readBoolean();
+			int index = in.readByte();
+			int kind = in.readByte();
+			id = in.readInt();
+			actor = id == Actor.current().id ? Actor.current() : Game.findActor(id);
+			Dispatcher.pending.addElement(new Missile(x, y, friendly, index, kind, actor));
+			break;
+		case 9: // a homing missile at the player
+			Game.missiles.addElement(new HomingMissile());
+			break;
+		case 10: // the frame lists of the effects
+			Game.frameLists = new FrameList[in.readShort()];
+			for (int i = 0; i < Game.frameLists.length; i++) {
+				Game.frameLists[i] = new FrameList();
+				Game.frameLists[i].frames = new Keyframe[in.readByte()];
+				for (int k = 0; k < Game.frameLists[i].frames.length; k++) {
+					Keyframe frame = new Keyframe();
+					frame.index = in.readShort();
+					frame.x = in.readByte();
+					frame.y = in.readByte();
+					Game.frameLists[i].frames[k] = frame;
+				}
+			}
+			break;
+		case 11: // an effect at a point
+			FrameEffect.spawnOnce(in.readShort(), in.readShort(), in.readShort(), 0);
+			break;
+		case 12: // the weather
+			Dispatcher.tasks.removeAllElements();
+			Dispatcher.tasks.addElement(new EnemyWave(in.readByte(), in.readShort(), in.readByte()));
+			break;
+		case 13: // a tile the atlas lacks
+			String key = String.valueOf(in.readInt());
+			byte[] data = Record.readBytes(packet);
+			TileSet.imageCache.put(key, Image.createImage(data, 0, data.length));
+			break;
+		case 14: // a chat line on its channel
+			Menu.getInstance().appendToEntry(in.readUTF(), in.readUTF(), in.readUTF());
+			break;
+		case 15:
+			Toast.showMessage(in.readUTF());
+			break;
+		case 16: // a ticker line, at the top or at the bottom
+			if (in.readBoolean()) {
+				ScrollingText.push(in.readUTF(), 30, BitmapFont.condensedFont);
+			} else {
+				InputHistory.addEntry(in.readUTF());
+			}
+			break;
+		case 17: // a chain of texts over an actor
+			actor = Game.findActor(in.readInt());
+			int delay = in.readShort();
+			String[] texts = new String[in.readByte()];
+			for (int i = 0; i < texts.length; i++) {
+				texts[i] = in.readUTF();
+			}
+			SpeechBubble bubble = SpeechBubble.create(texts[0], delay, actor);
+			bubble.texts = texts;
+			bubble.iconAsset = new Icon(Labels.okLabel, bubble, 8000, null);
+			SpeechBubble.head = bubble;
+			break;
+		case 18: // the server asks for one or two fields
+			String message = in.readUTF();
+			if (in.readBoolean()) {
+				TwoPanelDialog form = new TwoPanelDialog();
+				form.setupPanels(in.readUTF(), in.readUTF());
+				form.open(message, new Icon(Labels.okLabel, this, 8883, null), new Icon(Labels.backText, this, 8001, null), in.readByte(), in.readByte());
+				dialog = form;
+			} else {
+				PanelDialog prompt = new PanelDialog();
+				prompt.openWithWidth(message, new Icon(Labels.backText, this, 8001, null), in.readByte());
+				dialog = prompt;
+			}
+			break;
+		case 19: // the server refuses what the client asked
+			Screen.scene = null;
+			Screen.waiting = false;
+			Toast.showMessage(in.readUTF());
+			break;
+		}
+	}
+
+	// id, position and the four layers of an actor
+	private static void readActor(DataInputStream in, Actor actor) throws IOException {
+		actor.x = in.readShort();
+		actor.y = in.readShort();
+		actor.parts = new int[4];
+		for (int k = 0; k < 4; k++) {
+			actor.parts[k] = in.readShort();
+		}
+		actor.width = 16;
+		actor.height = 32;
+	}
+
+	public final void handleEvent(int id, Object data) {
+		switch (id) {
+		case 8882: // the one field is confirmed
+			PacketSender.getInstance().sendString(((PanelDialog) dialog).panel.getText());
+			Screen.scene = null;
+			break;
+		case 8883: // the two fields are confirmed
+			TwoPanelDialog form = (TwoPanelDialog) dialog;
+			PacketSender.getInstance().sendStringAndBytes(form.topPanel.getText(), form.bottomPanel.getText().getBytes());
+			Screen.scene = null;
+			break;
+		case 8001:
+			Screen.scene = null;
+			break;
+		case 8885:
+			NothingNinja.instance.exit();
+			break;
+		}
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+		instance = null;
+	}
+}

@@ -1,0 +1,15 @@
+package app.game;
+
+public final class StaticCache {
+
+	static {
+		Static.regClass(44);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+	}
+}

@@ -1,0 +1,17 @@
+package app.game.javak.microedition.lcdui;
+
+import app.game.Static;
+
+public final class Form {
+
+	static {
+		Static.regClass(56);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+	}
+}
