@@ -30,7 +30,7 @@ public final class EnemyWave extends Dispatcher
 		System.currentTimeMillis();
 		switch(kind){
 		case 1:
-				count = 10;
+				this.count = count = 10;
 				if (burstSprite == null) {//explosion wave
 					burstSprite = new FrameStrip(burstImage, 16, 10);
 				}

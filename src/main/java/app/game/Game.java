@@ -37,6 +37,7 @@ public final class Game extends BaseScreen implements EventListener {
 	private static boolean paused;
 	private static int picked;
 	public int offsetX;
+	private Icon act;
 
 	static {
 		Static.regClass(53);
@@ -134,6 +135,9 @@ public final class Game extends BaseScreen implements EventListener {
 	}
 
 	public final void enter() {
+		act = new Icon(Labels.select, this, 1000, null);
+		upItem = new Icon(Labels.select, this, 1001, null);
+		downItem = new Icon(Labels.back, this, 1002, null);
 		paused = false;
 		Screen.scene = null;
 		super.enter();
@@ -148,13 +152,76 @@ public final class Game extends BaseScreen implements EventListener {
 		}
 	}
 
+	// what lies within reach of the player
+	private static Vector near(Vector things) {
+		Vector found = new Vector();
+		for (int i = 0; i < things.size(); i++) {
+			Object thing = things.elementAt(i);
+			int x = thing instanceof Item ? ((Item) thing).x : ((Actor) thing).x;
+			int y = thing instanceof Item ? ((Item) thing).y : ((Actor) thing).y;
+			if (Math.abs(x - Actor.current().x) < 48 && Math.abs(y - Actor.current().y) < 48) {
+				found.addElement(thing);
+			}
+		}
+		return found;
+	}
+
 	public final void handleEvent(int id, Object data) {
+		switch (id) {
+		case 1000: // fire: what is within reach is chosen
+			PacketSender.getInstance().sendEntityLists(near(items), near(actors), 1);
+			break;
+		case 1001: // the tab picker
+			Vector tabs = new Vector();
+			for (int i = 0; i < Menu.getInstance().entries.size(); i++) {
+				tabs.addElement(new Icon(((ChatLog) Menu.getInstance().entries.elementAt(i)).title, null, 12001, new Integer(i)));
+			}
+			tabs.addElement(new Icon(Labels.createNew, null, 12006, null));
+			tabs.addElement(new Icon(Labels.exitMenu, null, 12008, null));
+			Screen.overlay.setItems(tabs);
+			break;
+		case 1002:
+			chatVisible = !chatVisible;
+			scrollChatToEnd();
+			break;
+		case 12001: // a tab is chosen and shown
+			Menu.getInstance().selected = ((Integer) data).intValue();
+			chatVisible = true;
+			scrollChatToEnd();
+			Screen.overlay.visible = false;
+			break;
+		case 12006: // a new talk with the players around
+			PacketSender.getInstance().sendEntityIds(near(actors));
+			Screen.overlay.visible = false;
+			break;
+		case 12008:
+			Screen.overlay.visible = false;
+			break;
+		}
 	}
 
 	public final void handleInput() {
 		Actor player = Actor.current();
-		leftItem = SpeechBubble.head != null ? SpeechBubble.head.iconAsset : null;
-		if (!ChatWindow.getInstance().open) {
+		leftItem = SpeechBubble.head != null ? SpeechBubble.head.iconAsset : act;
+		if (Screen.overlay.visible) {
+			Screen.overlay.handleInput();
+		} else if (chatVisible) {
+			// the log: left and right switch the tab, up and down scroll it
+			if (Screen.keyPressed[4]) {
+				Menu.getInstance().previous();
+				scrollChatToEnd();
+			}
+			if (Screen.keyPressed[6]) {
+				Menu.getInstance().next();
+				scrollChatToEnd();
+			}
+			if (Screen.keyPressed[2] && chatScroll > 0) {
+				chatScroll--;
+			}
+			if (Screen.keyPressed[8] && chatScroll < Menu.getInstance().current().lines.size() - 1) {
+				chatScroll++;
+			}
+		} else if (!ChatWindow.getInstance().open) {
 			if (Screen.keyPressed[4]) {
 				player.x -= 8;
 			}
@@ -248,7 +315,20 @@ public final class Game extends BaseScreen implements EventListener {
 			}
 		}
 		Trig.resetGraphics(g);
+		if (chatVisible) {
+			ChatLog log = Menu.getInstance().current();
+			int lineHeight = BitmapFont.largeFont.getLineHeight() + 2;
+			int rows = (Screen.height - 60) / lineHeight;
+			Draw.drawPanel(4, 20, Screen.width - 8, rows * lineHeight + 20, g);
+			BitmapFont.largeFont.drawText(g, log.title, Screen.centerX, 24, 2);
+			for (int i = Math.max(0, chatScroll - rows + 2), y = 24 + lineHeight; i <= chatScroll && i < log.lines.size(); i++, y += lineHeight) {
+				BitmapFont.largeFont.drawText(g, (String) log.lines.elementAt(i), 8, y, 0);
+			}
+		}
 		super.paint(g);
+		if (Screen.overlay.visible) {
+			Screen.overlay.paint(g);
+		}
 	}
 
 	public static void cinitclone() {

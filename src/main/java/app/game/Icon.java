@@ -12,8 +12,8 @@ public final class Icon {
 	public int height;
 	public boolean hovered;
 	private EventListener listener;
-	private int id;
-	private Object data;
+	int id;
+	Object data;
 
 	public Icon(String text, EventListener listener, int id, Object data) {
 		this.text = text;

@@ -95,6 +95,47 @@ public final class ListPanel implements EventListener {
    }
  }
 
+ // left and right move the choice, fire or a tap takes it, the right soft key closes the chosen tab
+ public final void handleInput() {
+  if(Screen.keyPressed[4] && this.selectedIndex > 0) { --this.selectedIndex; }
+  if(Screen.keyPressed[6] && this.selectedIndex < this.items.size() - 1) { ++this.selectedIndex; }
+  if(Screen.clicked && Screen.hitTest(this.startX - scrollOffset, this.startY, this.items.size() * this.itemHeight, this.itemSpacing)) {
+   this.selectedIndex = (Screen.pointerX - this.startX + scrollOffset) / this.itemHeight;
+   Screen.keyHeld[5] = true;
+  }
+  scrollTarget = this.selectedIndex * this.itemHeight + this.itemHeight - (Screen.width >> 1);
+  if(scrollTarget > maxScroll) { scrollTarget = maxScroll; }
+  if(scrollTarget < 0) { scrollTarget = 0; }
+  scrollOffset += (scrollTarget - scrollOffset) / 2;
+  if(this.selectedIndex < 0) { return; }
+  Icon item = (Icon)this.items.elementAt(this.selectedIndex);
+  if(Screen.keyHeld[5]) {
+   Screen.keyHeld[5] = false;
+   Game.getInstance().handleEvent(item.id, item.data);
+  }
+  if(Screen.keyHeld[13] || BaseScreen.isFocusable(this.backButton)) {
+   Screen.keyHeld[13] = false;
+   if(item.id == 12001) { this.handleEvent(1000, Menu.getInstance().entries.elementAt(((Integer)item.data).intValue())); }
+  }
+ }
+
+ public final void paint(ScaledGraphics g) {
+  for(int i = 0; i < this.items.size(); ++i) {
+   Icon item = (Icon)this.items.elementAt(i);
+   int x = this.startX + i * this.itemHeight - scrollOffset;
+   if(i == this.selectedIndex) {
+    Draw.fillAlt(x, this.startY, this.itemHeight - 2, this.itemSpacing, g);
+   } else {
+    Draw.fillBase(x, this.startY, this.itemHeight - 2, this.itemSpacing, g);
+   }
+   String[] lines = item.lines != null ? item.lines : new String[] { item.text };
+   for(int n = 0; n < lines.length; ++n) {
+    BitmapFont.largeHighlightFont.drawText(g, lines[n], x + (this.itemHeight >> 1), this.startY + 8 + n * BitmapFont.largeHighlightFont.getLineHeight(), 2);
+   }
+  }
+  Draw.drawItems(g, this.titleLabel, null, this.backButton);
+ }
+
  public static void cinitclone() {}
  
  public static void clears() { scrollOffset=0; scrollTarget=0; maxScroll=0; scrollStep=0; }

@@ -73,6 +73,7 @@ public final class MenuScene implements EventListener {
 		case 3: // the player enters the world
 			Game.getInstance().reset();
 			Actor player = Actor.current();
+			player.id = in.readInt();
 			readActor(in, player);
 			player.lastX = player.x;
 			player.lastY = player.y;
@@ -129,8 +130,16 @@ public final class MenuScene implements EventListener {
 				Game.enemies.addElement(new Enemy(in.readInt(), in.readByte(), in.readUTF(), in.readBoolean()));
 			}
 			Game.marks.removeAllElements();
+			Game.items.removeAllElements();
 			for (int n = in.readByte(); n > 0; n--) {
-				Game.marks.addElement(new EntityDef(in.readByte(), in.readShort(), in.readShort(), in.readUTF(), in.readByte(), in.readBoolean()));
+				EntityDef mark = new EntityDef(in.readByte(), in.readShort(), in.readShort(), in.readUTF(), in.readByte(), in.readBoolean());
+				Item item = new Item();
+				item.slot = (byte) Game.items.size();
+				item.x = mark.x;
+				item.y = mark.y;
+				item.width = item.height = 16;
+				Game.marks.addElement(mark);
+				Game.items.addElement(item);
 			}
 			break;
 		case 8: // a missile from a point to an actor

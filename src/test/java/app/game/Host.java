@@ -21,6 +21,8 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 
+import standin.Server;
+
 // Starts the MIDlet in the host in-process, with no display, as org.microemu.app.Headless does.
 final class Host implements EmulatorContext {
 	private final NoUiDisplayComponent display = new NoUiDisplayComponent();
@@ -50,6 +52,22 @@ final class Host implements EmulatorContext {
 		return host;
 	}
 
+	// the stand-in server on a free loopback port, and the setting that points the game at it
+	static Server serve() throws Exception {
+		Server server = new Server(0);
+		new Thread(server).start();
+		System.setProperty("server", "socket://localhost:" + server.port());
+		return server;
+	}
+
+	// starts the game and takes the first-run choice, which opens a session
+	static Host online() throws Exception {
+		Host host = start();
+		host.await(MenuScreen.class);
+		host.key(-5);
+		return host;
+	}
+
 	// waits until the current screen is of the given class
 	void await(Class screen) throws InterruptedException {
 		for (int i = 0; i < 200 && !screen.isInstance(Screen.current); i++) {
@@ -62,6 +80,12 @@ final class Host implements EmulatorContext {
 		int end = Screen.frameCounter + n;
 		for (int i = 0; i < 400 && Screen.frameCounter < end; i++) {
 			Thread.sleep(10);
+		}
+	}
+
+	void type(String text) throws InterruptedException {
+		for (int i = 0; i < text.length(); i++) {
+			key(text.charAt(i));
 		}
 	}
 

@@ -1,0 +1,498 @@
+/*
+ * Stand-in for the game's server, which is not available. A small Java SE program on loopback
+ * that speaks the client's wire format (a command byte, then the body as an int length and its
+ * bytes, both ways). It keeps its characters and a small world in memory and answers what the
+ * client sends. Start: java -cp target/classes standin.Server [port]
+ */
+package standin;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+public final class Server implements Runnable {
+	// the part tables a character type is drawn from, as the client's creation screen uses them
+	static final int[][] BODIES = { { 11, 12, 13, 14 }, { 2, 3, 4, 5 } };
+	static final int[] HEADS = { 9, 0 };
+	static final int[] HANDS = { 10, 1 };
+	static final int SHADOW = 15;
+	static final int[] TABLE_KINDS = { 2, 2, 0, 0, 0, 0, 3, 3, 3, 2, 2, 1, 1, 1, 1, 3 };
+	static final int[] CELLS = { 8, 18, 10, 2 };
+
+	private final ServerSocket socket;
+	// the characters, at most three: name, type, variant, count and last position
+	final List<Hero> heroes = new ArrayList<Hero>();
+	final List<String> received = new ArrayList<String>();
+	private final List<Socket> clients = new ArrayList<Socket>();
+
+	static final class Hero {
+		String name;
+		int type;
+		int variant;
+		int count;
+		int x = 160;
+		int y = 160;
+	}
+
+	public Server(int port) throws IOException {
+		socket = new ServerSocket(port);
+	}
+
+	public int port() {
+		return socket.getLocalPort();
+	}
+
+	public static void main(String[] args) throws IOException {
+		Server server = new Server(args.length > 0 ? Integer.parseInt(args[0]) : 5555);
+		System.out.println("stand-in server on port " + server.port());
+		server.run();
+	}
+
+	public void run() {
+		while (!socket.isClosed()) {
+			try {
+				final Socket client = socket.accept();
+				synchronized (clients) {
+					clients.add(client);
+				}
+				new Thread(new Session(this, client)).start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	// stops listening and drops every connection
+	public void close() throws IOException {
+		socket.close();
+		synchronized (clients) {
+			for (Socket client : clients) {
+				client.close();
+			}
+		}
+	}
+
+	synchronized Hero find(String name) {
+		for (Hero hero : heroes) {
+			if (hero.name.equals(name)) {
+				return hero;
+			}
+		}
+		return null;
+	}
+
+	synchronized void log(String what) {
+		received.add(what);
+		notifyAll();
+	}
+
+	// waits until a message starting with what has arrived, for tests
+	public synchronized boolean await(String what, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			for (String line : received) {
+				if (line.startsWith(what)) {
+					return true;
+				}
+			}
+			long rest = end - System.currentTimeMillis();
+			if (rest <= 0) {
+				return false;
+			}
+			wait(rest);
+		}
+	}
+
+	// a body under construction
+	static final class Body {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final DataOutputStream out = new DataOutputStream(bytes);
+	}
+
+	// one client's connection and its share of the world
+	static final class Session implements Runnable {
+		final Server server;
+		final Socket client;
+		DataOutputStream out;
+		Hero hero;
+		// the world's other actors: id, x, y
+		final int[][] npcs = { { 101, 220, 140 }, { 102, 120, 230 } };
+		// map objects: slot, x, y
+		final int[][] things = { { 0, 200, 200 }, { 1, 130, 120 } };
+
+		Session(Server server, Socket client) {
+			this.server = server;
+			this.client = client;
+		}
+
+		public void run() {
+			try {
+				DataInputStream in = new DataInputStream(client.getInputStream());
+				out = new DataOutputStream(client.getOutputStream());
+				while (true) {
+					byte cmd = in.readByte();
+					byte[] data = new byte[in.readInt()];
+					in.readFully(data);
+					handle(cmd, new DataInputStream(new java.io.ByteArrayInputStream(data)));
+				}
+			} catch (IOException e) {
+				try {
+					client.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+
+		void send(int cmd, Body body) throws IOException {
+			byte[] data = body.bytes.toByteArray();
+			synchronized (this) {
+				out.writeByte(cmd);
+				out.writeInt(data.length);
+				out.write(data);
+				out.flush();
+			}
+		}
+
+		void handle(byte cmd, DataInputStream in) throws IOException {
+			int sub = cmd == -28 || cmd == -29 || cmd == -30 ? in.readByte() & 0xff : 0;
+			switch (cmd) {
+			case -27:
+				server.log("hello");
+				send(0, new Body());
+				break;
+			case -29:
+				if (sub == 0x83) {
+					server.log("client info");
+					sendParts();
+					sendList();
+				}
+				break;
+			case -17:
+				server.log("keep-alive");
+				break;
+			case -28:
+				if (sub == 0x82) {
+					select(in.readUTF());
+				} else if (sub == 0x83) {
+					create(in.readUTF(), in.readByte(), in.readByte());
+				} else if (sub == 0x8D) {
+					sendTile(in.readInt());
+				} else if (sub == 0x84) {
+					chat(in.readUTF(), in.readUTF());
+				} else if (sub == 0xB2) {
+					String text = in.readUTF();
+					server.log("field " + text);
+					toast(text);
+				}
+				break;
+			case -30:
+				if (sub == 0xBD) {
+					String first = in.readUTF();
+					byte[] second = new byte[in.readInt()];
+					in.readFully(second);
+					server.log("fields " + first + " " + new String(second));
+					toast(first);
+				}
+				break;
+			case 1:
+				hero.x = in.readShort();
+				if (in.available() > 0) {
+					hero.y = in.readShort();
+				}
+				server.log("position " + hero.x + " " + hero.y);
+				break;
+			case 4:
+			case 73:
+			case 60:
+			case 61:
+				chosen(cmd, in);
+				break;
+			case 25:
+				StringBuilder ids = new StringBuilder("group");
+				for (int n = in.readByte(); n > 0; n--) {
+					ids.append(' ').append(in.readInt());
+				}
+				server.log(ids.toString());
+				Body line = new Body();
+				line.out.writeUTF(ids.toString());
+				line.out.writeUTF(hero.name);
+				line.out.writeUTF(ids.toString());
+				send(14, line);
+				break;
+			}
+		}
+
+		// the tables every character is drawn from, and the frame lists of the effects
+		void sendParts() throws IOException {
+			Body body = new Body();
+			body.out.writeShort(TABLE_KINDS.length);
+			for (int i = 0; i < TABLE_KINDS.length; i++) {
+				body.out.writeByte(TABLE_KINDS[i]);
+				for (int k = 0; k < CELLS[TABLE_KINDS[i]]; k++) {
+					body.out.writeByte(0);
+					body.out.writeByte(0);
+					body.out.writeShort(100 + i * 20 + k);
+				}
+			}
+			send(1, body);
+			body = new Body();
+			body.out.writeShort(64);
+			for (int i = 0; i < 64; i++) {
+				body.out.writeByte(3);
+				for (int k = 0; k < 3; k++) {
+					body.out.writeShort(900 + i * 3 + k);
+					body.out.writeByte(0);
+					body.out.writeByte(-k * 4);
+				}
+			}
+			send(10, body);
+		}
+
+		void sendList() throws IOException {
+			Body body = new Body();
+			synchronized (server) {
+				for (int i = 0; i < 3; i++) {
+					body.out.writeBoolean(i < server.heroes.size());
+					if (i < server.heroes.size()) {
+						Hero hero = server.heroes.get(i);
+						body.out.writeUTF(hero.name);
+						body.out.writeInt(hero.count);
+						body.out.writeUTF("");
+						body.out.writeShort(BODIES[hero.type][hero.variant]);
+						body.out.writeShort(HEADS[hero.type]);
+						body.out.writeShort(HANDS[hero.type]);
+						body.out.writeShort(SHADOW);
+						body.out.writeByte(hero.type);
+					}
+				}
+			}
+			send(2, body);
+		}
+
+		void refuse(String why) throws IOException {
+			Body body = new Body();
+			body.out.writeUTF(why);
+			send(19, body);
+		}
+
+		void toast(String text) throws IOException {
+			Body body = new Body();
+			body.out.writeUTF(text);
+			send(15, body);
+		}
+
+		void create(String name, int type, int body) throws IOException {
+			server.log("create " + name + " " + type + " " + body);
+			int variant = -1;
+			for (int i = 0; type >= 0 && type < BODIES.length && i < BODIES[type].length; i++) {
+				if (BODIES[type][i] == body) {
+					variant = i;
+				}
+			}
+			synchronized (server) {
+				if (name.trim().length() == 0 || variant < 0 || server.find(name) != null || server.heroes.size() >= 3) {
+					refuse(name);
+					return;
+				}
+				Hero hero = new Hero();
+				hero.name = name;
+				hero.type = type;
+				hero.variant = variant;
+				server.heroes.add(hero);
+			}
+			sendList();
+		}
+
+		void select(String name) throws IOException {
+			server.log("select " + name);
+			hero = server.find(name);
+			if (hero == null) {
+				refuse(name);
+				return;
+			}
+			hero.count++;
+			enter();
+		}
+
+		// the world: the player, the placements, the others, the effects and the weather
+		void enter() throws IOException {
+			Body body = new Body();
+			body.out.writeInt(1);
+			body.out.writeShort(hero.x);
+			body.out.writeShort(hero.y);
+			writeParts(body, hero.type, hero.variant);
+			body.out.writeByte(1);
+			body.out.writeShort(20);
+			body.out.writeShort(20);
+			for (int row = 0; row < 20; row++) {
+				for (int col = 0; col < 20; col++) {
+					body.out.writeShort(300 + (row + col) % 3);
+				}
+			}
+			send(3, body);
+
+			body = new Body();
+			String[] labels = { "", "", "", "" };
+			int[] typeIds = { 9, 10, 13, 27 };
+			body.out.writeByte(typeIds.length);
+			for (int i = 0; i < typeIds.length; i++) {
+				body.out.writeUTF(labels[i]);
+				body.out.writeByte(typeIds[i]);
+				body.out.writeShort(BODIES[0][i]);
+				body.out.writeShort(HEADS[0]);
+				body.out.writeShort(HANDS[0]);
+			}
+			body.out.writeShort(typeIds.length);
+			for (int i = 0; i < typeIds.length; i++) {
+				body.out.writeByte(0);
+				body.out.writeShort(100 + i * 50);
+				body.out.writeShort(80);
+				body.out.writeByte(i);
+			}
+			send(6, body);
+
+			for (int[] npc : npcs) {
+				body = new Body();
+				body.out.writeInt(npc[0]);
+				body.out.writeShort(npc[1]);
+				body.out.writeShort(npc[2]);
+				writeParts(body, 1, npc[0] % 4);
+				send(4, body);
+			}
+
+			body = new Body();
+			body.out.writeByte(npcs.length);
+			for (int[] npc : npcs) {
+				body.out.writeInt(npc[0]);
+				body.out.writeByte(npc[0] % 7);
+				body.out.writeUTF("");
+				body.out.writeBoolean(true);
+			}
+			body.out.writeByte(things.length);
+			for (int[] thing : things) {
+				body.out.writeByte(thing[0]);
+				body.out.writeShort(thing[1]);
+				body.out.writeShort(thing[2]);
+				body.out.writeUTF("");
+				body.out.writeByte(0);
+				body.out.writeBoolean(true);
+			}
+			send(7, body);
+
+			body = new Body();
+			body.out.writeByte(hero.count % 2 == 1 ? 1 : 3);
+			body.out.writeShort(20);
+			body.out.writeByte(1);
+			send(12, body);
+
+			missile(npcs[0][1], npcs[0][2], (int) 1);
+			send(9, new Body());
+			body = new Body();
+			body.out.writeShort(3);
+			body.out.writeShort(hero.x);
+			body.out.writeShort(hero.y);
+			send(11, body);
+		}
+
+		void writeParts(Body body, int type, int variant) throws IOException {
+			body.out.writeShort(BODIES[type][variant]);
+			body.out.writeShort(HEADS[type]);
+			body.out.writeShort(HANDS[type]);
+			body.out.writeShort(SHADOW);
+		}
+
+		// a missile from a point that flies to the actor with the given id
+		void missile(int x, int y, int target) throws IOException {
+			Body body = new Body();
+			body.out.writeShort(x);
+			body.out.writeShort(y);
+			body.out.writeBoolean(target != 1);
+			body.out.writeByte(0);
+			body.out.writeByte(5);
+			body.out.writeInt(target);
+			send(8, body);
+		}
+
+		// the player chose a group of map objects and actors around it
+		void chosen(byte cmd, DataInputStream in) throws IOException {
+			List<Integer> slots = new ArrayList<Integer>();
+			List<Integer> actors = new ArrayList<Integer>();
+			int count = cmd == 4 || cmd == 73 ? in.readByte() : cmd == 60 ? in.available() : 0;
+			for (int i = 0; i < count; i++) {
+				slots.add((int) in.readByte());
+			}
+			while (in.available() >= 4) {
+				actors.add(in.readInt());
+			}
+			server.log("chosen " + cmd + " " + slots + " " + actors);
+			for (int id : actors) {
+				missile(hero.x, hero.y, id);
+			}
+			for (int slot : slots) {
+				Body body = new Body();
+				body.out.writeUTF("");
+				body.out.writeBoolean(slot % 2 == 1);
+				if (slot % 2 == 1) {
+					body.out.writeUTF("");
+					body.out.writeUTF("");
+					body.out.writeByte(0);
+					body.out.writeByte(2);
+				} else {
+					body.out.writeByte(0);
+				}
+				send(18, body);
+			}
+		}
+
+		// a chat line comes back on its channel, and its start runs along the tickers
+		void chat(String channel, String text) throws IOException {
+			server.log("chat " + channel + " " + text);
+			Body body = new Body();
+			body.out.writeUTF(channel);
+			body.out.writeUTF(hero.name);
+			body.out.writeUTF(text);
+			send(14, body);
+			body = new Body();
+			body.out.writeBoolean(true);
+			body.out.writeUTF(hero.name + ' ' + text);
+			send(16, body);
+			body = new Body();
+			body.out.writeBoolean(false);
+			body.out.writeUTF(text);
+			send(16, body);
+			body = new Body();
+			body.out.writeInt(npcs[0][0]);
+			body.out.writeShort(200);
+			body.out.writeByte(2);
+			body.out.writeUTF(text);
+			body.out.writeUTF(hero.name);
+			send(17, body);
+		}
+
+		// a square for each tile, its colour computed from the tile's index
+		void sendTile(int index) throws IOException {
+			BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+			int colour = 0xff000000 | (index * 0x9E3779B1 >>> 8);
+			for (int y = 0; y < 16; y++) {
+				for (int x = 0; x < 16; x++) {
+					image.setRGB(x, y, x == 0 || y == 0 || x == 15 || y == 15 ? 0xff000000 : colour);
+				}
+			}
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			Body body = new Body();
+			body.out.writeInt(index);
+			body.out.writeInt(png.size());
+			body.out.write(png.toByteArray());
+			send(13, body);
+		}
+	}
+}
