@@ -30,7 +30,7 @@ public final class Server implements Runnable {
 	private final ServerSocket socket;
 	// the characters, at most three: name, type, variant, count and last position
 	final List<Hero> heroes = new ArrayList<Hero>();
-	final List<String> received = new ArrayList<String>();
+	public final List<String> received = new ArrayList<String>();
 	private final List<Socket> clients = new ArrayList<Socket>();
 
 	static final class Hero {
@@ -123,10 +123,11 @@ public final class Server implements Runnable {
 		final Socket client;
 		DataOutputStream out;
 		Hero hero;
+		boolean snow;
 		// the world's other actors: id, x, y
 		final int[][] npcs = { { 101, 220, 140 }, { 102, 120, 230 } };
 		// map objects: slot, x, y
-		final int[][] things = { { 0, 200, 200 }, { 1, 130, 120 } };
+		final int[][] things = { { 0, 200, 200 }, { 1, 100, 120 } };
 
 		Session(Server server, Socket client) {
 			this.server = server;
@@ -208,6 +209,9 @@ public final class Server implements Runnable {
 					hero.y = in.readShort();
 				}
 				server.log("position " + hero.x + " " + hero.y);
+				if (hero.y < 120 != snow) {
+					weather();
+				}
 				break;
 			case 4:
 			case 73:
@@ -330,6 +334,15 @@ public final class Server implements Runnable {
 			body.out.writeShort(hero.y);
 			writeParts(body, hero.type, hero.variant);
 			body.out.writeByte(1);
+			body.out.writeByte(1);
+			body.out.writeBoolean(true);
+			body.out.writeByte(0);
+			body.out.writeUTF(hero.name);
+			body.out.writeUTF("");
+			body.out.writeByte(2);
+			body.out.writeUTF("");
+			body.out.writeUTF("");
+			body.out.writeShort(1);
 			body.out.writeShort(20);
 			body.out.writeShort(20);
 			for (int row = 0; row < 20; row++) {
@@ -387,11 +400,7 @@ public final class Server implements Runnable {
 			}
 			send(7, body);
 
-			body = new Body();
-			body.out.writeByte(hero.count % 2 == 1 ? 1 : 3);
-			body.out.writeShort(20);
-			body.out.writeByte(1);
-			send(12, body);
+			weather();
 
 			missile(npcs[0][1], npcs[0][2], (int) 1);
 			send(9, new Body());
@@ -400,6 +409,16 @@ public final class Server implements Runnable {
 			body.out.writeShort(hero.x);
 			body.out.writeShort(hero.y);
 			send(11, body);
+		}
+
+		// snow falls on the north of the map, rain elsewhere
+		void weather() throws IOException {
+			snow = hero.y < 120;
+			Body body = new Body();
+			body.out.writeByte(snow ? 3 : 1);
+			body.out.writeShort(20);
+			body.out.writeByte(1);
+			send(12, body);
 		}
 
 		void writeParts(Body body, int type, int variant) throws IOException {
@@ -415,7 +434,7 @@ public final class Server implements Runnable {
 			body.out.writeShort(x);
 			body.out.writeShort(y);
 			body.out.writeBoolean(target != 1);
-			body.out.writeByte(0);
+			body.out.writeByte(7);
 			body.out.writeByte(5);
 			body.out.writeInt(target);
 			send(8, body);
@@ -438,6 +457,14 @@ public final class Server implements Runnable {
 			}
 			for (int slot : slots) {
 				Body body = new Body();
+				body.out.writeInt(1);
+				body.out.writeBoolean(true);
+				body.out.writeByte(slot);
+				for (int k = 0; k < 3; k++) {
+					body.out.writeShort(950 + k);
+				}
+				send(20, body);
+				body = new Body();
 				body.out.writeUTF("");
 				body.out.writeBoolean(slot % 2 == 1);
 				if (slot % 2 == 1) {

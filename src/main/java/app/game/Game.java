@@ -28,7 +28,6 @@ public final class Game extends BaseScreen implements EventListener {
 	public static Vector placements;
 	public static Vector enemies;
 	public static Vector missiles;
-	public static Vector scrollers;
 	public static Vector items;
 	public static Vector marks;
 	public static BaseScreen overlay;
@@ -125,7 +124,6 @@ public final class Game extends BaseScreen implements EventListener {
 		placements.removeAllElements();
 		enemies.removeAllElements();
 		missiles.removeAllElements();
-		scrollers.removeAllElements();
 		items.removeAllElements();
 		marks.removeAllElements();
 		Dispatcher.cinitclone();
@@ -251,18 +249,19 @@ public final class Game extends BaseScreen implements EventListener {
 		cameraY = player.y - Screen.centerY;
 		offsetX = cameraX;
 		refresh();
-		player.update();
-		for (int i = 0; i < actors.size(); i++) {
-			((Actor) actors.elementAt(i)).update();
+		for (int i = -1; i < actors.size(); i++) {
+			Actor actor = i < 0 ? player : (Actor) actors.elementAt(i);
+			actor.update();
+			// what an actor has thrown flies until it lands
+			if (actor.target != null) {
+				((Scroller) actor.target).update();
+			}
 		}
 		for (int i = 0; i < placements.size(); i++) {
 			((PlacementSlot) placements.elementAt(i)).update();
 		}
 		for (int i = missiles.size() - 1; i >= 0; i--) {
 			((HomingMissile) missiles.elementAt(i)).update();
-		}
-		for (int i = scrollers.size() - 1; i >= 0; i--) {
-			((Scroller) scrollers.elementAt(i)).update();
 		}
 		Vector[] lists = { Dispatcher.pending, Dispatcher.listeners, Dispatcher.events, Dispatcher.tasks };
 		for (int n = 0; n < lists.length; n++) {
@@ -294,18 +293,18 @@ public final class Game extends BaseScreen implements EventListener {
 		for (int i = 0; i < placements.size(); i++) {
 			((PlacementSlot) placements.elementAt(i)).draw(g);
 		}
-		for (int i = 0; i < actors.size(); i++) {
-			((Actor) actors.elementAt(i)).draw(g);
+		for (int i = -1; i < actors.size(); i++) {
+			Actor actor = i < 0 ? Actor.current() : (Actor) actors.elementAt(i);
+			actor.draw(g);
+			if (actor.target != null) {
+				((Scroller) actor.target).draw(g);
+			}
 		}
-		Actor.current().draw(g);
 		for (int i = 0; i < enemies.size(); i++) {
 			Enemy enemy = (Enemy) enemies.elementAt(i);
 			if (enemy.owner != null) {
 				TileSet.drawTile(g, enemy.spriteId, enemy.owner.x, enemy.owner.y - enemy.owner.height - 4, 0, 33);
 			}
-		}
-		for (int i = 0; i < scrollers.size(); i++) {
-			((Scroller) scrollers.elementAt(i)).draw(g);
 		}
 		Vector[] lists = { Dispatcher.pending, Dispatcher.listeners, Dispatcher.events, Dispatcher.tasks };
 		for (int n = 0; n < lists.length; n++) {
@@ -337,7 +336,6 @@ public final class Game extends BaseScreen implements EventListener {
 		placements = new Vector();
 		enemies = new Vector();
 		missiles = new Vector();
-		scrollers = new Vector();
 		items = new Vector();
 		marks = new Vector();
 		cellTables = new CellTable[0];
@@ -354,7 +352,7 @@ public final class Game extends BaseScreen implements EventListener {
 		zones = null;
 		iconOn = iconOff = null;
 		map = null;
-		actors = anchors = placements = enemies = missiles = scrollers = items = marks = null;
+		actors = anchors = placements = enemies = missiles = items = marks = null;
 		overlay = null;
 		chatVisible = paused = false;
 		picked = 0;

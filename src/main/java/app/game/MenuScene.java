@@ -78,6 +78,19 @@ public final class MenuScene implements EventListener {
 			player.lastX = player.x;
 			player.lastY = player.y;
 			player.phase = in.readByte();
+			player.player = new ItemDef();
+			player.player.slot = in.readByte();
+			player.selection = null;
+			if (in.readBoolean()) {
+				byte kind = in.readByte();
+				String name = in.readUTF();
+				String description = in.readUTF();
+				String[] steps = new String[in.readByte()];
+				for (int i = 0; i < steps.length; i++) {
+					steps[i] = in.readUTF();
+				}
+				player.selection = new StringTable(kind, name, description, steps, new short[steps.length], in.readShort());
+			}
 			Game.anchors.addElement(player);
 			Game.map = new int[in.readShort()][in.readShort()];
 			for (int row = 0; row < Game.map.length; row++) {
@@ -218,6 +231,23 @@ public final class MenuScene implements EventListener {
 				prompt.openWithWidth(message, new Icon(Labels.backText, this, 8001, null), in.readByte());
 				dialog = prompt;
 			}
+			break;
+		case 20: // an actor throws at a map object or at another actor
+			id = in.readInt();
+			actor = id == Actor.current().id ? Actor.current() : Game.findActor(id);
+			if (in.readBoolean()) {
+				actor.item = (Item) Game.items.elementAt(in.readByte());
+			} else {
+				actor.unit = Game.findActor(in.readInt());
+			}
+			LookupTables tiles = new LookupTables();
+			for (int i = 0; i < tiles.buffer.length; i++) {
+				tiles.buffer[i] = in.readShort();
+			}
+			Scroller thrown = new Scroller(actor, tiles);
+			thrown.scrollX = actor.x;
+			thrown.scrollY = actor.y;
+			actor.target = thrown;
 			break;
 		case 19: // the server refuses what the client asked
 			Screen.scene = null;

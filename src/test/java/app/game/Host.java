@@ -68,6 +68,21 @@ final class Host implements EmulatorContext {
 		return host;
 	}
 
+	// creates a character with the given name and enters the world with it
+	static Host inWorld(Server server, String name) throws Exception {
+		Host host = online();
+		host.await(BoardPanel.class);
+		host.key(-5);
+		host.await(GameScreen.class);
+		host.type(name);
+		host.key(-5);
+		server.await("create " + name, 5000);
+		host.frames(5);
+		host.key(-5);
+		host.await(Game.class);
+		return host;
+	}
+
 	// waits until the current screen is of the given class
 	void await(Class screen) throws InterruptedException {
 		for (int i = 0; i < 200 && !screen.isInstance(Screen.current); i++) {
