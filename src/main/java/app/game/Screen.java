@@ -111,6 +111,9 @@ public final class Screen extends Panel implements Runnable {
 		}
 		++frameCounter;
 		current.onShow();
+		if (ChatWindow.getInstance().open) {
+			ChatWindow.getInstance().panel.onTick();
+		}
 		if (scene != null) {
 			scene.updateTargets();
 		} else {

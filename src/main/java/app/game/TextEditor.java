@@ -216,11 +216,11 @@ public final class TextEditor implements EventListener {
         if (scrollX < 0 && BitmapFont.condensedFont.measureWidth(visibleText) + scrollX < width - 4 - 13) {
             scrollX = width - 10 - BitmapFont.condensedFont.measureWidth(visibleText);
         }
-        if (scrollX + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) <= 0) {
-            scrollX = -BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) + 40;
+        if (scrollX + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, Math.min(cursor, visibleText.length()))) <= 0) {
+            scrollX = -BitmapFont.condensedFont.measureWidth(visibleText.substring(0, Math.min(cursor, visibleText.length()))) + 40;
         } else if (scrollX
-                + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) >= width - 12) {
-            scrollX = width - 10 - BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) - 8;
+                + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, Math.min(cursor, visibleText.length()))) >= width - 12) {
+            scrollX = width - 10 - BitmapFont.condensedFont.measureWidth(visibleText.substring(0, Math.min(cursor, visibleText.length()))) - 8;
         }
         if (scrollX <= 0x00) return;
         scrollX = 0x00;
@@ -377,7 +377,7 @@ public final class TextEditor implements EventListener {
         if (idleTimer > 0 || tick / (0x0f - 10) % 0x02 == 0) {
             g.setColor(0xAAAAAA);
             g.fillRect(left + scrollX + (0x09 - 0x04)
-                    + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, cursor)) - 0x01,
+                    + BitmapFont.condensedFont.measureWidth(visibleText.substring(0, Math.min(cursor, visibleText.length()))) - 0x01,
                     top + (height - lineHeight) / 0x02 + 1, 1, lineHeight);
         }
     }
@@ -389,7 +389,7 @@ public final class TextEditor implements EventListener {
             pending = new StringBuffer().append(pending).append("").toString();
         }
         // the character just typed stays visible while its key may still cycle
-        if (repeatCount > -182 + 182 && cursor > (0)) pending = new StringBuffer()
+        if (repeatCount > -182 + 182 && cursor > (0) && cursor <= pending.length()) pending = new StringBuffer()
                 .append(pending.substring(0, cursor - 1)).append(text.charAt(cursor - 1))
                 .append(pending.substring(cursor, pending.length())).toString();
     }
