@@ -33,6 +33,26 @@ public final class Server implements Runnable {
 	public final List<String> received = new ArrayList<String>();
 	private final List<Socket> clients = new ArrayList<Socket>();
 
+	// an item the player holds: its type, its id, how many, when it was made, its tier and its
+	// zone entries (zone index, number)
+	static final class Thing {
+		int type;
+		int level;
+		int count;
+		long timestamp;
+		int tier;
+		int[][] entries;
+
+		Thing(int type, int level, int count, long timestamp, int tier, int[][] entries) {
+			this.type = type;
+			this.level = level;
+			this.count = count;
+			this.timestamp = timestamp;
+			this.tier = tier;
+			this.entries = entries;
+		}
+	}
+
 	static final class Hero {
 		String name;
 		int type;
@@ -124,6 +144,10 @@ public final class Server implements Runnable {
 		DataOutputStream out;
 		Hero hero;
 		boolean snow;
+		// the items in nine slots; type 2 is of kind 24, which takes the player back to the start
+		final Thing[] things9 = new Thing[9];
+		static final int[][] TYPES = { { 1, 2, 10 }, { 2, 24, 30 }, { 3, 3, 55 } };
+		static final int[] ZONES = { 6, 8, 10, 21, 16 };
 		// the world's other actors: id, x, y
 		final int[][] npcs = { { 101, 220, 140 }, { 102, 120, 230 } };
 		// map objects: slot, x, y
@@ -218,6 +242,46 @@ public final class Server implements Runnable {
 			case 60:
 			case 61:
 				chosen(cmd, in);
+				break;
+			case 11:
+				int slot = in.readByte();
+				Thing used = things9[slot];
+				if (used != null && used.type == 2) {
+					things9[slot] = null;
+					server.log("use " + slot + " reset");
+					sendItems();
+					enter();
+					break;
+				}
+				take(slot, 1);
+				server.log("use " + slot);
+				sendItems();
+				break;
+			case 14:
+				slot = in.readByte();
+				int count = in.available() > 0 ? in.readShort() : 1;
+				take(slot, count);
+				server.log("drop " + slot + " " + count);
+				sendItems();
+				break;
+			case 13:
+				slot = in.readByte();
+				int to = in.readByte();
+				count = in.available() > 0 ? in.readShort() : 1;
+				if (things9[slot] != null && things9[to] == null) {
+					Thing from = things9[slot];
+					things9[to] = new Thing(from.type, from.level + 100, Math.min(count, from.count), from.timestamp, from.tier, from.entries);
+					take(slot, things9[to].count);
+				}
+				server.log("move " + slot + " " + to + " " + count);
+				sendItems();
+				break;
+			case 19:
+			case 20:
+			case 21:
+			case 45:
+				listed(cmd, in);
+				sendItems();
 				break;
 			case 25:
 				StringBuilder ids = new StringBuilder("group");
@@ -323,7 +387,12 @@ public final class Server implements Runnable {
 				return;
 			}
 			hero.count++;
+			things9[0] = new Thing(1, 1, 3, 7200000L, 1, new int[][] { { 0, 15 }, { 3, 150 } });
+			things9[1] = new Thing(2, 2, 1, 86400000L * 3, 0, new int[][] {});
+			things9[2] = new Thing(3, 3, 5, 60000L * 5, 2, new int[][] { { 4, 3 } });
 			enter();
+			sendDefs();
+			sendItems();
 		}
 
 		// the world: the player, the placements, the others, the effects and the weather
@@ -409,6 +478,123 @@ public final class Server implements Runnable {
 			body.out.writeShort(hero.x);
 			body.out.writeShort(hero.y);
 			send(11, body);
+		}
+
+		void take(int slot, int count) {
+			if (things9[slot] != null && (things9[slot].count -= count) <= 0) {
+				things9[slot] = null;
+			}
+		}
+
+		int slotOf(int level) {
+			for (int i = 0; i < things9.length; i++) {
+				if (things9[i] != null && things9[i].level == level) {
+					return i;
+				}
+			}
+			return -1;
+		}
+
+		// 19 puts the listed items first, 20 sells them, 21 merges them into one, 45 gives them away
+		void listed(byte cmd, DataInputStream in) throws IOException {
+			boolean keep = cmd == 21 && in.readBoolean();
+			int into = cmd == 21 ? slotOf(in.readByte()) : -1;
+			int owner = cmd == 45 ? in.readInt() : 0;
+			if (cmd == 45) {
+				in.readByte();
+			}
+			List<Thing> order = new ArrayList<Thing>();
+			while (in.available() > 0) {
+				int slot = slotOf(in.readByte());
+				if (slot < 0) {
+					continue;
+				}
+				Thing thing = things9[slot];
+				if (cmd == 19) {
+					order.add(thing);
+				} else if (cmd == 21 && into >= 0 && slot != into) {
+					things9[into].count += thing.count;
+					things9[into].tier++;
+					things9[into].entries = keep ? things9[into].entries : thing.entries;
+				}
+				if (cmd != 21 || (into >= 0 && slot != into)) {
+					things9[slot] = null;
+				}
+			}
+			for (Thing thing : things9) {
+				if (thing != null) {
+					order.add(thing);
+				}
+			}
+			if (cmd == 19) {
+				order.toArray(things9);
+			}
+			server.log("list " + cmd + " " + owner);
+		}
+
+		// what the items rest on, then the items
+		void sendDefs() throws IOException {
+			Body body = new Body();
+			body.out.writeByte(TYPES.length);
+			for (int[] type : TYPES) {
+				body.out.writeShort(type[0]);
+				body.out.writeByte(type[1]);
+				body.out.writeByte(type[2]);
+			}
+			body.out.writeByte(ZONES.length);
+			for (int kind : ZONES) {
+				body.out.writeByte(kind);
+				body.out.writeUTF("#");
+				body.out.writeInt(kind * 10);
+			}
+			body.out.writeByte(TYPES.length);
+			for (int[] type : TYPES) {
+				body.out.writeShort(type[0]);
+				body.out.writeShort(960 + type[0]);
+				body.out.writeInt(1000 * type[0]);
+			}
+			body.out.writeByte(2);
+			for (int i = 0; i < 2; i++) {
+				body.out.writeByte(i);
+				body.out.writeByte(0);
+				body.out.writeInt(100);
+			}
+			send(21, body);
+		}
+
+		void sendItems() throws IOException {
+			Body body = new Body();
+			body.out.writeByte(things9.length);
+			for (Thing thing : things9) {
+				body.out.writeBoolean(thing != null);
+				if (thing == null) {
+					continue;
+				}
+				body.out.writeShort(thing.type);
+				body.out.writeInt(thing.type);
+				body.out.writeInt(thing.level);
+				body.out.writeInt(0);
+				body.out.writeLong(thing.timestamp);
+				body.out.writeInt(0);
+				body.out.writeInt(thing.tier);
+				body.out.writeInt(0);
+				body.out.writeInt(99);
+				body.out.writeInt(0);
+				body.out.writeInt(0);
+				body.out.writeInt(thing.type == 3 ? 14 : 20);
+				body.out.writeBoolean(false);
+				body.out.writeInt(thing.count);
+				body.out.writeByte(thing.entries.length);
+				for (int[] entry : thing.entries) {
+					body.out.writeByte(entry[0]);
+					body.out.writeShort(entry[1]);
+				}
+				body.out.writeByte(thing.type % 2);
+				body.out.writeInt(100);
+				body.out.writeInt(2000);
+				body.out.writeShort(1);
+			}
+			send(22, body);
 		}
 
 		// snow falls on the north of the map, rain elsewhere

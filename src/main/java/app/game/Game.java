@@ -143,8 +143,12 @@ public final class Game extends BaseScreen implements EventListener {
 
 	public final void onKey(int key) {
 		ChatWindow chat = ChatWindow.getInstance();
+		Unit[] owned = Actor.current().items;
 		if (chat.open) {
 			chat.panel.handleKey(key);
+		} else if (key >= '1' && key <= '9' && owned != null && key - '1' < owned.length && owned[key - '1'] != null) {
+			// the keypad's digits use the items in the first nine slots
+			PacketSender.getInstance().sendItemAction(key - '1');
 		} else if (key > 0) {
 			chat.showFor(key, this, Menu.getInstance().current().title);
 		}

@@ -2,6 +2,7 @@ package app.game;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -248,6 +249,66 @@ public final class MenuScene implements EventListener {
 			thrown.scrollX = actor.x;
 			thrown.scrollY = actor.y;
 			actor.target = thrown;
+			break;
+		case 21: // what the items rest on: their types, zones, cooldowns and animation frames
+			for (int n = in.readByte(); n > 0; n--) {
+				TypeDef type = new TypeDef();
+				type.id = in.readShort();
+				type.kind = in.readByte();
+				type.grade = in.readByte();
+				TypeRegistry.register(type);
+			}
+			Game.zones = new ZoneInfo[in.readByte()];
+			for (int i = 0; i < Game.zones.length; i++) {
+				Game.zones[i] = new ZoneInfo();
+				Game.zones[i].kind = in.readByte();
+				Game.zones[i].text = in.readUTF();
+				Game.zones[i].value = in.readInt();
+			}
+			for (int n = in.readByte(); n > 0; n--) {
+				LoadingBar cooldown = new LoadingBar();
+				cooldown.speed = in.readShort();
+				cooldown.sprite = new ItemDef();
+				cooldown.sprite.slot = in.readShort();
+				cooldown.total = in.readInt();
+				ItemTable.register(cooldown);
+			}
+			Animation.frameTable = new SpriteFrame[in.readByte()];
+			for (int i = 0; i < Animation.frameTable.length; i++) {
+				Animation.frameTable[i] = new SpriteFrame();
+				Animation.frameTable[i].sprite = in.readByte();
+				Animation.frameTable[i].flip = in.readByte();
+				Animation.frameTable[i].duration = in.readInt();
+			}
+			break;
+		case 22: // the player's items
+			Unit[] items = new Unit[in.readByte()];
+			for (int i = 0; i < items.length; i++) {
+				if (in.readBoolean()) {
+					Unit unit = new Unit();
+					unit.stats = TypeRegistry.find(in.readShort());
+					unit.type = in.readInt();
+					unit.level = in.readInt();
+					unit.rank = in.readInt();
+					unit.timestamp = in.readLong();
+					unit.bonus = in.readInt();
+					unit.tier = in.readInt();
+					unit.cost = in.readInt();
+					unit.maxValue = in.readInt();
+					unit.range = in.readInt();
+					unit.phase = in.readInt();
+					unit.state = in.readInt();
+					unit.locked = in.readBoolean();
+					unit.count = in.readInt();
+					unit.entries = new Vector();
+					for (int n = in.readByte(); n > 0; n--) {
+						unit.entries.addElement(new Stage(in.readByte(), in.readShort()));
+					}
+					unit.owner = new Animation(in.readByte(), in.readInt(), in.readInt(), in.readShort());
+					items[i] = unit;
+				}
+			}
+			Actor.current().items = items;
 			break;
 		case 19: // the server refuses what the client asked
 			Screen.scene = null;
