@@ -28,6 +28,8 @@ public final class Server implements Runnable {
 	static final int[] CELLS = { 8, 18, 10, 2 };
 
 	private final ServerSocket socket;
+	// a client that reports an older version of its texts is sent the link to a newer build
+	public int version = 1;
 	// the characters, at most three: name, type, variant, count and last position
 	final List<Hero> heroes = new ArrayList<Hero>();
 	public final List<String> received = new ArrayList<String>();
@@ -195,7 +197,24 @@ public final class Server implements Runnable {
 				break;
 			case -29:
 				if (sub == 0x83) {
-					server.log("client info");
+					in.readByte();
+					in.readByte();
+					in.readBoolean();
+					in.readInt();
+					in.readInt();
+					boolean predictive = in.readBoolean();
+					boolean muted = in.readBoolean();
+					in.readUTF();
+					in.readByte();
+					in.readInt();
+					int version = in.readByte();
+					server.log("client info " + predictive + " " + muted + " " + version);
+					if (version < server.version) {
+						Body link = new Body();
+						link.out.writeUTF("http://localhost:" + server.port() + "/build/" + server.version);
+						send(25, link);
+						break;
+					}
 					sendParts();
 					sendList();
 				}
@@ -256,6 +275,13 @@ public final class Server implements Runnable {
 				take(slot, 1);
 				server.log("use " + slot);
 				sendItems();
+				if (used != null && things9[slot] == null) {
+					// the last one is gone: more can be bought
+					Body offer = new Body();
+					offer.out.writeUTF("");
+					offer.out.writeShort(used.type);
+					send(24, offer);
+				}
 				break;
 			case 14:
 				slot = in.readByte();
@@ -391,6 +417,7 @@ public final class Server implements Runnable {
 			things9[1] = new Thing(2, 2, 1, 86400000L * 3, 0, new int[][] {});
 			things9[2] = new Thing(3, 3, 5, 60000L * 5, 2, new int[][] { { 4, 3 } });
 			enter();
+			report();
 			sendDefs();
 			sendItems();
 		}
@@ -595,6 +622,20 @@ public final class Server implements Runnable {
 				body.out.writeShort(1);
 			}
 			send(22, body);
+		}
+
+		// name,type,amount,extra for each character: how often it was chosen, and its type
+		void report() throws IOException {
+			StringBuilder lines = new StringBuilder();
+			synchronized (server) {
+				for (int i = 0; i < server.heroes.size(); i++) {
+					Hero each = server.heroes.get(i);
+					lines.append(each.name).append(',').append(i % 6).append(',').append(each.count * 1000).append(',').append(each.type).append('\n');
+				}
+			}
+			Body body = new Body();
+			body.out.writeUTF(lines.toString());
+			send(23, body);
 		}
 
 		// snow falls on the north of the map, rain elsewhere

@@ -310,6 +310,19 @@ public final class MenuScene implements EventListener {
 			}
 			Actor.current().items = items;
 			break;
+		case 23: // a report of the server's records
+			ReportBuilder report = new ReportBuilder();
+			report.parseRecords(in.readUTF());
+			MessageBox box = new MessageBox();
+			box.setMessage(report.report, null, new Icon(Labels.okLabel, this, 8001, null), null);
+			Screen.scene = box;
+			break;
+		case 24: // a purchase the server offers, paid by text message
+			Record.showDialog(in.readUTF(), in.readShort());
+			break;
+		case 25: // a link to open, after which the game ends
+			Record.openUrl(in.readUTF());
+			break;
 		case 19: // the server refuses what the client asked
 			Screen.scene = null;
 			Screen.waiting = false;

@@ -30,7 +30,6 @@ public final class Reader implements Runnable {
 				packet.release();
 			}
 		} catch (Exception e) {
-			e.printStackTrace(System.out); // DEBUG
 			if (owner.input == in) {
 				owner.lost();
 			}

@@ -80,12 +80,21 @@ final class Host implements EmulatorContext {
 		host.frames(5);
 		host.key(-5);
 		host.await(Game.class);
+		host.awaitScene(MessageBox.class);
+		host.key(-5);
 		return host;
 	}
 
 	// waits until the current screen is of the given class
 	void await(Class screen) throws InterruptedException {
 		for (int i = 0; i < 200 && !screen.isInstance(Screen.current); i++) {
+			Thread.sleep(25);
+		}
+	}
+
+	// waits until a Scene of the given class is open
+	void awaitScene(Class scene) throws InterruptedException {
+		for (int i = 0; i < 200 && !scene.isInstance(Screen.scene); i++) {
 			Thread.sleep(25);
 		}
 	}

@@ -1,0 +1,43 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+import standin.Server;
+
+public class ReportTest {
+
+	// J19: the stand-in's records become readable lines in a box, which OK closes
+	@Test
+	public void showsTheServersReport() throws Exception {
+		Server server = Host.serve();
+		Host host = Host.online();
+		host.await(BoardPanel.class);
+		host.key(-5);
+		host.await(GameScreen.class);
+		host.type("Ff");
+		host.key(-5);
+		server.await("create Ff", 5000);
+		host.frames(5);
+		host.key(-5);
+		host.awaitScene(MessageBox.class);
+		Field lines = MessageBox.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		assertEquals("Ff 1.000  0", ((String[]) lines.get(Screen.scene))[0]);
+		host.key(-5);
+		assertNull(Screen.scene);
+	}
+
+	@Test
+	public void eachTypeReadsItsOwnWordsAndBadLinesAreSkipped() {
+		ReportBuilder report = new ReportBuilder();
+		report.parseRecords("a,1,1234567,x\n\nb,9,5,y\nc,z,1,w\nd,5,-1000,v");
+		assertEquals("a  1.234.567  x\nb\nd  -1.000  v\n", report.report);
+		assertTrue(report.report.indexOf("c") < 0);
+	}
+}
