@@ -147,7 +147,7 @@ public final class Server implements Runnable {
 		Hero hero;
 		boolean snow;
 		// the items in nine slots; type 2 is of kind 24, which takes the player back to the start
-		final Thing[] things9 = new Thing[9];
+		final Thing[] held = new Thing[9];
 		static final int[][] TYPES = { { 1, 2, 10 }, { 2, 24, 30 }, { 3, 3, 55 } };
 		static final int[] ZONES = { 6, 8, 10, 21, 16 };
 		// the world's other actors: id, x, y
@@ -264,9 +264,9 @@ public final class Server implements Runnable {
 				break;
 			case 11:
 				int slot = in.readByte();
-				Thing used = things9[slot];
+				Thing used = held[slot];
 				if (used != null && used.type == 2) {
-					things9[slot] = null;
+					held[slot] = null;
 					server.log("use " + slot + " reset");
 					sendItems();
 					enter();
@@ -275,7 +275,7 @@ public final class Server implements Runnable {
 				take(slot, 1);
 				server.log("use " + slot);
 				sendItems();
-				if (used != null && things9[slot] == null) {
+				if (used != null && held[slot] == null) {
 					// the last one is gone: more can be bought
 					Body offer = new Body();
 					offer.out.writeUTF("");
@@ -294,10 +294,10 @@ public final class Server implements Runnable {
 				slot = in.readByte();
 				int to = in.readByte();
 				count = in.available() > 0 ? in.readShort() : 1;
-				if (things9[slot] != null && things9[to] == null) {
-					Thing from = things9[slot];
-					things9[to] = new Thing(from.type, from.level + 100, Math.min(count, from.count), from.timestamp, from.tier, from.entries);
-					take(slot, things9[to].count);
+				if (held[slot] != null && held[to] == null) {
+					Thing from = held[slot];
+					held[to] = new Thing(from.type, from.level + 100, Math.min(count, from.count), from.timestamp, from.tier, from.entries);
+					take(slot, held[to].count);
 				}
 				server.log("move " + slot + " " + to + " " + count);
 				sendItems();
@@ -413,9 +413,9 @@ public final class Server implements Runnable {
 				return;
 			}
 			hero.count++;
-			things9[0] = new Thing(1, 1, 3, 7200000L, 1, new int[][] { { 0, 15 }, { 3, 150 } });
-			things9[1] = new Thing(2, 2, 1, 86400000L * 3, 0, new int[][] {});
-			things9[2] = new Thing(3, 3, 5, 60000L * 5, 2, new int[][] { { 4, 3 } });
+			held[0] = new Thing(1, 1, 3, 7200000L, 1, new int[][] { { 0, 15 }, { 3, 150 } });
+			held[1] = new Thing(2, 2, 1, 86400000L * 3, 0, new int[][] {});
+			held[2] = new Thing(3, 3, 5, 60000L * 5, 2, new int[][] { { 4, 3 } });
 			enter();
 			report();
 			sendDefs();
@@ -508,14 +508,14 @@ public final class Server implements Runnable {
 		}
 
 		void take(int slot, int count) {
-			if (things9[slot] != null && (things9[slot].count -= count) <= 0) {
-				things9[slot] = null;
+			if (held[slot] != null && (held[slot].count -= count) <= 0) {
+				held[slot] = null;
 			}
 		}
 
 		int slotOf(int level) {
-			for (int i = 0; i < things9.length; i++) {
-				if (things9[i] != null && things9[i].level == level) {
+			for (int i = 0; i < held.length; i++) {
+				if (held[i] != null && held[i].level == level) {
 					return i;
 				}
 			}
@@ -536,25 +536,25 @@ public final class Server implements Runnable {
 				if (slot < 0) {
 					continue;
 				}
-				Thing thing = things9[slot];
+				Thing thing = held[slot];
 				if (cmd == 19) {
 					order.add(thing);
 				} else if (cmd == 21 && into >= 0 && slot != into) {
-					things9[into].count += thing.count;
-					things9[into].tier++;
-					things9[into].entries = keep ? things9[into].entries : thing.entries;
+					held[into].count += thing.count;
+					held[into].tier++;
+					held[into].entries = keep ? held[into].entries : thing.entries;
 				}
 				if (cmd != 21 || (into >= 0 && slot != into)) {
-					things9[slot] = null;
+					held[slot] = null;
 				}
 			}
-			for (Thing thing : things9) {
+			for (Thing thing : held) {
 				if (thing != null) {
 					order.add(thing);
 				}
 			}
 			if (cmd == 19) {
-				order.toArray(things9);
+				order.toArray(held);
 			}
 			server.log("list " + cmd + " " + owner);
 		}
@@ -591,8 +591,8 @@ public final class Server implements Runnable {
 
 		void sendItems() throws IOException {
 			Body body = new Body();
-			body.out.writeByte(things9.length);
-			for (Thing thing : things9) {
+			body.out.writeByte(held.length);
+			for (Thing thing : held) {
 				body.out.writeBoolean(thing != null);
 				if (thing == null) {
 					continue;

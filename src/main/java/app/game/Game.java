@@ -33,7 +33,7 @@ public final class Game extends BaseScreen implements EventListener {
 	public static BaseScreen overlay;
 	public static boolean chatVisible;
 	public static int chatScroll;
-	private static boolean paused;
+	private static boolean frozen;
 	private static int picked;
 	public int offsetX;
 	private Icon act;
@@ -55,8 +55,9 @@ public final class Game extends BaseScreen implements EventListener {
 		height = h;
 	}
 
+	// holds the world still while a menu is shown
 	public static void setFlag(boolean pause) {
-		paused = pause;
+		frozen = pause;
 	}
 
 	public static Actor findActor(int id) {
@@ -136,7 +137,7 @@ public final class Game extends BaseScreen implements EventListener {
 		act = new Icon(Labels.select, this, 1000, null);
 		upItem = new Icon(Labels.select, this, 1001, null);
 		downItem = new Icon(Labels.back, this, 1002, null);
-		paused = false;
+		frozen = false;
 		Screen.scene = null;
 		super.enter();
 	}
@@ -245,7 +246,7 @@ public final class Game extends BaseScreen implements EventListener {
 
 	// moves the world one frame
 	public final void onShow() {
-		if (paused) {
+		if (frozen) {
 			return;
 		}
 		Actor player = Actor.current();
@@ -358,7 +359,7 @@ public final class Game extends BaseScreen implements EventListener {
 		map = null;
 		actors = anchors = placements = enemies = missiles = items = marks = null;
 		overlay = null;
-		chatVisible = paused = false;
+		chatVisible = frozen = false;
 		picked = 0;
 	}
 }

@@ -331,7 +331,7 @@ public final class MenuScene implements EventListener {
 		}
 	}
 
-	// id, position and the four layers of an actor
+	// the position and the four layers of an actor
 	private static void readActor(DataInputStream in, Actor actor) throws IOException {
 		actor.x = in.readShort();
 		actor.y = in.readShort();

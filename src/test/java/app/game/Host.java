@@ -68,8 +68,19 @@ final class Host implements EmulatorContext {
 		return host;
 	}
 
-	// creates a character with the given name and enters the world with it
+	// creates a character with the given name and enters the world with it, past the report box
 	static Host inWorld(Server server, String name) throws Exception {
+		Host host = select(server, name);
+		host.awaitScene(MessageBox.class);
+		host.key(-5);
+		for (int i = 0; i < 100 && Actor.current().items == null; i++) {
+			Thread.sleep(20);
+		}
+		return host;
+	}
+
+	// creates a character with the given name and selects it
+	static Host select(Server server, String name) throws Exception {
 		Host host = online();
 		host.await(BoardPanel.class);
 		host.key(-5);
@@ -80,8 +91,6 @@ final class Host implements EmulatorContext {
 		host.frames(5);
 		host.key(-5);
 		host.await(Game.class);
-		host.awaitScene(MessageBox.class);
-		host.key(-5);
 		return host;
 	}
 

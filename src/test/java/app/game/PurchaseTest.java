@@ -18,9 +18,6 @@ public class PurchaseTest {
 	public void theOfferedPurchaseStaysUnpaid() throws Exception {
 		Server server = Host.serve();
 		Host host = Host.inWorld(server, "Gg");
-		for (int i = 0; i < 100 && Actor.current().items == null; i++) {
-			Thread.sleep(20);
-		}
 		ByteArrayOutputStream errors = new ByteArrayOutputStream();
 		PrintStream err = System.err;
 		System.setErr(new PrintStream(errors, true));

@@ -16,15 +16,7 @@ public class ReportTest {
 	@Test
 	public void showsTheServersReport() throws Exception {
 		Server server = Host.serve();
-		Host host = Host.online();
-		host.await(BoardPanel.class);
-		host.key(-5);
-		host.await(GameScreen.class);
-		host.type("Ff");
-		host.key(-5);
-		server.await("create Ff", 5000);
-		host.frames(5);
-		host.key(-5);
+		Host host = Host.select(server, "Ff");
 		host.awaitScene(MessageBox.class);
 		Field lines = MessageBox.class.getDeclaredField("lines");
 		lines.setAccessible(true);
