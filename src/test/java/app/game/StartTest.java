@@ -4,20 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
+	static Host host;
 
-	// J1-J3: the MIDlet starts, Timer routes a clean store to the first-run choice, and the
-	// choice is taken and leads on to a new session
+	@BeforeClass
+	public static void launch() throws Exception {
+		host = Host.start();
+	}
+
+	// J1: the canvas is shown, the session's handler is attached and the frame loop runs
 	@Test
-	public void startsAtTheFirstRunChoiceAndTakesIt() throws Exception {
-		Host host = Host.start();
+	public void j1Launch() throws Exception {
 		assertSame(GameCanvas.instance, host.access.getCurrent());
 		assertSame(MenuScene.instance, SceneManager.getInstance().session);
-		assertTrue(Screen.current instanceof Timer);
+		int frame = Screen.frameCounter;
+		host.frames(2);
+		assertTrue(Screen.frameCounter > frame);
+	}
+
+	// J2: on a clean record store the splash leads to the first-run choice
+	@Test
+	public void j2Route() throws Exception {
 		host.await(MenuScreen.class);
-		assertTrue(Screen.current instanceof MenuScreen);
+		assertTrue(Timer.tickCount > 5);
+		assertSame(Screen.guestScreen, Screen.current);
+	}
+
+	// J3: an arrow key moves the choice, fire takes it and a new session starts
+	@Test
+	public void j3Choice() throws Exception {
 		host.key(-2);
 		host.key(-5);
 		assertEquals(1, Labels.choice);

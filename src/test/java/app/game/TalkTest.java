@@ -161,9 +161,9 @@ public class TalkTest {
 		assertNull(SpeechBubble.head);
 	}
 
-	// J6 then J5: the one- and two-field dialogs send what was typed, and a notice answers
+	// J6: the one-field dialog sends what was typed, and a notice answers
 	@Test
-	public void j16Dialogs() throws Exception {
+	public void j16OneField() throws Exception {
 		host.key(-5);
 		assertTrue(server.await("chosen", 5000));
 		host.frames(3);
@@ -174,6 +174,11 @@ public class TalkTest {
 		host.frames(3);
 		assertNull(Screen.scene);
 		assertEquals("one", Toast.text);
+	}
+
+	// J5: the two-field dialog sends both fields, the second one masked
+	@Test
+	public void j17TwoFields() throws Exception {
 		for (int i = 0; i < 5; i++) {
 			host.key(-3);
 		}
