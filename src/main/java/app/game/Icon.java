@@ -22,7 +22,7 @@ public final class Icon {
 		this.data = data;
 	}
 
-	// a button at a fixed place on the bottom bar
+	// a button at a fixed place on the bottom bar, as wide as the chat line's buttons
 	public Icon(String text, EventListener listener, int id, int x, int y) {
 		this(text, listener, id, null);
 		this.x = x;
@@ -31,6 +31,7 @@ public final class Icon {
 		this.height = BaseScreen.itemHeight - 1;
 	}
 
+	// a button as wide as the right soft-key slot
 	public Icon(String text, int x, int y) {
 		this(text, null, 0, null);
 		this.x = x;

@@ -304,7 +304,7 @@ public final class Screen extends Panel implements Runnable {
 		scene = null;
 		Game.getInstance().reset();
 		SceneManager.getInstance().refresh();
-		showStatus(Labels.pleaseWait);
+		new MessageBox().show();
 	}
 
 	public static void clears() {
