@@ -57,6 +57,11 @@ public final class BitmapFont {
                     this.glyphs[index][3] = stream.readShort();
                     this.lineHeight = this.glyphs[index][3];
                 }
+                try {
+                    stream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 return;
             } catch (Exception readError) {
                 // metrics that can't be read leave one blank placeholder glyph
@@ -220,6 +225,8 @@ public final class BitmapFont {
 
                             if (paused || breakIdx < 0) {
                                 breakIdx = currentLine.length() - 1;
+                                // the overflowing character starts the next line, unless it stands alone
+                                if (breakIdx > 0) --charIdx;
                             }
 
                             result.addElement(currentLine.substring(0, breakIdx));

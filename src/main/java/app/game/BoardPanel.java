@@ -191,7 +191,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
     public final void handleEvent(int id, Object data) {
         switch(id) {
             case 1000:
-                this.sendSelection();
+                if (this.selectedIndex >= 0) this.sendSelection();
                 break;
             case 1001:
                 SceneManager.getInstance().refresh();

@@ -78,7 +78,7 @@ implements EventListener {
                     if (!this.panel.getText().equals("")) break;
                     this.open = false;
                 }
-                this.listener.onChatClosed();
+                if (this.listener != null) this.listener.onChatClosed();
             }
         }
     }

@@ -114,7 +114,7 @@ public final class EnemyWave extends Dispatcher
 
 				if(particle.y / 10 > Game.cameraY+Screen.height - (3-particle.height) * 40 || particle.x / 10 < Game.cameraX - Screen.marginX || particle.x / 10 > Game.cameraX + Screen.width + Screen.marginX){
 					if(particle.y / 10 > 24){
-						int x = particle.x / 10 + Game.cameraX, y = particle.y / 10 + Game.cameraY;
+						int x = particle.x / 10, y = particle.y / 10;
 						Stats sparkPart = new Stats(x, y);
 						sparkPart.tick = 200;
 						Trig.randomInt(4);

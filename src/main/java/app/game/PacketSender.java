@@ -419,11 +419,12 @@ public final class PacketSender
 				packet = new Packet((byte)61);
 				for(int i = 0; i < byz.size(); i++) { 
 					Actor m = (Actor)byz.elementAt(i); 
-					packet.out.writeInt(m.id); if(show) { return; }
+					packet.out.writeInt(m != null ? m.id : -1); if(show) { return; }
 				}
 			}
 			if(packet == null) return;
 			session.send(packet);
+			packet.release();
 		} catch(Exception e) {}
 	}
 

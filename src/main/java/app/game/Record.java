@@ -140,26 +140,36 @@ public final class Record {
 	 * saves overwrite that record. Failures are silently dropped.
 	 */
 	public static void saveRecord(String key, byte[] value) {
+		RecordStore rwRs = null;
 		try {
-			RecordStore rwRs = RecordStore.openRecordStore(strings[1] + key, true);
+			rwRs = RecordStore.openRecordStore(strings[1] + key, true);
 			if (rwRs.getNumRecords() > 0)
 				rwRs.setRecord(1, value, 0, value.length);
 			else
 				rwRs.addRecord(value, 0, value.length);
 			rwRs.closeRecordStore();
 		} catch (Exception e) {
+			try {
+				rwRs.closeRecordStore();
+			} catch (Exception closeError) {
+			}
 		}
 	}
 
 	public static byte[] loadRecord(String key) {
+		RecordStore rwRs = null;
 		try {
 			// Passing false means a missing store throws instead of being created, which ends in a
 			// null return.
-			RecordStore rwRs = RecordStore.openRecordStore(strings[1] + key, false);
+			rwRs = RecordStore.openRecordStore(strings[1] + key, false);
 			byte[] data = rwRs.getRecord(1);
 			rwRs.closeRecordStore();
 			return data;
 		} catch (Exception e) {
+			try {
+				rwRs.closeRecordStore();
+			} catch (Exception closeError) {
+			}
 			return null;
 		}
 	}

@@ -214,6 +214,7 @@ public final class ScrollingText
 				}
 				final String s3 = text.substring(k2, text.length());
 				current.text = new StringBuffer(String.valueOf(current.text)).append(joiner).append(s3).toString();
+				textWidth = current.font.measureWidth(current.text);
 				state = 2;
 				timer = 0;
 				flag = true;

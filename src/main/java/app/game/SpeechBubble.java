@@ -4,6 +4,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 {
 	private int maxWidth = 100;
 	private int delay;
+	private int duration;
 	private int slide;
 	private String[] lines;
 	private int anchorX;
@@ -40,7 +41,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 			cs.maxWidth = 128;
 		}
 		cs.lines = BitmapFont.largeMutedFont.wrapLines(s, cs.maxWidth - 10);
-		cs.delay = delay;
+		cs.delay = cs.duration = delay;
 		cs.owner = owner;
 		cs.anchorX = owner.x;
 		cs.anchorY = owner.y;
@@ -54,7 +55,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 	{
 		if (Panel.paused)
 		{
-			if (delay > 1)
+			if (slide > 1)
 			{
 				slide--;
 			}
@@ -112,7 +113,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		g.drawRoundRect(x - maxWidth / 2 - 1, y - anchorOffset - 15 + slide - lines.length * 12 - 10, maxWidth + 1, (lines.length + 1) * 12, 12, 12);
 		TileSet.drawTile(g, 941, x - 3, y - anchorOffset - 15 + slide + 2, 0, 17);
 		
-		for (int i = 0; i < lines.length || (Panel.paused && i == 0); ++i)
+		for (int i = 0; i < lines.length || (Panel.paused && i == 0 && lines.length > 0); ++i)
 		{
 			BitmapFont.largeAccentFont.drawText(g, lines[i], x, y - anchorOffset - 15 + slide + i * 12 - lines.length * 12 - 4, 2);
 		}
@@ -137,7 +138,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		}
 		if (hasNext)
 		{
-			final SpeechBubble s = create(head.texts[i], head.delay, head.owner);
+			final SpeechBubble s = create(head.texts[i], head.duration, head.owner);
 			s.index = i;
 			s.texts = head.texts;
 			s.iconAsset = head.iconAsset;

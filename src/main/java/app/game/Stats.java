@@ -6,9 +6,9 @@ public final class Stats {
     public int tick = 0;
     public int delay;
 
-    public Stats(int w, int h) {
-        this.x = w;
-        this.y = h;
+    public Stats(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
     public Stats() {
         this.x = 0;

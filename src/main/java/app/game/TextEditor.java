@@ -254,8 +254,8 @@ public final class TextEditor implements EventListener {
 
         if (predictiveEnabled) {
             if (key == '-') {
-                // a quick second '-' becomes '_'
-                if (lastKey == key && repeatCount < timeouts[hIndex]) {
+                // a quick second '-' turns the '-' before the cursor into '_'
+                if (lastKey == key && cursor > 0 && text.charAt(cursor - 1) == key && repeatCount < timeouts[hIndex]) {
                     String value = text.substring(0, cursor - 1) + '_';
                     if (cursor < text.length()) value += text.substring(cursor, text.length());
                     text = value;
@@ -333,8 +333,8 @@ public final class TextEditor implements EventListener {
 
                 updatePending();
                 updateScroll();
+                lastKey = key;
             }
-            lastKey = key;
             return true;
         }
         {

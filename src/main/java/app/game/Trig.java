@@ -98,7 +98,7 @@ public final class Trig {
             }
             if (bStart < 0) {
                 if (aStart >= 0) {
-                    temp = 360 - temp;
+                    temp = (360 - temp) % 360;
                 }
             }
         } else {
@@ -154,7 +154,7 @@ public final class Trig {
             do {
 
                 old_x = x;
-                x = x / 2 + squaredDistance / (2 * x);
+                x = (x + squaredDistance / x) / 2;
 
             }
             while (Math.abs(old_x - x) > 1);

@@ -40,11 +40,18 @@ public class CharacterTest {
 		assertEquals("Ann", BoardPanel.getInstance().names[0]);
 	}
 
-	// J7: left and right choose a slot, back reconnects, and selecting the character is
-	// answered with the world
+	// J7: left and right choose a slot, a tap beside the slots leaves none to select, back
+	// reconnects, and selecting the character is answered with the world
 	@Test
 	public void bSelect() throws Exception {
 		BoardPanel board = BoardPanel.getInstance();
+		host.access.pointerPressed(1, 1);
+		host.access.pointerReleased(1, 1);
+		host.frames(2);
+		assertEquals(-1, board.selectedIndex);
+		host.key(-6);
+		host.key(-4);
+		assertEquals(0, board.selectedIndex);
 		host.key(-4);
 		assertEquals(1, board.selectedIndex);
 		host.key(-3);

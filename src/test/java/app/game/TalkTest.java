@@ -109,6 +109,15 @@ public class TalkTest {
 		host.key(15);
 		host.type("Y");
 		assertEquals("aXbY", field.getText());
+		// a second '-' turns only the '-' just typed into '_'
+		field.setText("a");
+		host.type("-b-c--");
+		assertEquals("a-b-c_", field.getText());
+		field.setText("");
+		host.type("-");
+		host.key(8);
+		host.type("-");
+		assertEquals("-", field.getText());
 		host.access.pointerPressed(field.left + 2, field.top + 2);
 		host.access.pointerReleased(field.left + 2, field.top + 2);
 		for (int i = 0; i < 100 && !(host.access.getCurrent() instanceof TextBox); i++) {
@@ -155,8 +164,14 @@ public class TalkTest {
 		}
 		assertEquals("tale", SpeechBubble.head.texts[0]);
 		assertNotNull(Game.findActor(101).bubble);
+		host.frames(10);
+		Field delay = SpeechBubble.class.getDeclaredField("delay");
+		delay.setAccessible(true);
+		int left = delay.getInt(SpeechBubble.head);
 		host.key(-5);
 		assertEquals(1, SpeechBubble.head.index);
+		// the next text is shown for the chain's whole time, not what the last one had left
+		assertTrue(delay.getInt(SpeechBubble.head) > left);
 		host.key(-5);
 		assertNull(SpeechBubble.head);
 	}
