@@ -134,6 +134,14 @@ public final class BitmapFont
 					
 					lineHeight = glyphs[i][3];
 				}
+				try
+				{
+					in.close();
+				}
+				catch( IOException ie )
+				{
+					ie.printStackTrace();
+				}
 			}
 			catch( Exception e )
 			{
@@ -318,6 +326,8 @@ public final class BitmapFont
 					if( trimOffset < 0 )
 					{
 						trimOffset = line.length() - 1;
+						// the overflowing character starts the next line, unless it stands alone
+						if( trimOffset > 0 ) i--;
 					}
 					retVal.addElement( line.substring( 0, trimOffset ) );
 					

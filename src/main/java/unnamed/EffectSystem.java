@@ -30,7 +30,7 @@ public final class EffectSystem extends ObjectPool {
         System.currentTimeMillis();
         switch (effectType) {
             case 1:
-                particleCount = 10;
+                count = particleCount = 10;
                 if (smallImages == null) {
                     smallImages = new TiledImage(largeImage, 16, 10);
                 }
@@ -163,8 +163,8 @@ public final class EffectSystem extends ObjectPool {
 
                     if (particle.top / 10 > Client.cameraY + Game.screenHeight - (3 - particle.height) * 40 || particle.left / 10 < Client.cameraX - Game.margin || particle.left / 10 > Client.cameraX + Game.screenWidth + Game.margin) {
                         if (particle.top / 10 > 24) {
-                            int explosionX = (particle.left / 10) + Client.cameraX;
-                            int explosionY = (particle.top / 10) + Client.cameraY;
+                            int explosionX = particle.left / 10;
+                            int explosionY = particle.top / 10;
 
                             Rect explosionCenter = new Rect(explosionX, explosionY);
                             explosionCenter.weight = 200;

@@ -21,7 +21,7 @@ public final class MainMenuScreen extends Screen implements Listener {
 
     public static void cinitclone() {
         label = "";
-        cellTable = new int[][]{};
+        cellTable = new int[][]{{11, 12, 13, 14}, {2, 3, 4, 5}};
         rowIndexA = new int[]{ 9, 0 };
         rowIndexB = new int[]{ 10, 1 };
     }

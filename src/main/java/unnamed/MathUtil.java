@@ -141,7 +141,7 @@ public final class MathUtil
 					angle += 180;
 				}
 				if (n2 < 0 && n >= 0) {
-					return 360 - angle;
+					return (360 - angle) % 360;
 				}
 				return angle;
 			}
@@ -207,7 +207,7 @@ public final class MathUtil
 		// integer square root by Newton's method
 		while (true) {
 			final int previous = estimate;
-			estimate = estimate / 2 + sum / (estimate << 1);
+			estimate = (estimate + sum / estimate) / 2;
 			int diff = Math.abs(previous - estimate);
 			// Stops once two estimates differ by at most 1, so the result may be off by one from
 			// the exact floor.

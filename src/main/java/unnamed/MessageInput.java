@@ -90,7 +90,7 @@ public final class MessageInput implements Listener {
                     return;
                 }
                 sending = false;
-                listener.onMessageSent();
+                if (listener != null) listener.onMessageSent();
                 break;
             default:
                 break;

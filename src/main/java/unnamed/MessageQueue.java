@@ -506,8 +506,8 @@ public final class MessageQueue {
 									while (true) {
 										if (done != 0) {
 											s = s.substring(i, s.length());
-											new StringBuffer(String.valueOf(last)).append(MessageQueue.strings).append(s)
-													.toString();
+											((Label) MessageQueue.history.lastElement()).text = new StringBuffer(String.valueOf(last))
+													.append(MessageQueue.strings).append(s).toString();
 											k = 1;
 											if (disabled) {
 												done = 0;

@@ -546,7 +546,7 @@ public final class PacketSender {
 
                 for (int i = 0; i < cells.size(); i++) {
                     Anchor cell = (Anchor)cells.elementAt(i);
-                    packet.out.writeInt(cell.id);
+                    packet.out.writeInt(cell != null ? cell.id : -1);
                 }
             }
 
@@ -555,6 +555,7 @@ public final class PacketSender {
             }
 
             this.connection.send(packet);
+            packet.release();
         } catch (Exception e) {
             return;
         }

@@ -240,7 +240,7 @@ public final class SocialPanel extends Screen implements Listener {
 		switch (command) {
 			case 1000: // left soft key (OK)
 				// Confirm selection
-				sendSelection();
+				if (selected >= 0) sendSelection();
 				return;
 
 			case 1001: // back

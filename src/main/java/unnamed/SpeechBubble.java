@@ -9,6 +9,7 @@ public final class SpeechBubble extends ObjectPool implements Listener {
     private int y;
     private int frames;
     private int remaining;
+    private int duration;
     int index;
     String[] texts;
     public Dialog link;
@@ -31,7 +32,7 @@ public final class SpeechBubble extends ObjectPool implements Listener {
             b.width = 128;
         }
         b.lines = BitmapFont.fontCaption.wrapLines(text, b.width - 10);
-        b.remaining = t;
+        b.remaining = b.duration = t;
         b.anchor = a;
         b.x = a.x;
         b.y = a.y;
@@ -57,8 +58,8 @@ public final class SpeechBubble extends ObjectPool implements Listener {
             if (rem > 0) {
                 this.remaining--;
             }
-            rem = b.frames;
         }
+        rem = b.frames;
         if (rem > 1) {
             this.frames--;
         }
@@ -90,8 +91,8 @@ public final class SpeechBubble extends ObjectPool implements Listener {
         g.drawRoundRect(px - width / 2 - 1, py - lift - 15 + frames - lines.length * 12 - 10, width + 1, (lines.length + 1) * 12, 12, 12);
         SpriteTable.draw(g, 941, px - 3, py - lift - 15 + frames + 2, 0, 17);
         int i = 0;
-        // with the flag set the first line is drawn before the bound check
-        boolean skipCheck = disabled;
+        // with the flag set the first line, if there is one, is drawn before the bound check
+        boolean skipCheck = disabled && lines.length > 0;
         while (skipCheck || i < lines.length) {
             skipCheck = false;
             BitmapFont f = BitmapFont.fontDigits;
@@ -119,7 +120,7 @@ public final class SpeechBubble extends ObjectPool implements Listener {
             current = null;
             return;
         }
-        cur = create(current.texts[nextIndex], current.remaining, current.anchor);
+        cur = create(current.texts[nextIndex], current.duration, current.anchor);
         cur.index = nextIndex;
         cur.texts = current.texts;
         cur.link = current.link;

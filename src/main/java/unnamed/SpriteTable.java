@@ -95,6 +95,8 @@ public final class SpriteTable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // no stored table, or a cut one: every frame comes from the server
+            frames = new int[0][];
         }
     }
 

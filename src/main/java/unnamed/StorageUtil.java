@@ -202,8 +202,9 @@ public final class StorageUtil {
      * record 1. Existing content is overwritten, and errors are silently ignored.
      */
     public static void saveRecord(final String s, final byte[] array) {
+        RecordStore store = null;
         try {
-            final RecordStore store = lib.RecordStore.apenRecordStore(String.valueOf(StorageUtil.strings[1]) + s, true);
+            store = lib.RecordStore.apenRecordStore(String.valueOf(StorageUtil.strings[1]) + s, true);
             if (store.getNumRecords() > 0) {
                 store.setRecord(1, array, 0, array.length);
             }
@@ -212,20 +213,30 @@ public final class StorageUtil {
             }
             store.closeRecordStore();
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            try {
+                store.closeRecordStore();
+            }
+            catch (Exception closeError) {}
+        }
     }
     
     /**
      * Returns null when the store does not exist (it is opened without create) or the read fails.
      */
     public static byte[] loadRecord(final String s) {
+        RecordStore store = null;
         try {
-            final RecordStore store = lib.RecordStore.apenRecordStore(String.valueOf(StorageUtil.strings[1]) + s, false);
+            store = lib.RecordStore.apenRecordStore(String.valueOf(StorageUtil.strings[1]) + s, false);
             final byte[] record = store.getRecord(1);
             store.closeRecordStore();
             return record;
         }
         catch (Exception ex) {
+            try {
+                store.closeRecordStore();
+            }
+            catch (Exception closeError) {}
             return null;
         }
     }

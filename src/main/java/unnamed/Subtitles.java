@@ -156,6 +156,7 @@ public final class Subtitles {
                     String suffix = txt.substring(i, txt.length());
                     String expanded = current.text + separator + suffix;
                     current.text = expanded;
+                    textWidth = current.font.measureWidth(current.text);
                     phase = 2;
                     counter = 0;
                     return;

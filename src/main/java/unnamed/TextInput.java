@@ -49,7 +49,7 @@ public final class TextInput implements Listener
 		tmp[1] = decode("");
 		str = tmp;
 		numsIndex = 2;
-		nums = new int[]{};
+		nums = new int[]{ 10, 10, 10 };
 		frameTicks = 0;
 		
 		tmp = new String[12];
@@ -282,8 +282,10 @@ public final class TextInput implements Listener
 		{
 			if (key == '-')
 	        {
-	        	if (key == this.lastKey && pendingTicks < nums[numsIndex]) {
-	        		buffer = buffer.substring(0, cursor-1)+'_'; 
+	        	if (key == this.lastKey && cursor > 0 && buffer.charAt(cursor-1) == key && pendingTicks < nums[numsIndex]) {
+	        		String tmp = buffer.substring(0, cursor-1)+'_';
+	        		if (cursor < buffer.length()) tmp = tmp + buffer.substring(cursor, buffer.length());
+	        		buffer = tmp;
 	        		displayText = buffer;
 	        		updateCommitted();
 	        		this.scrollToCursor();
@@ -327,6 +329,7 @@ public final class TextInput implements Listener
 		        return true;
             }
             String[] tt = ((this.inputMode == 2 || this.inputMode == 3)?keyTableAlt:keyTable);
+            if (tt[key-'0'].length() == 0) return true;
             char ch;
             if( key == lastKey ) {
             	cycleIndex = (cycleIndex + 1) % tt[key-'0'].length();
@@ -377,8 +380,8 @@ public final class TextInput implements Listener
                 this.cursor++;
                 this.updateCommitted();
                 this.scrollToCursor();
+                this.lastKey = key;
             }
-            this.lastKey = key;
 			return true;
         }
         this.cycleIndex = 0;

@@ -64,14 +64,16 @@ public static void drawItemSlots(ScaledGraphics g, Callback obj1, Callback obj2,
 			if (font.measureWidth(obj2.label) > 0) {
 				if (obj2.width > 0 && obj2.height > 0)
 					obj2.draw(g);
-				else if (Screen.selectedIndex == 1) {
-					g.drawImage(Game2.softkeySelectedImage, Game.centerX - 35, Game.screenHeight - Screen.itemHeight + 1, 0);
-					if (doBreak)
+				else {
+					if (Screen.selectedIndex == 1) {
+						g.drawImage(Game2.softkeySelectedImage, Game.centerX - 35, Game.screenHeight - Screen.itemHeight + 1, 0);
+						if (doBreak)
+							g.drawImage(Game2.softkeyImage, Game.centerX - 35, Game.screenHeight - Screen.itemHeight + 1, 0);
+					} else {
 						g.drawImage(Game2.softkeyImage, Game.centerX - 35, Game.screenHeight - Screen.itemHeight + 1, 0);
-				} else {
-					g.drawImage(Game2.softkeyImage, Game.centerX - 35, Game.screenHeight - Screen.itemHeight + 1, 0);
+					}
+					font.drawText(g, obj2.label, Game.centerX, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
 				}
-				font.drawText(g, obj2.label, Game.centerX, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
 			}
             }
             if (!doBreak && obj3 != null) {
