@@ -498,7 +498,7 @@ public final class Server implements Runnable {
 
 			weather();
 
-			missile(npcs[0][1], npcs[0][2], (int) 1);
+			missile(npcs[0][1], npcs[0][2], 1);
 			send(9, new Body());
 			body = new Body();
 			body.out.writeShort(3);

@@ -22,7 +22,7 @@ public class CharacterTest {
 		host.await(BoardPanel.class);
 	}
 
-	// J8: an empty slot opens creation; a blank name is refused with a notice; a typed name
+	// an empty slot opens creation; a blank name is refused with a notice; a typed name
 	// is created and comes back in the list
 	@Test
 	public void aCreate() throws Exception {
@@ -40,7 +40,7 @@ public class CharacterTest {
 		assertEquals("Ann", BoardPanel.getInstance().names[0]);
 	}
 
-	// J7: left and right choose a slot, a tap beside the slots leaves none to select, back
+	// left and right choose a slot, a tap beside the slots leaves none to select, back
 	// reconnects, and selecting the character is answered with the world
 	@Test
 	public void bSelect() throws Exception {

@@ -9,7 +9,7 @@ import standin.Server;
 
 public class ConnectTest {
 
-	// J4: the session opens, says hello and sends the client info; a lost connection gives a
+	// the session opens, says hello and sends the client info; a lost connection gives a
 	// notice and the game keeps running
 	@Test
 	public void connectsAndReportsALostConnection() throws Exception {

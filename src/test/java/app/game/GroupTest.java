@@ -8,7 +8,7 @@ import standin.Server;
 
 public class GroupTest {
 
-	// J18: fire chooses the map objects and actors within reach, and the picker's new-talk item
+	// fire chooses the map objects and actors within reach, and the picker's new-talk item
 	// chooses the actors
 	@Test
 	public void sendsTheChosenGroups() throws Exception {

@@ -10,7 +10,7 @@ import standin.Server;
 
 public class ItemTest {
 
-	// J17: the items arrive with the stand-in's values; using one changes them; an item of kind
+	// the items arrive with the stand-in's values; using one changes them; an item of kind
 	// 24 resets the world with a toast and the stand-in sends the world again
 	@Test
 	public void itemsArriveAndChange() throws Exception {

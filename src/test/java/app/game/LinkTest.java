@@ -10,7 +10,7 @@ import standin.Server;
 
 public class LinkTest {
 
-	// J22: a stand-in that needs a newer build sends its link; the host is asked to open it
+	// a stand-in that needs a newer build sends its link; the host is asked to open it
 	// and the game ends
 	@Test
 	public void opensTheLinkAndEnds() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class NoticeTest {
 
-	// J13: the wait box stays while the server keeps the client waiting, and a toast it sends
+	// the wait box stays while the server keeps the client waiting, and a toast it sends
 	// is shown
 	@Test
 	public void waitsAndShowsTheServersNotice() throws Exception {

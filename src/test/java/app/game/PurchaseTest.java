@@ -12,7 +12,7 @@ import standin.Server;
 
 public class PurchaseTest {
 
-	// J21: when the last item of a kind is used, the stand-in offers more; the purchase is sent
+	// when the last item of a kind is used, the stand-in offers more; the purchase is sent
 	// as a text message through the host, which delivers nothing, so nothing is bought
 	@Test
 	public void theOfferedPurchaseStaysUnpaid() throws Exception {

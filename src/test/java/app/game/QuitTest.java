@@ -8,7 +8,7 @@ import org.microemu.MIDletBridge;
 
 public class QuitTest {
 
-	// J22: the first screen's right soft key quits: the frame loop stops and the MIDlet ends
+	// the first screen's right soft key quits: the frame loop stops and the MIDlet ends
 	@Test
 	public void quitsFromTheFirstScreen() throws Exception {
 		Host host = Host.start();

@@ -12,7 +12,7 @@ import standin.Server;
 
 public class ReportTest {
 
-	// J19: the stand-in's records become readable lines in a box, which OK closes
+	// the stand-in's records become readable lines in a box, which OK closes
 	@Test
 	public void showsTheServersReport() throws Exception {
 		Server server = Host.serve();

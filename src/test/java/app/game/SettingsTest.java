@@ -10,7 +10,7 @@ import standin.Server;
 
 public class SettingsTest {
 
-	// J20: the settings start at their values, their label is built from the hidden words, and
+	// the settings start at their values, their label is built from the hidden words, and
 	// the client info carries the predictive and mute flags the client holds
 	@Test
 	public void settingsAndTheFlagsTheClientReports() throws Exception {

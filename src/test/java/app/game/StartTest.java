@@ -18,9 +18,9 @@ public class StartTest {
 		host = Host.start();
 	}
 
-	// J1: the canvas is shown, the session's handler is attached and the frame loop runs
+	// the canvas is shown, the session's handler is attached and the frame loop runs
 	@Test
-	public void j1Launch() throws Exception {
+	public void aLaunch() throws Exception {
 		assertSame(GameCanvas.instance, host.access.getCurrent());
 		assertSame(MenuScene.instance, SceneManager.getInstance().session);
 		int frame = Screen.frameCounter;
@@ -28,17 +28,17 @@ public class StartTest {
 		assertTrue(Screen.frameCounter > frame);
 	}
 
-	// J2: on a clean record store the splash leads to the first-run choice
+	// on a clean record store the splash leads to the first-run choice
 	@Test
-	public void j2Route() throws Exception {
+	public void bRoute() throws Exception {
 		host.await(MenuScreen.class);
 		assertTrue(Timer.tickCount > 5);
 		assertSame(Screen.guestScreen, Screen.current);
 	}
 
-	// J3: an arrow key moves the choice, fire takes it and a new session starts
+	// an arrow key moves the choice, fire takes it and a new session starts
 	@Test
-	public void j3Choice() throws Exception {
+	public void cChoice() throws Exception {
 		host.key(-2);
 		host.key(-5);
 		assertEquals(1, Labels.choice);

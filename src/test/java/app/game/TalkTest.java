@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
 
 import standin.Server;
 
-// The jobs of the world's texts, in one session with the stand-in
+// The world's texts, in one session with the stand-in
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TalkTest {
 	static Server server;
@@ -42,9 +42,9 @@ public class TalkTest {
 		}
 	}
 
-	// J9: a typed key opens the chat line, Send passes it on, Delete on an empty line closes it
+	// a typed key opens the chat line, Send passes it on, Delete on an empty line closes it
 	@Test
-	public void j09ChatInput() throws Exception {
+	public void aChatInput() throws Exception {
 		host.type("hi");
 		assertTrue(ChatWindow.getInstance().open);
 		host.key(-6);
@@ -55,9 +55,9 @@ public class TalkTest {
 		assertFalse(ChatWindow.getInstance().open);
 	}
 
-	// J10: the line comes back on its channel; a private line opens a tab; the tabs switch
+	// the line comes back on its channel; a private line opens a tab; the tabs switch
 	@Test
-	public void j10Channels() throws Exception {
+	public void bChannels() throws Exception {
 		host.frames(5);
 		assertEquals("hi", Menu.getInstance().findEntry("").lines.lastElement());
 		host.key(-4);
@@ -77,9 +77,9 @@ public class TalkTest {
 		assertEquals((tab + 1) % Menu.getInstance().entries.size(), Menu.getInstance().selected);
 	}
 
-	// J11: the picker shows a tab, closes one, and leaves
+	// the picker shows a tab, closes one, and leaves
 	@Test
-	public void j11TabPicker() throws Exception {
+	public void cTabPicker() throws Exception {
 		int tabs = Menu.getInstance().entries.size();
 		host.key(-6);
 		assertTrue(Screen.overlay.visible);
@@ -97,9 +97,9 @@ public class TalkTest {
 		assertFalse(Screen.overlay.visible);
 	}
 
-	// J12: letters, backspace, the cursor keys, and the native text box with its OK command
+	// letters, backspace, the cursor keys, and the native text box with its OK command
 	@Test
-	public void j12TextEntry() throws Exception {
+	public void dTextEntry() throws Exception {
 		host.type("abc");
 		TextEditor field = ChatWindow.getInstance().panel;
 		host.key(8);
@@ -134,10 +134,10 @@ public class TalkTest {
 		assertTrue(host.access.getCurrent() == GameCanvas.instance);
 	}
 
-	// J14: the stand-in's lines run along the top and the bottom; a line with the same start is
+	// the stand-in's lines run along the top and the bottom; a line with the same start is
 	// merged into the one shown
 	@Test
-	public void j14Tickers() throws Exception {
+	public void eTickers() throws Exception {
 		host.type("s");
 		ChatWindow.getInstance().panel.setText("same start one");
 		host.key(-6);
@@ -152,9 +152,9 @@ public class TalkTest {
 		assertEquals("Dd same start onetwo", ((MenuLabel) current.get(null)).text);
 	}
 
-	// J15: a chain of texts over an actor, advanced by fire to its end
+	// a chain of texts over an actor, advanced by fire to its end
 	@Test
-	public void j15Speech() throws Exception {
+	public void fSpeech() throws Exception {
 		host.frames(16);
 		host.type("tale");
 		host.key(-6);
@@ -176,9 +176,9 @@ public class TalkTest {
 		assertNull(SpeechBubble.head);
 	}
 
-	// J6: the one-field dialog sends what was typed, and a notice answers
+	// the one-field dialog sends what was typed, and a notice answers
 	@Test
-	public void j16OneField() throws Exception {
+	public void gOneField() throws Exception {
 		host.key(-5);
 		assertTrue(server.await("chosen", 5000));
 		host.frames(3);
@@ -191,9 +191,9 @@ public class TalkTest {
 		assertEquals("one", Toast.text);
 	}
 
-	// J5: the two-field dialog sends both fields, the second one masked
+	// the two-field dialog sends both fields, the second one masked
 	@Test
-	public void j17TwoFields() throws Exception {
+	public void hTwoFields() throws Exception {
 		for (int i = 0; i < 5; i++) {
 			host.key(-3);
 		}

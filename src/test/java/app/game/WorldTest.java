@@ -10,7 +10,7 @@ import standin.Server;
 
 public class WorldTest {
 
-	// J16: the world opens with what the stand-in put in it; a move reaches the stand-in, the
+	// the world opens with what the stand-in put in it; a move reaches the stand-in, the
 	// missile hits, the homing missile arrives, the weather falls and the asked tiles arrive
 	@Test
 	public void entersAndMovesInTheWorld() throws Exception {
