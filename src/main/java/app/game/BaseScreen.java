@@ -72,15 +72,15 @@ public class BaseScreen {
 	}
 	
 	public static void computeOffset() {
-		int value = Screen.fire ? 1 : 0;
+		int height = Screen.fire ? 1 : 0;
 		if (!Panel.paused) {
-			if (value != 0) {
+			if (height != 0) {
 				itemHeight = 26;
 				return;
 			}
-			value = 24;
+			height = 24;
 		}
-		itemHeight = value;
+		itemHeight = height;
 	}
 	
 	public void onKey(int key) {

@@ -67,14 +67,14 @@ public final class BoardPanel extends BaseScreen implements EventListener {
   if(this.names[this.selectedIndex]!=null) {
    PacketSender sender = PacketSender.getInstance();
    String selectedName = this.names[this.selectedIndex];
-   Packet data = new Packet((byte) -28);
+   Packet packet = new Packet((byte) -28);
    try {
-    data.out.writeByte(-126);
-    data.out.writeUTF(selectedName);
+    packet.out.writeByte(-126);
+    packet.out.writeUTF(selectedName);
    } catch(Exception ignored) {
     // the packet is sent even if writing its body failed
    }
-   sender.session.send(data);
+   sender.session.send(packet);
    Screen.showStatus(Labels.pleaseWait);
    Screen.waiting = true;
   } else {
@@ -95,10 +95,10 @@ public final class BoardPanel extends BaseScreen implements EventListener {
    if(this.selectedIndex < 0) { this.selectedIndex = 2; }
   }
   if(Screen.pressed && Screen.hitTest(this.startX, this.startY, this.cellWidth * 3 + this.spacing * 3, this.cellHeight)) {
-   int clamp = (Screen.pointerX - this.startX) / (this.cellWidth + this.spacing);
-   if(clamp > 2) { clamp = 2; }
-   if(clamp < 0) { clamp = 0; }
-   this.selectedIndex = clamp;
+   int column = (Screen.pointerX - this.startX) / (this.cellWidth + this.spacing);
+   if(column > 2) { column = 2; }
+   if(column < 0) { column = 0; }
+   this.selectedIndex = column;
   }
   if(Screen.clicked) {
    if(Screen.hitTest(this.startX, this.startY, this.cellWidth * 3 + this.spacing * 3, this.cellHeight)) {
@@ -150,8 +150,8 @@ public final class BoardPanel extends BaseScreen implements EventListener {
      t1 = Actor.lookup(this.partTypes[i]);
     } else {
      // fall back to the default table as soon as one cell image is missing
-     for(int side = 0; side < t1.cells.length; ++side) {
-      if(t1.cells[side] == null || !TileSet.isReady(t1.cells[side].tile)) {
+     for(int k = 0; k < t1.cells.length; ++k) {
+      if(t1.cells[k] == null || !TileSet.isReady(t1.cells[k].tile)) {
        Actor.prepare();
        t1 = Actor.lookup(this.partTypes[i]);
        break;

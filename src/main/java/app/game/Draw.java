@@ -22,7 +22,7 @@ public final class Draw {
 		int[] palette = { 0xf3b060, 0xcdafe7db, 0x225544, 0xf9db83, 0xf2b76d, 0xc55035, 0x2f705a, };
 	}
 
-	public static void drawItems(ScaledGraphics gfx, Icon a, Icon b, Icon c) {
+	public static void drawItems(ScaledGraphics gfx, Icon left, Icon center, Icon right) {
 		BitmapFont font = Screen.compact ? BitmapFont.smallMutedFont : BitmapFont.condensedFont;
 
 		// The first assignment is only read by the second, so compact gives 3 and normal gives 1;
@@ -31,29 +31,29 @@ public final class Draw {
 		offset = offset != 0 ? 3 : 1;
 
 		if (!Screen.compact) {
-			if (a != null)
-				font.drawText(gfx, a.text, 5, Screen.height - BaseScreen.itemHeight + 4 + offset, 0);
-			if (b != null)
-				font.drawText(gfx, b.text, Screen.centerX, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
-			if (c != null) {
+			if (left != null)
+				font.drawText(gfx, left.text, 5, Screen.height - BaseScreen.itemHeight + 4 + offset, 0);
+			if (center != null)
+				font.drawText(gfx, center.text, Screen.centerX, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
+			if (right != null) {
 				// In normal layout the third item shows its parts image instead of text when it
 				// has one.
-				if (c.parts == null) {
-					font.drawText(gfx, c.text, Screen.width - 5, Screen.height - BaseScreen.itemHeight + 4 + offset, 1);
+				if (right.parts == null) {
+					font.drawText(gfx, right.text, Screen.width - 5, Screen.height - BaseScreen.itemHeight + 4 + offset, 1);
 				} else {
-					gfx.drawImage(c.parts, Screen.width - 5, Screen.height - 11, 10);
+					gfx.drawImage(right.parts, Screen.width - 5, Screen.height - 11, 10);
 				}
 			}
 		} else {
 			// Compact layout gives each of the three items its own button: left at 1, middle at
-			// midX - 35, right at width - 71, with text centred 34 or 35 pixels to the right.
-			if (a != null) {
+			// centerX - 35, right at width - 71, with text centred 34 or 35 pixels to the right.
+			if (left != null) {
 				// An item whose text measures zero width draws nothing at all.
-				if (font.measureWidth(a.text) > 0) {
-					// An item with a positive count and reserve draws itself instead of the button
+				if (font.measureWidth(left.text) > 0) {
+					// An item with a positive width and height draws itself instead of the button
 					// and text.
-					if ((a.width > 0) && (a.height > 0)) {
-						a.draw(gfx);
+					if ((left.width > 0) && (left.height > 0)) {
+						left.draw(gfx);
 					} else {
 						// The button whose index equals activeIndex is drawn with the on icon.
 						if (BaseScreen.activeIndex == 0) {
@@ -61,35 +61,35 @@ public final class Draw {
 						} else {
 							gfx.drawImage(Game.iconOff, 1, Screen.height - BaseScreen.itemHeight + 1, 0);
 						}
-						font.drawText(gfx, a.text, 35, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
+						font.drawText(gfx, left.text, 35, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 					}
 				}
 			}
-			if (b != null) {
-				if (font.measureWidth(b.text) > 0) {
-					if ((b.width > 0) && (b.height > 0)) {
-						b.draw(gfx);
+			if (center != null) {
+				if (font.measureWidth(center.text) > 0) {
+					if ((center.width > 0) && (center.height > 0)) {
+						center.draw(gfx);
 					} else {
 						if (BaseScreen.activeIndex == 1) {
 							gfx.drawImage(Game.iconOn, Screen.centerX - 35, Screen.height - BaseScreen.itemHeight + 1, 0);
 						} else {
 							gfx.drawImage(Game.iconOff, Screen.centerX - 35, Screen.height - BaseScreen.itemHeight + 1, 0);
 						}
-						font.drawText(gfx, b.text, Screen.centerX, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
+						font.drawText(gfx, center.text, Screen.centerX, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 					}
 				}
 			}
-			if (c != null) {
-				if (font.measureWidth(c.text) > 0) {
-					if ((c.width > 0) && (c.height > 0)) {
-						c.draw(gfx);
+			if (right != null) {
+				if (font.measureWidth(right.text) > 0) {
+					if ((right.width > 0) && (right.height > 0)) {
+						right.draw(gfx);
 					} else {
 						if (BaseScreen.activeIndex == 2) {
 							gfx.drawImage(Game.iconOn, Screen.width - 71, Screen.height - BaseScreen.itemHeight + 1, 0);
 						} else {
 							gfx.drawImage(Game.iconOff, Screen.width - 71, Screen.height - BaseScreen.itemHeight + 1, 0);
 						}
-						font.drawText(gfx, c.text, Screen.width - 35, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
+						font.drawText(gfx, right.text, Screen.width - 35, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 					}
 				}
 			}

@@ -72,14 +72,14 @@ implements EventListener {
     }
 
     public final void onShow() {
-        int tick;
-        int newTick = tick = Game.scrollOffset + 1;
-        Game.scrollOffset = newTick;
+        int offset;
+        int newOffset = offset = Game.scrollOffset + 1;
+        Game.scrollOffset = newOffset;
         if (!Panel.paused) {
-            if (tick <= Screen.width * 3 + 100) return;
-            newTick = tick = 100;
+            if (offset <= Screen.width * 3 + 100) return;
+            newOffset = offset = 100;
         }
-        Game.scrollOffset = newTick;
+        Game.scrollOffset = newOffset;
     }
 
     public final void handleInput() {
@@ -193,15 +193,15 @@ implements EventListener {
             int firstId = firstIds[rowIndex];
             int secondId = secondIds[rowIndex];
             step = 3;
-            CellTable sprite = Game.cellTables[bodyId];
-            CellTable sprite2 = Game.cellTables[firstId];
-            CellTable sprite3 = Game.cellTables[secondId];
+            CellTable bodyTable = Game.cellTables[bodyId];
+            CellTable firstTable = Game.cellTables[firstId];
+            CellTable secondTable = Game.cellTables[secondId];
             int centerX = Screen.width / 2;
             int baseY = Game.originY + 50;
             step = 4;
-            TileSet.drawTile(g, sprite.cells[Actor.cellOffsets[0][0][0]].tile, centerX + Actor.cellOffsets[0][0][1] + sprite.cells[Actor.cellOffsets[0][0][0]].column, baseY - Actor.cellOffsets[0][0][2] + sprite.cells[Actor.cellOffsets[0][0][0]].row, 0, 0);
-            TileSet.drawTile(g, sprite2.cells[Actor.cellOffsets[0][1][0]].tile, centerX + Actor.cellOffsets[0][1][1] + sprite2.cells[Actor.cellOffsets[0][1][0]].column, baseY - Actor.cellOffsets[0][1][2] + sprite2.cells[Actor.cellOffsets[0][1][0]].row, 0, 0);
-            TileSet.drawTile(g, sprite3.cells[Actor.cellOffsets[0][2][0]].tile, centerX + Actor.cellOffsets[0][2][1] + sprite3.cells[Actor.cellOffsets[0][2][0]].column, baseY - Actor.cellOffsets[0][2][2] + sprite3.cells[Actor.cellOffsets[0][2][0]].row, 0, 0);
+            TileSet.drawTile(g, bodyTable.cells[Actor.cellOffsets[0][0][0]].tile, centerX + Actor.cellOffsets[0][0][1] + bodyTable.cells[Actor.cellOffsets[0][0][0]].column, baseY - Actor.cellOffsets[0][0][2] + bodyTable.cells[Actor.cellOffsets[0][0][0]].row, 0, 0);
+            TileSet.drawTile(g, firstTable.cells[Actor.cellOffsets[0][1][0]].tile, centerX + Actor.cellOffsets[0][1][1] + firstTable.cells[Actor.cellOffsets[0][1][0]].column, baseY - Actor.cellOffsets[0][1][2] + firstTable.cells[Actor.cellOffsets[0][1][0]].row, 0, 0);
+            TileSet.drawTile(g, secondTable.cells[Actor.cellOffsets[0][2][0]].tile, centerX + Actor.cellOffsets[0][2][1] + secondTable.cells[Actor.cellOffsets[0][2][0]].column, baseY - Actor.cellOffsets[0][2][2] + secondTable.cells[Actor.cellOffsets[0][2][0]].row, 0, 0);
 
             step = 5;
             int row = 0;

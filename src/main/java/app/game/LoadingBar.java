@@ -23,16 +23,16 @@ public final class LoadingBar {
 			done = false;
 
 		} else {
-			int radius = (int)(18 * elapsed / total);
+			int revealed = (int)(18 * elapsed / total);
 			g.setColor(0x333333);
 			
 			if (done) {
 				if (Screen.frameCounter % 6 > 2) {
 	                g.setColor(0x444444);
 	            }
-				radius = (int)(18 * elapsed / total);
+				revealed = (int)(18 * elapsed / total);
 			}
-			g.fillRect(x - 9, y - 9 + radius, 18, 18 - radius);
+			g.fillRect(x - 9, y - 9 + revealed, 18, 18 - revealed);
 		}
 	}
 

@@ -28,7 +28,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
             super.enter();
             if (Game.overlay != null)
                 Game.overlay = null;
-            phase = RuntimeState.phase = (byte) (int) (System.currentTimeMillis() % 9L);
+            phase = RuntimeState.phase = (byte) (System.currentTimeMillis() % 9L);
         }
 
         if (!paused)
@@ -157,7 +157,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
             if (Screen.pointerActive)
                 this.selectedIndex = (Screen.pointerY - (this.y + 45)) / 35;
 
-            this.handleEvent(1000, (Object) null);
+            this.handleEvent(1000, null);
         }
 
         super.handleInput();
@@ -199,7 +199,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
         while (true)
         {
             String str;
-            int mask;
+            int pos;
             char[] chars;
             int len;
             boolean loop;
@@ -210,7 +210,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
                 t = state;
                 chars = buffer.toCharArray();
                 len = chars.length;
-                mask = 0;
+                pos = 0;
                 loop = true;
 
                 while (true)
@@ -219,7 +219,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
                     {
                         i = len;
 
-                        if (i <= mask)
+                        if (i <= pos)
                         {
                             str = new String(chars);
                             break decode;
@@ -229,10 +229,10 @@ public final class MenuScreen extends BaseScreen implements EventListener
                     }
                     else
                     {
-                        i = mask;
-                        char c = chars[mask];
-                        chars[i] = (char) (c ^ (mask % 5 == 0 ? 15 : (mask % 5 == 1 ? 93 : (mask % 5 == 2 ? 112 : (mask % 5 == 3 ? 59 : 121)))));
-                        ++mask;
+                        i = pos;
+                        char c = chars[pos];
+                        chars[i] = (char) (c ^ (pos % 5 == 0 ? 15 : (pos % 5 == 1 ? 93 : (pos % 5 == 2 ? 112 : (pos % 5 == 3 ? 59 : 121)))));
+                        ++pos;
                         loop = len != 0;
                     }
                 }

@@ -13,10 +13,10 @@ public final class MessageBox extends Scene {
   Screen.scene = this;
  }
  
- public final void setMessage(String text, Icon leftBtn, Icon downBtn, Icon rightBtn) {
+ public final void setMessage(String text, Icon leftBtn, Icon centerBtn, Icon rightBtn) {
   this.lines = BitmapFont.condensedFont.wrapLines(text, Screen.width - (this.margin * 2 + 40));
   this.primaryTarget = leftBtn;
-  this.secondaryTarget = downBtn;
+  this.secondaryTarget = centerBtn;
   this.tertiaryTarget = rightBtn;
   this.selected = false;
   this.boxHeight = 80;

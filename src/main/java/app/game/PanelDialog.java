@@ -35,7 +35,7 @@ public final class PanelDialog extends Scene
 		
 	}
 
-	public final void openWithWidth(String message, Icon okTarget, int mode) {
+	public final void openWithWidth(String message, Icon backTarget, int mode) {
 		panel.setText("");
 		panel.setInputMode(mode);
 		wrappedLines = BitmapFont.condensedFont.wrapLines(message, Screen.width
@@ -43,7 +43,7 @@ public final class PanelDialog extends Scene
 	
 		primaryTarget = new Icon(Labels.okLabel, Screen.host, 8882, null);
 		
-		secondaryTarget = okTarget;
+		secondaryTarget = backTarget;
 		Screen.scene = this;
 	}
 
