@@ -16,7 +16,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
 	public String[] names;
 	public String[] descriptions;
 	public byte[] partTypes;
-	private Icon backButton;
+	private Icon selectButton;
 	private int pendingDelay;
 	private static String[] labels;
 
@@ -53,10 +53,10 @@ public final class BoardPanel extends BaseScreen implements EventListener {
    }
   }
   this.upItem = null;
-  this.backButton = new Icon(Labels.select, this, 1000, null);
+  this.selectButton = new Icon(Labels.select, this, 1000, null);
   this.leftItem = new Icon("", this, 1000, null);
   this.downItem = new Icon(Labels.back, this, 1001, null);
-  this.upItem = this.backButton;
+  this.upItem = this.selectButton;
    if(Screen.compact) {
    this.leftItem = null;
    this.upItem = null;
@@ -78,8 +78,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
    Screen.showStatus(Labels.pleaseWait);
    Screen.waiting = true;
   } else {
-   GameScreen p = GameScreen.getInstance();
-   p.enter();
+   GameScreen.getInstance().enter();
   }
  }
 

@@ -4,22 +4,21 @@ public final class GameScreen
 extends BaseScreen
 implements EventListener {
     private static GameScreen instance;
-    private static TextEditor panel;
+    private static TextEditor nameField;
     private static int rowIndex;
     private static int colIndex;
     private static int focusIndex;
     private static int[][] lookupTable;
     private static int[] firstIds;
     private static int[] secondIds;
-    private int pendingState = 0;
+    private int tappedRow = 0;
     private static String messagePrefix;
 
     public static GameScreen getInstance() {
-        GameScreen instance;
         if (!Panel.paused && GameScreen.instance == null) {
             GameScreen.instance = new GameScreen();
         }
-        return instance = GameScreen.instance;
+        return GameScreen.instance;
     }
 
     public GameScreen() {
@@ -39,26 +38,26 @@ implements EventListener {
             Game.originY = Screen.width / 128;
         }
         rowIndex = 1;
-        panel = new TextEditor();
-        panel.title = Labels.nameFieldTitle;
-        panel.left = Game.originX + 45;
-        panel.top = Game.originY + 62;
-        panel.width = 100;
+        nameField = new TextEditor();
+        nameField.title = Labels.nameFieldTitle;
+        nameField.left = Game.originX + 45;
+        nameField.top = Game.originY + 62;
+        nameField.width = 100;
         int initialCol = Screen.width;
         if (!debug) {
             if (initialCol == 128) {
-                panel.width = 60;
+                nameField.width = 60;
             }
-            panel.height = 26;
-            panel.focused = true;
-            panel.setInputMode(0);
+            nameField.height = 26;
+            nameField.focused = true;
+            nameField.setInputMode(0);
             rowIndex = 1;
             initialCol = colIndex = 0;
         }
         colIndex = initialCol;
         this.leftItem = new Icon(Labels.confirmText, this, 8000, null);
         this.upItem = new Icon(Labels.backText, this, 8001, null);
-        this.downItem = panel.repeater;
+        this.downItem = nameField.repeater;
     }
 
     public final void enter() {
@@ -68,7 +67,7 @@ implements EventListener {
     }
 
     public final void onKey(int keyCode) {
-        panel.handleKey(keyCode);
+        nameField.handleKey(keyCode);
     }
 
     public final void onShow() {
@@ -107,8 +106,8 @@ implements EventListener {
             }
         }
         if (focusIndex == 0) {
-            this.downItem = panel.repeater;
-            panel.onTick();
+            this.downItem = nameField.repeater;
+            nameField.onTick();
         } else if (focusIndex == 1) {
             if (Screen.keyPressed[4]) {
                 rowIndex--;
@@ -145,8 +144,8 @@ implements EventListener {
                 focusIndex = 0;
             }
             if (Screen.hitTest(Game.originX + 5, Game.originY + 106, Game.width - 5, BaseScreen.itemWidth)) {
-                this.pendingState = 1;
-                if (this.pendingState == focusIndex) {
+                this.tappedRow = 1;
+                if (this.tappedRow == focusIndex) {
                     if (--rowIndex < 0) {
                         rowIndex = Labels.typeNames.length - 1;
                     }
@@ -155,8 +154,8 @@ implements EventListener {
                 }
             }
             if (Screen.hitTest(Game.originX + 5, Game.originY + 150, Game.width - 5, BaseScreen.itemWidth)) {
-                this.pendingState = 2;
-                if (this.pendingState == focusIndex) {
+                this.tappedRow = 2;
+                if (this.tappedRow == focusIndex) {
                     if (++colIndex <= Labels.variantNames[0].length - 1) {
                         super.handleInput();
                         Screen.endFrame();
@@ -212,7 +211,7 @@ implements EventListener {
                     BitmapFont.smallFont.drawText(g, Labels.typeNames[rowIndex], Game.originX + 90, Game.originY + 70 + rowSpacing, 2);
                     BitmapFont.smallFont.drawText(g, Labels.variantNames[rowIndex][colIndex], Game.originX + 85, Game.originY + 70 + (rowSpacing << 1), 2);
                     step = 7;
-                    panel.paint(g);
+                    nameField.paint(g);
                     super.paint(g);
                     g.setColor(0);
                     if (!debug) {
@@ -247,7 +246,7 @@ implements EventListener {
         switch (id) {
             case 8000: {
                 PacketSender packetSender = PacketSender.getInstance();
-                String text = panel.getText();
+                String text = nameField.getText();
                 int type = GameScreen.rowIndex;
                 int variant = lookupTable[GameScreen.rowIndex][colIndex];
                 Packet packet = new Packet((byte) -28);
@@ -270,7 +269,7 @@ implements EventListener {
 
     public static void clears() {
         GameScreen.instance = null;
-        panel = null;
+        nameField = null;
 
         GameScreen.rowIndex = 0;
         GameScreen.colIndex = 0;
