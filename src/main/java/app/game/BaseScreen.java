@@ -71,8 +71,8 @@ public class BaseScreen {
 		
 	}
 	
-	public static void computeOffset() {
-		int height = Screen.fire ? 1 : 0;
+	public static void computeItemHeight() {
+		int height = Screen.tallBar ? 1 : 0;
 		if (!Panel.paused) {
 			if (height != 0) {
 				itemHeight = 26;

@@ -128,7 +128,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
  }
 
     public final void paint(ScaledGraphics g) {
-        Screen.paint(g);
+        Screen.paintBackdrop(g);
   for(int i = 0; i < 3; ++i) {
    if(this.selectedIndex == i) {
     Draw.fillAlt(this.startX + i * (this.cellWidth + this.spacing), this.startY, this.cellWidth, this.cellHeight, g);

@@ -36,12 +36,12 @@ public final class Draw {
 			if (center != null)
 				font.drawText(gfx, center.text, Screen.centerX, Screen.height - BaseScreen.itemHeight + 4 + offset, 2);
 			if (right != null) {
-				// In normal layout the third item shows its parts image instead of text when it
+				// In normal layout the third item shows its image instead of text when it
 				// has one.
-				if (right.parts == null) {
+				if (right.image == null) {
 					font.drawText(gfx, right.text, Screen.width - 5, Screen.height - BaseScreen.itemHeight + 4 + offset, 1);
 				} else {
-					gfx.drawImage(right.parts, Screen.width - 5, Screen.height - 11, 10);
+					gfx.drawImage(right.image, Screen.width - 5, Screen.height - 11, 10);
 				}
 			}
 		} else {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class Icon {
 	public String text;
 	public String[] lines;
-	public Image parts;
+	public Image image;
 	public int x;
 	public int y;
 	public int width;

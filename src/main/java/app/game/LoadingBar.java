@@ -2,7 +2,7 @@ package app.game;
 
 public final class LoadingBar {
 
-	public boolean done = false;
+	public boolean blinking = false;
 	public ItemDef sprite;
 	public int barY;
 	public int barX;
@@ -20,13 +20,13 @@ public final class LoadingBar {
 		TileSet.drawTile(g, sprite.slot, x, y, 0, Colors.anchor);
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed >= total) {
-			done = false;
+			blinking = false;
 
 		} else {
 			int revealed = (int)(18 * elapsed / total);
 			g.setColor(0x333333);
 			
-			if (done) {
+			if (blinking) {
 				if (Screen.frameCounter % 6 > 2) {
 	                g.setColor(0x444444);
 	            }

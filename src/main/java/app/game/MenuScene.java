@@ -229,7 +229,7 @@ public final class MenuScene implements EventListener {
 				dialog = form;
 			} else {
 				PanelDialog prompt = new PanelDialog();
-				prompt.openWithWidth(message, new Icon(Labels.backText, this, 8001, null), in.readByte());
+				prompt.open(message, new Icon(Labels.backText, this, 8001, null), in.readByte());
 				dialog = prompt;
 			}
 			break;

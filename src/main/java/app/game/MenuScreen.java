@@ -7,7 +7,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
     private int x;
     private int y;
     private int selectedIndex = -1;
-    private static String[] labels;
+    private static String[] recordNames;
 
     static
     {
@@ -96,7 +96,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
 
         g.setColor(0);
         g.fillRect(0, 0, Screen.width, Screen.height);
-        Screen.paint(g);
+        Screen.paintBackdrop(g);
         Draw.drawPanel(this.x, this.y, this.width, this.height, g);
         g.setColor(Draw.darkColor);
         g.fillRoundRect(Screen.centerX - BitmapFont.condensedFont.measureWidth(Labels.title) / 2 - 12, this.y + 7, BitmapFont.condensedFont.measureWidth(Labels.title) + 22, 24, 6, 6);
@@ -173,16 +173,16 @@ public final class MenuScreen extends BaseScreen implements EventListener
             case 1000:
                 Screen.scene = null;
                 Labels.choice = paused ? action : (this.selectedIndex == 0 ? 0 : 1);
-                Record.saveByte(labels[7], Labels.choice);
+                Record.saveByte(recordNames[7], Labels.choice);
                 Labels.reload();
-                Record.deleteRecord(labels[3]);
-                Record.deleteRecord(labels[0]);
-                Record.deleteRecord(labels[8]);
-                Record.deleteRecord(labels[6]);
-                Record.deleteRecord(labels[2]);
-                Record.deleteRecord(labels[5]);
-                Record.deleteRecord(labels[1]);
-                Record.deleteRecord(labels[4]);
+                Record.deleteRecord(recordNames[3]);
+                Record.deleteRecord(recordNames[0]);
+                Record.deleteRecord(recordNames[8]);
+                Record.deleteRecord(recordNames[6]);
+                Record.deleteRecord(recordNames[2]);
+                Record.deleteRecord(recordNames[5]);
+                Record.deleteRecord(recordNames[1]);
+                Record.deleteRecord(recordNames[4]);
                 Screen.resetState();
                 Screen.chatMenu.enter();
         }
@@ -284,7 +284,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
                     break;
                 case 7:
                     result[index] = str;
-                    labels = result;
+                    recordNames = result;
                     return;
                 default:
                     result[index] = str;
@@ -297,6 +297,6 @@ public final class MenuScreen extends BaseScreen implements EventListener
 
     public static void clearStatics()
     {
-        labels = null;
+        recordNames = null;
     }
 }

@@ -35,7 +35,7 @@ public final class PanelDialog extends Scene
 		
 	}
 
-	public final void openWithWidth(String message, Icon backTarget, int mode) {
+	public final void open(String message, Icon backTarget, int mode) {
 		panel.setText("");
 		panel.setInputMode(mode);
 		wrappedLines = BitmapFont.condensedFont.wrapLines(message, Screen.width

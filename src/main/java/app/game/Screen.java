@@ -16,7 +16,7 @@ public final class Screen extends Panel implements Runnable {
 	public static boolean running;
 	public static boolean compact;
 	public static boolean hasPointer;
-	public static boolean fire;
+	public static boolean tallBar;
 	public static boolean simpleMode;
 	public static boolean lowMemory;
 	public static boolean landscape;
@@ -78,7 +78,7 @@ public final class Screen extends Panel implements Runnable {
 		height = GameCanvas.instance.getHeight() / ScaledGraphics.scale;
 		centerX = width / 2;
 		centerY = height / 2;
-		BaseScreen.computeOffset();
+		BaseScreen.computeItemHeight();
 		Trig.initTables();
 		TileSet.loadImages();
 		TileSet.create();
@@ -139,7 +139,7 @@ public final class Screen extends Panel implements Runnable {
 				return;
 			}
 			ScaledGraphics sg = new ScaledGraphics(g);
-			paint(sg);
+			paintBackdrop(sg);
 			current.paint(sg);
 			if (ChatWindow.getInstance().open) {
 				ChatWindow.getInstance().panel.paint(sg);
@@ -272,14 +272,14 @@ public final class Screen extends Panel implements Runnable {
 	}
 
 	// the backdrop behind a screen
-	public static void paint(ScaledGraphics g) {
+	public static void paintBackdrop(ScaledGraphics g) {
 		g.setColor(backdrop);
 		g.fillRect(0, 0, width, height);
 	}
 
 	public static void begin(ScaledGraphics g) {
 		Trig.resetGraphics(g);
-		paint(g);
+		paintBackdrop(g);
 	}
 
 	// a small blinking arrow
@@ -309,7 +309,7 @@ public final class Screen extends Panel implements Runnable {
 
 	public static void clears() {
 		width = height = centerX = centerY = marginX = marginY = frameCounter = 0;
-		running = compact = hasPointer = fire = simpleMode = lowMemory = landscape = muted = false;
+		running = compact = hasPointer = tallBar = simpleMode = lowMemory = landscape = muted = false;
 		nativeInput = skipChatIntro = waiting = false;
 		keyPressed = keyHeld = null;
 		pointerX = pointerY = 0;

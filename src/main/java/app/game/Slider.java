@@ -8,8 +8,8 @@ public final class Slider {
 	public int sizeY;
 	public int origin;
 	public int originY;
-	public int scale;
-	public int scaleY;
+	public int step;
+	public int stepY;
 	public byte mode;
 
 	public Slider(short id, short typeId,  int origin, int originY, int width, int height) {
@@ -19,8 +19,8 @@ public final class Slider {
         this.originY = originY;
         this.size = width;
         this.sizeY = height;
-        this.scale = width - origin >> 2;
-        this.scaleY = 5;
+        this.step = width - origin >> 2;
+        this.stepY = 5;
     }
 
 	public Slider(short id, short typeId, int width, int  height) {
@@ -37,8 +37,8 @@ public final class Slider {
 	{
 		this.size = size;
 		this.sizeY = sizeY;
-		this.scale = size - this.origin >> 2;
-		this.scaleY = sizeY - this.originY >> 2;
+		this.step = size - this.origin >> 2;
+		this.stepY = sizeY - this.originY >> 2;
 		this.mode = 2;
 	}
 
