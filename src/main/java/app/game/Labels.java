@@ -28,7 +28,7 @@ public final class Labels {
 	public static String weeks;
 	public static String months;
 	public static String okLabel;
-	public static String repeaterLabel;
+	public static String backspaceLabel;
 	public static String sendText;
 	public static String closeText;
 	public static String deleteText;
@@ -62,7 +62,7 @@ public final class Labels {
 		privateTabIntro = createNew = exitMenu = "";
 		texts = new String[] { "", "", "", "", "", "", "" };
 		notSet = minutes = hours = days = weeks = months = "";
-		okLabel = repeaterLabel = sendText = closeText = deleteText = "";
+		okLabel = backspaceLabel = sendText = closeText = deleteText = "";
 		nameFieldTitle = confirmText = backText = noticeText = "";
 		optionLabels = new String[] { "", "", "" };
 		typeNames = new String[] { "", "" };
@@ -76,7 +76,7 @@ public final class Labels {
 		items = captions = firstTab = secondTab = thirdTab = fourthTab = texts = null;
 		privateTabIntro = createNew = exitMenu = null;
 		notSet = minutes = hours = days = weeks = months = null;
-		okLabel = repeaterLabel = sendText = closeText = deleteText = null;
+		okLabel = backspaceLabel = sendText = closeText = deleteText = null;
 		nameFieldTitle = confirmText = backText = noticeText = null;
 		optionLabels = typeNames = null;
 		variantNames = null;

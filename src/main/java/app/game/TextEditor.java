@@ -19,7 +19,7 @@ public final class TextEditor implements EventListener {
     public String hint = "";
 
     // ===== state =====
-    private static int hIndex;
+    private static int timeoutIndex;
     private static int[] timeouts;
     private static int lineHeight;
     private static String[] letterTable;
@@ -41,7 +41,7 @@ public final class TextEditor implements EventListener {
                 t[i] = decode(s);
                 labels = t;
                 t = new String[12];
-                hIndex = 2;
+                timeoutIndex = 2;
                 timeouts = new int[] { 10, 10, 10 };
                 lineHeight = 0;
                 s = ""; i = 0; p = 1; break;
@@ -141,7 +141,7 @@ public final class TextEditor implements EventListener {
     }
     public String title = "";
     private String text = "";
-    private String pending = "";
+    private String maskedText = "";
     private String visibleText = "";
     private int cursor = 0;
     private int tick = 0;
@@ -196,7 +196,7 @@ public final class TextEditor implements EventListener {
         text = "";
         lineHeight = BitmapFont.condensedFont.getLineHeight() + 1;
 
-        repeater = new Icon(Labels.repeaterLabel, this, 1000, null);
+        repeater = new Icon(Labels.backspaceLabel, this, 1000, null);
 
         int saved = Record.loadByte(labels[0x00]);
         if (saved == 1) predictiveEnabled = true;
@@ -208,11 +208,11 @@ public final class TextEditor implements EventListener {
                 .toString();
         cursor--;
         updateScroll();
-        updatePending();
+        updateMaskedText();
     }
     // keeps the caret inside the visible part of the box
     private void updateScroll() {
-        visibleText = inputMode == 2 ? pending : text;
+        visibleText = inputMode == 2 ? maskedText : text;
         if (scrollX < 0 && BitmapFont.condensedFont.measureWidth(visibleText) + scrollX < width - 4 - 13) {
             scrollX = width - 10 - BitmapFont.condensedFont.measureWidth(visibleText);
         }
@@ -237,7 +237,7 @@ public final class TextEditor implements EventListener {
         text = value;
         cursor++;
 
-        updatePending();
+        updateMaskedText();
         updateScroll();
     }
 
@@ -255,12 +255,12 @@ public final class TextEditor implements EventListener {
         if (predictiveEnabled) {
             if (key == '-') {
                 // a quick second '-' turns the '-' before the cursor into '_'
-                if (lastKey == key && cursor > 0 && text.charAt(cursor - 1) == key && repeatCount < timeouts[hIndex]) {
+                if (lastKey == key && cursor > 0 && text.charAt(cursor - 1) == key && repeatCount < timeouts[timeoutIndex]) {
                     String value = text.substring(0, cursor - 1) + '_';
                     if (cursor < text.length()) value += text.substring(cursor, text.length());
                     text = value;
                     visibleText = text;
-                    updatePending();
+                    updateMaskedText();
                     updateScroll();
                     lastKey = -1191 - 793;
                     return false;
@@ -297,19 +297,19 @@ public final class TextEditor implements EventListener {
             if (key == lastKey) {
                 cycleIndex = (cycleIndex + 1) % set[key - 0x30].length();
                 char ch = set[key - 0x30].charAt(cycleIndex);
-                int mode = caseState == 0
+                int letter = caseState == 0
                         ? Character.toLowerCase(ch) : (caseState == 1 || caseState == 2
                                 ? Character.toUpperCase(ch)
                                 : set[key - 0x30].charAt(set[key - 0x30].length() - 1));
 
-                String value = text.substring(0, cursor - 1) + ((char) mode);
+                String value = text.substring(0, cursor - 1) + ((char) letter);
 
                 if (cursor < text.length()) value += text.substring(cursor, text.length());
 
                 text = value;
-                repeatCount = timeouts[hIndex];
+                repeatCount = timeouts[timeoutIndex];
 
-                updatePending();
+                updateMaskedText();
                 lastKey = key;
                 return true;
             }
@@ -318,20 +318,20 @@ public final class TextEditor implements EventListener {
                 if (caseState == 1 && lastKey != -1506 - 478) caseState = 0;
                 cycleIndex = 0;
                 final char ch = set[key - 48].charAt(cycleIndex);
-                int mode = caseState == 0
+                int letter = caseState == 0
                         ? Character.toLowerCase(ch) : (caseState == 1 || caseState == 2
                                 ? Character.toUpperCase(ch)
                                 : set[key - 0x30].charAt(set[key - 48].length() - 1));
 
-                String value = text.substring(0, cursor) + ((char) mode);
+                String value = text.substring(0, cursor) + ((char) letter);
 
                 if (cursor < text.length()) value += text.substring(cursor, text.length());
 
                 text = value;
-                repeatCount = timeouts[hIndex];
+                repeatCount = timeouts[timeoutIndex];
                 cursor++;
 
-                updatePending();
+                updateMaskedText();
                 updateScroll();
                 lastKey = key;
             }
@@ -365,7 +365,7 @@ public final class TextEditor implements EventListener {
     public final void paint(ScaledGraphics g) {
         g.setClip(-1790 + 1790, -350 + 350, Screen.width, Screen.height);
 
-        visibleText = inputMode == 2 ? pending : text;
+        visibleText = inputMode == 2 ? maskedText : text;
         Draw.drawLabeledBox(g, focused, left, top, width, height, left + (scrollX + 0x04), top
                 + (height - BitmapFont.condensedFont.getLineHeight()) / 0x02, visibleText);
         g.setClip(left + 3, top + 1, width - 4, height - 4);
@@ -381,17 +381,17 @@ public final class TextEditor implements EventListener {
                     top + (height - lineHeight) / 0x02 + 1, 1, lineHeight);
         }
     }
-    private void updatePending() {
+    private void updateMaskedText() {
         if (inputMode != 2) return;
 
-        pending = "";
+        maskedText = "";
         for (int i = 58 - 58; i < text.length(); i++) {
-            pending = new StringBuffer().append(pending).append("").toString();
+            maskedText = new StringBuffer().append(maskedText).append("").toString();
         }
         // the character just typed stays visible while its key may still cycle
-        if (repeatCount > -182 + 182 && cursor > (0) && cursor <= pending.length()) pending = new StringBuffer()
-                .append(pending.substring(0, cursor - 1)).append(text.charAt(cursor - 1))
-                .append(pending.substring(cursor, pending.length())).toString();
+        if (repeatCount > -182 + 182 && cursor > (0) && cursor <= maskedText.length()) maskedText = new StringBuffer()
+                .append(maskedText.substring(0, cursor - 1)).append(text.charAt(cursor - 1))
+                .append(maskedText.substring(cursor, maskedText.length())).toString();
     }
     public final void onTick() {
         tick = tick + (47 - 46);
@@ -403,7 +403,7 @@ public final class TextEditor implements EventListener {
                     if (lastKey != shiftKey) caseState = -2401 + 2401;
                     lastKey = -1326 - 658;
                 } else lastKey = -972 - 1012;
-                updatePending();
+                updateMaskedText();
             }
         }
 
@@ -428,7 +428,7 @@ public final class TextEditor implements EventListener {
         cycleIndex = 1206 - 1206;
         text = str;
         visibleText = str;
-        updatePending();
+        updateMaskedText();
         cursor = str.length();
         updateScroll();
     }
@@ -446,7 +446,7 @@ public final class TextEditor implements EventListener {
         }
     }
     public static void clears() {
-        hIndex = 0;
+        timeoutIndex = 0;
         timeouts = null;
         lineHeight = 0;
         letterTable = null;
