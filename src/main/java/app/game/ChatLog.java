@@ -18,11 +18,11 @@ public final class ChatLog
 
     final void trimHistory()
     {
-        boolean fl  = Panel.paused;
+        boolean paused = Panel.paused;
         while (this.lines.size() > 50)
         {
             this.lines.removeElementAt(1);
-            if (fl)
+            if (paused)
             {
                 return;
             }
@@ -31,24 +31,24 @@ public final class ChatLog
 
     public final void appendLines(String str)
     {
-        final boolean fl    = Panel.paused;
-        boolean b   = false;
-        if (fl || (Game.chatVisible && Menu.getInstance().current() == this && Game.chatScroll == this.lines.size() - 1))
+        final boolean paused = Panel.paused;
+        boolean atEnd = false;
+        if (paused || (Game.chatVisible && Menu.getInstance().current() == this && Game.chatScroll == this.lines.size() - 1))
         {
-            b = true;
+            atEnd = true;
         }
-        final Vector wrapText = BitmapFont.largeFont.wrapText(str, 160);
+        final Vector wrapped = BitmapFont.largeFont.wrapText(str, 160);
         int i   = 0;
-        while (fl || i < wrapText.size())
+        while (paused || i < wrapped.size())
         {
-            this.lines.addElement(wrapText.elementAt(i));
+            this.lines.addElement(wrapped.elementAt(i));
             ++i;
-            if (fl)
+            if (paused)
             {
                 break;
             }
         }
-        if (b)
+        if (atEnd)
         {
             Game.getInstance().scrollChatToEnd();
         }

@@ -10,15 +10,14 @@ implements EventListener {
     public Icon sendButton;
     public Icon cancelButton;
     public Icon extraButton;
-    String pendingText;
+    String target;
     private static String title;
 
     public static ChatWindow getInstance() {
-        ChatWindow chatWindow;
         if (!Panel.paused && ChatWindow.instance == null) {
             ChatWindow.instance = new ChatWindow();
         }
-        return chatWindow = ChatWindow.instance;
+        return ChatWindow.instance;
     }
 
     protected ChatWindow() {
@@ -34,21 +33,21 @@ implements EventListener {
         this.panel.setMaxLength(40);
     }
 
-    public final void showFor(int keyCode, Game client, String string) {
+    public final void showFor(int keyCode, Game listener, String target) {
         this.cancelButton.text = Labels.deleteText;
-        this.pendingText = string;
+        this.target = target;
         this.panel.handleKey(keyCode);
         if (!this.panel.getText().equals("") && Screen.scene == null) {
-            this.listener = client;
+            this.listener = listener;
             this.open = true;
         }
     }
 
-    public final void showWithText(String string) {
-        boolean debug = Panel.paused;
+    public final void showWithText(String target) {
+        boolean paused = Panel.paused;
         this.cancelButton.text = Labels.deleteText;
-        this.pendingText = string;
-        if (!debug) {
+        this.target = target;
+        if (!paused) {
             if (Screen.scene != null) {
                 return;
             }
@@ -67,7 +66,7 @@ implements EventListener {
                     return;
                 }
                 this.lastSendTime = now;
-                Game.send(this.panel.getText(), this.pendingText);
+                Game.send(this.panel.getText(), this.target);
                 this.panel.setText("");
                 this.cancelButton.text = Labels.deleteText;
                 break;
