@@ -73,7 +73,7 @@ public final class InputHistory {
 			}
 			break;
 		case 2:
-			if (++index > current.size) {
+			if (++index > current.duration) {
 				state = 3;
 				index = 0;
 			}
@@ -102,12 +102,12 @@ public final class InputHistory {
 				current = null;
 				return;
 			}
-			MenuLabel nextName = (MenuLabel) entries.firstElement();
+			MenuLabel next = (MenuLabel) entries.firstElement();
 			entries.removeElementAt(0);
 			
 			if (current == null
-					|| !nextName.text.equals(current.text)) {
-				current = nextName;
+					|| !next.text.equals(current.text)) {
+				current = next;
 			} else {
 				return;
 			}
@@ -188,7 +188,7 @@ public final class InputHistory {
 		return false;
 	}
 
-	public static void addEntryAt(String str, int h, BitmapFont font) 
+	public static void addEntryAt(String str, int duration, BitmapFont font) 
 	{
 		if (matchesLast(str))
 		{
@@ -204,7 +204,7 @@ public final class InputHistory {
 			entries.removeElementAt(0);
 		}
 		
-		entries.addElement(new MenuLabel(str, font, h));
+		entries.addElement(new MenuLabel(str, font, duration));
 	}
 
 	public static boolean isIdle() {

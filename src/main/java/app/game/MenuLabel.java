@@ -2,7 +2,7 @@ package app.game;
 
 public final class MenuLabel
 {
-    public int size;
+    public int duration;
     public String text;
     BitmapFont font;
 
@@ -10,13 +10,13 @@ public final class MenuLabel
     {
         this.font = BitmapFont.largeFont;
         this.text = text;
-        this.size = 20;
+        this.duration = 20;
     }
 
-    public MenuLabel(String text, BitmapFont font, int size)
+    public MenuLabel(String text, BitmapFont font, int duration)
     {
         this.font = font;
         this.text = text;
-        this.size = size;
+        this.duration = duration;
     }
 }

@@ -119,7 +119,7 @@ public final class ScrollingText
 		else if (state == 2)
 		{
 			timer++;
-			if (timer > current.size)
+			if (timer > current.duration)
 			{
 				state = 3;
 				timer = 0;
