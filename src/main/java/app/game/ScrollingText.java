@@ -127,8 +127,7 @@ public final class ScrollingText
 		}
 		else if (state == 3)
 		{
-			final int k4 = scrollX + textWidth;
-			if (k4 < target + Screen.width - 160)
+			if (scrollX + textWidth < target + Screen.width - 160)
 			{
 				scrollX -= 6;
 			}
@@ -153,8 +152,7 @@ public final class ScrollingText
 		}
 		else if (state == 5)
 		{
-			final int v = history.size();
-			if (v > 0)
+			if (history.size() > 0)
 			{
 				final MenuLabel next = (MenuLabel)history.firstElement();
 				history.removeElementAt(0);
@@ -180,7 +178,7 @@ public final class ScrollingText
 		}
 	}
 
-	public static void push(String text, final int k, final BitmapFont f)
+	public static void push(String text, final int duration, final BitmapFont f)
 	{
 		if (Panel.paused)
 		{
@@ -188,77 +186,72 @@ public final class ScrollingText
 			{
 				history.removeElementAt(0);
 			}
-			history.addElement(new MenuLabel(text, f, k));
+			history.addElement(new MenuLabel(text, f, duration));
 			return;
 		}
 		
-		boolean flag = false;
+		boolean handled = false;
 		
 		if (current != null && text.equals(current.text))
 		{
-			flag = true;
+			handled = true;
 		}
 		else if (history.size() > 0 && text.equals(((MenuLabel)history.lastElement()).text))
 		{
-			flag = true;
+			handled = true;
 		}
 		else if (text.length() >= 8)
 		{
 			// a line sharing its first eight characters with the shown or the last queued one extends that line instead
 			if (current != null && current.text != null && state < 3 && current.text.length() >= 8 && text.substring(0, 8).equals(current.text.substring(0, 8)))
 			{
-				int k2 = 7;
-				while (k2 < text.length() && k2 < current.text.length() && text.charAt(k2) == current.text.charAt(k2))
+				int i = 7;
+				while (i < text.length() && i < current.text.length() && text.charAt(i) == current.text.charAt(i))
 				{
-					k2++;
+					i++;
 				}
-				final String s3 = text.substring(k2, text.length());
-				current.text = new StringBuffer(String.valueOf(current.text)).append(joiner).append(s3).toString();
+				final String rest = text.substring(i, text.length());
+				current.text = new StringBuffer(String.valueOf(current.text)).append(joiner).append(rest).toString();
 				textWidth = current.font.measureWidth(current.text);
 				state = 2;
 				timer = 0;
-				flag = true;
+				handled = true;
 			}
 			else
 			{
-				final Vector h = history;
-				if (h.size() > 0)
+				if (history.size() > 0)
 				{
 					final MenuLabel last = (MenuLabel)history.lastElement();
-					final String s2 = last.text;
-					if (s2.length() >= 8 && text.substring(0, 8).equals(s2.substring(0, 8)))
+					final String lastText = last.text;
+					if (lastText.length() >= 8 && text.substring(0, 8).equals(lastText.substring(0, 8)))
 					{
-						int k2 = 7;
-						while (k2 < text.length() && k2 < s2.length() && text.charAt(k2) == s2.charAt(k2))
+						int i = 7;
+						while (i < text.length() && i < lastText.length() && text.charAt(i) == lastText.charAt(i))
 						{
-							k2++;
+							i++;
 						}
-						final String s3 = text.substring(k2, text.length());
-						last.text = new StringBuffer(String.valueOf(s2)).append(joiner).append(s3).toString();
-						flag = true;
+						final String rest = text.substring(i, text.length());
+						last.text = new StringBuffer(String.valueOf(lastText)).append(joiner).append(rest).toString();
+						handled = true;
 					}
 				}
 			}
 		}
 		
-		if (flag)
+		if (handled)
 		{
 			return;
 		}
-		
-		MenuLabel menulabel;
 		
 		if (Screen.width == 128)
 		{
 			target = 1;
 		}
-		final Vector h2 = history;
-		if (h2.size() > 10)
+		if (history.size() > 10)
 		{
 			history.removeElementAt(0);
 		}
-		menulabel = new MenuLabel(text, f, k);
-		history.addElement(menulabel);
+		history.addElement(new MenuLabel(text, f, duration));
 	}
 	
 	public static void clears()
