@@ -124,23 +124,21 @@ public final class BitmapFont {
         }
 
         for (charIdx = 0; !paused && charIdx < textLen; ++charIdx) {
-            int charCode;
             int glyphIndex;
             if ((glyphIndex = this.charset.indexOf(text.charAt(charIdx))) == -1) {
                 glyphIndex = 0;
             }
 
-            charCode = glyphIndex;
             if (glyphIndex >= 0) {
                 g.drawRegion(this.image,
-                        this.glyphs[charCode][0],
-                        this.glyphs[charCode][1],
-                        this.glyphs[charCode][2],
-                        this.glyphs[charCode][3],
+                        this.glyphs[glyphIndex][0],
+                        this.glyphs[glyphIndex][1],
+                        this.glyphs[glyphIndex][2],
+                        this.glyphs[glyphIndex][3],
                         0, drawX, y, 20);
             }
 
-            drawX += this.glyphs[charCode][2] + this.spacing;
+            drawX += this.glyphs[glyphIndex][2] + this.spacing;
         }
 
     }
