@@ -6,9 +6,9 @@ public final class NamedTag
 
     public byte style;
 
-    public NamedTag(String text, byte index)
+    public NamedTag(String text, byte style)
     {
         this.text = text;
-        this.style = index;
+        this.style = style;
     }
 }

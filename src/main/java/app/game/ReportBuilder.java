@@ -30,51 +30,51 @@ public final class ReportBuilder
 
     public final void parseRecords(String data)
     {
-        final String[] split = Record.splitString(data, "\n");
+        final String[] lines = Record.splitString(data, "\n");
         this.report  = "";
         try
         {
-            for (int n = 0; n < split.length; ++n)
+            for (int n = 0; n < lines.length; ++n)
             {
-                final String line = split[n].trim();
+                final String line = lines[n].trim();
                 if (line.equals(""))
                 {
                     continue;
                 }
                 try
                 {
-                    final String[] split2 = Record.splitString(line, ",");
-                    String s       = split2[0];
-                    final int type = Integer.parseInt(split2[1]);
+                    final String[] fields = Record.splitString(line, ",");
+                    String s       = fields[0];
+                    final int type = Integer.parseInt(fields[1]);
                     if (type == 0)
                     {
                         s = new StringBuffer(ReportBuilder.strings[2]).append(s).toString();
-                        s = new StringBuffer(String.valueOf(s)).append(Labels.texts[1]).append(" ").append(Record.formatGrouped(split2[2])).append(" ").append(Labels.texts[0]).append(" ").append(split2[3]).toString();
+                        s = new StringBuffer(String.valueOf(s)).append(Labels.texts[1]).append(" ").append(Record.formatGrouped(fields[2])).append(" ").append(Labels.texts[0]).append(" ").append(fields[3]).toString();
                     }
                     else if (type == 1)
                     {
                         s = new StringBuffer(ReportBuilder.strings[0]).append(s).toString();
-                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[2]).append(" ").append(Record.formatGrouped(split2[2])).append(" ").append(Labels.texts[0]).append(" ").append(split2[3]).toString();
+                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[2]).append(" ").append(Record.formatGrouped(fields[2])).append(" ").append(Labels.texts[0]).append(" ").append(fields[3]).toString();
                     }
                     else if (type == 2)
                     {
                         s = new StringBuffer(ReportBuilder.strings[1]).append(s).toString();
-                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[3]).append(" ").append(Record.formatGrouped(split2[2])).append(" ").append(Labels.texts[0]).append(" ").append(split2[3]).toString();
+                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[3]).append(" ").append(Record.formatGrouped(fields[2])).append(" ").append(Labels.texts[0]).append(" ").append(fields[3]).toString();
                     }
                     else if (type == 3)
                     {
                         s = new StringBuffer(ReportBuilder.strings[0]).append(s).toString();
-                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[4]).append(" ").append(Record.formatGrouped(split2[2])).append(" ").append(Labels.texts[0]).append(" ").append(split2[3]).toString();
+                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[4]).append(" ").append(Record.formatGrouped(fields[2])).append(" ").append(Labels.texts[0]).append(" ").append(fields[3]).toString();
                     }
                     else if (type == 4)
                     {
                         s = new StringBuffer(ReportBuilder.strings[0]).append(s).toString();
-                        s = new StringBuffer(String.valueOf(s)).append(Labels.texts[5]).append(" ").append(Record.formatGrouped(split2[2])).append(" ").append(Labels.texts[0]).append(" ").append(split2[3]).toString();
+                        s = new StringBuffer(String.valueOf(s)).append(Labels.texts[5]).append(" ").append(Record.formatGrouped(fields[2])).append(" ").append(Labels.texts[0]).append(" ").append(fields[3]).toString();
                     }
                     else if (type == 5)
                     {
                         s = new StringBuffer(ReportBuilder.strings[1]).append(s).toString();
-                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[6]).append(" ").append(Record.formatGrouped(split2[2])).append(" ").append(Labels.texts[0]).append(" ").append(split2[3]).toString();
+                        s = new StringBuffer(String.valueOf(s)).append(" ").append(Labels.texts[6]).append(" ").append(Record.formatGrouped(fields[2])).append(" ").append(Labels.texts[0]).append(" ").append(fields[3]).toString();
                     }
                     this.report = new StringBuffer(String.valueOf(this.report)).append(s).append("\n").toString();
                 }

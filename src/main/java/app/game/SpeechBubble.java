@@ -22,33 +22,33 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		cinitclone();
 	}
 	
-	public static SpeechBubble create(final String s, final int delay, final Actor owner)
+	public static SpeechBubble create(final String text, final int delay, final Actor owner)
 	{
-		final SpeechBubble cs = new SpeechBubble();
+		final SpeechBubble bubble = new SpeechBubble();
 		if (!Panel.paused)
 		{
-			if (s.length() < 10)
+			if (text.length() < 10)
 			{
-				cs.maxWidth = 64;
+				bubble.maxWidth = 64;
 			}
 			if (Screen.width == 128)
 			{
-				cs.maxWidth = 128;
+				bubble.maxWidth = 128;
 			}
 		}
-		else if (s.length() == 10)
+		else if (text.length() == 10)
 		{
-			cs.maxWidth = 128;
+			bubble.maxWidth = 128;
 		}
-		cs.lines = BitmapFont.largeMutedFont.wrapLines(s, cs.maxWidth - 10);
-		cs.delay = cs.duration = delay;
-		cs.owner = owner;
-		cs.anchorX = owner.x;
-		cs.anchorY = owner.y;
-		owner.bubble = cs;
-		cs.slide = 7;
-		Dispatcher.pending.addElement(cs);
-		return cs;
+		bubble.lines = BitmapFont.largeMutedFont.wrapLines(text, bubble.maxWidth - 10);
+		bubble.delay = bubble.duration = delay;
+		bubble.owner = owner;
+		bubble.anchorX = owner.x;
+		bubble.anchorY = owner.y;
+		owner.bubble = bubble;
+		bubble.slide = 7;
+		Dispatcher.pending.addElement(bubble);
+		return bubble;
 	}
 	
 	public final void tick()
@@ -138,11 +138,11 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		}
 		if (hasNext)
 		{
-			final SpeechBubble s = create(head.texts[i], head.duration, head.owner);
-			s.index = i;
-			s.texts = head.texts;
-			s.iconAsset = head.iconAsset;
-			head = s;
+			final SpeechBubble next = create(head.texts[i], head.duration, head.owner);
+			next.index = i;
+			next.texts = head.texts;
+			next.iconAsset = head.iconAsset;
+			head = next;
 		}
 		else
 		{
