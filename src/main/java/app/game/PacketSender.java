@@ -31,11 +31,11 @@ public final class PacketSender
 
 
 
-	static Packet newBytePacketA(byte top) {
+	static Packet newBytePacketA(byte subtype) {
 		Packet packet = null;
 		try {
 			packet = new Packet((byte)(-29));
-			packet.out.writeByte(top);
+			packet.out.writeByte(subtype);
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
@@ -43,11 +43,11 @@ public final class PacketSender
 		return packet;
 	}
 	
-	static Packet newBytePacketB(byte top) {
+	static Packet newBytePacketB(byte subtype) {
 		Packet packet = null;
 		try {
 			packet = new Packet((byte)(-28));
-			packet.out.writeByte(top);
+			packet.out.writeByte(subtype);
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
@@ -55,11 +55,11 @@ public final class PacketSender
 		return packet;
 	}
 	
-	static Packet newBytePacketC(byte top) {
+	static Packet newBytePacketC(byte subtype) {
 		Packet packet = null;
 		try {
 			packet = new Packet((byte)(-30));
-			packet.out.writeByte(top);
+			packet.out.writeByte(subtype);
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
@@ -101,10 +101,10 @@ public final class PacketSender
 	}
 
 	public final void sendPositionUpdate() {
-		boolean show = Panel.paused;
-		int c = Actor.current().x - Actor.current().lastX;
-		int d = Actor.current().y - Actor.current().lastY;
-		if(show ? Actor.moving : !Actor.moving && (c != 0 || d != 0)) {
+		boolean paused = Panel.paused;
+		int dx = Actor.current().x - Actor.current().lastX;
+		int dy = Actor.current().y - Actor.current().lastY;
+		if(paused ? Actor.moving : !Actor.moving && (dx != 0 || dy != 0)) {
 			try {
 				Packet packet = new Packet((byte)1);
 	
@@ -117,20 +117,20 @@ public final class PacketSender
 				Actor.current();
 				packet.out.writeShort(Actor.current().x);
 	
-				if(show) return;
-				if(d != 0) packet.out.writeShort(Actor.current().y);
+				if(paused) return;
+				if(dy != 0) packet.out.writeShort(Actor.current().y);
 				session.send(packet);
 				packet.release();
 			} catch(Exception e) {}
 		}
 	}
 	
-	public final void sendTwoBytesOptionalShort(int i, int e) {
+	public final void sendTwoBytesOptionalShort(int byteValue, int shortValue) {
 		Packet packet = null;
 
 		try {
-			(packet = newBytePacketC((byte)-109)).out.writeByte(i);
-			packet.out.writeShort(e);
+			(packet = newBytePacketC((byte)-109)).out.writeByte(byteValue);
+			packet.out.writeShort(shortValue);
 
 			session.send(packet);
 		} catch(Exception ex) {}
@@ -139,12 +139,12 @@ public final class PacketSender
 		}
 	}
 	
-	public final void sendShortByte(int a, int b) {
+	public final void sendShortByte(int shortValue, int byteValue) {
 		Packet packet = null;
 
 		try {
-			(packet = newBytePacketC((byte)-108)).out.writeShort(a);
-			packet.out.writeByte(b);
+			(packet = newBytePacketC((byte)-108)).out.writeShort(shortValue);
+			packet.out.writeByte(byteValue);
 			session.send(packet);
 		} catch(Exception e) {}
 		finally {
@@ -152,34 +152,34 @@ public final class PacketSender
 		}
 	}
 
-	public final void sendItemAction(int id) {
+	public final void sendItemAction(int slot) {
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)0x0b)).out.writeByte(id);
+			(packet = new Packet((byte)0x0b)).out.writeByte(slot);
 			session.send(packet);
 		} catch(Exception e) {}
 		finally {
 			packet.release();
 		}
 
-		Unit c = Actor.current().items[id];
-		if(!Panel.paused && c == null) return;
+		Unit item = Actor.current().items[slot];
+		if(!Panel.paused && item == null) return;
 		
-		if(Actor.current().items[id].stats.kind == 24) {
+		if(Actor.current().items[slot].stats.kind == 24) {
 			Game.getInstance().reset();
 			Toast.showMessage("");
 		}
 	}
 
-	public final void sendByteOptionalShort(int i, int e) {
+	public final void sendByteOptionalShort(int byteValue, int shortValue) {
 		Game.getInstance().flush();
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)0xe)).out.writeByte(i);
+			(packet = new Packet((byte)0xe)).out.writeByte(byteValue);
 			if(Panel.paused) return;
-			if(e > 1) packet.out.writeShort(e);
+			if(shortValue > 1) packet.out.writeShort(shortValue);
 			session.send(packet);
 		} catch(Exception ex) {}
 			finally {
@@ -187,15 +187,15 @@ public final class PacketSender
 			}
 	}
 	
-	public final void sendTwoBytesOptionalShort(int i, int e, int f) {
+	public final void sendTwoBytesOptionalShort(int first, int second, int shortValue) {
 		Game.getInstance().flush();
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)0x0d)).out.writeByte(i);
-			packet.out.writeByte(e);
+			(packet = new Packet((byte)0x0d)).out.writeByte(first);
+			packet.out.writeByte(second);
 			if(Panel.paused) return;
-			if(f > 1) packet.out.writeShort(f);
+			if(shortValue > 1) packet.out.writeShort(shortValue);
 			session.send(packet);
 		} catch(Exception ex) {}
 			finally {
@@ -203,11 +203,11 @@ public final class PacketSender
 			}
 	}
 	
-	public final void sendShort(int shot) {
+	public final void sendShort(int value) {
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)41)).out.writeShort(shot);
+			(packet = new Packet((byte)41)).out.writeShort(value);
 			session.send(packet);
 		} catch(Exception ex) {}
 		finally {
@@ -266,11 +266,11 @@ public final class PacketSender
 		}
 	}
 	
-	public final void sendShortString(short shot, String str) {
+	public final void sendShortString(short value, String str) {
 		Packet packet = null;
 		
 		try {
-			(packet = new Packet((byte)(92))).out.writeShort(shot);
+			(packet = new Packet((byte)(92))).out.writeShort(value);
 			packet.out.writeUTF(str);
 			session.send(packet);
 		} catch(Exception e) {}
@@ -279,11 +279,11 @@ public final class PacketSender
 		}
 	}
 	
-	public final void sendByte(int by) {
+	public final void sendByte(int value) {
 		Packet packet = null;
 		
 		try {
-			(packet = newBytePacketC((byte)(-103))).out.writeByte(by);
+			(packet = newBytePacketC((byte)(-103))).out.writeByte(value);
 			session.send(packet);
 		} catch(Exception e) {}
 		finally {
@@ -306,7 +306,7 @@ public final class PacketSender
 
 	public final void sendItemList(Unit items[])
 	{
-		boolean show = Panel.paused;
+		boolean paused = Panel.paused;
 		Game.getInstance().flush();
 		Packet packet = null;
 
@@ -314,7 +314,7 @@ public final class PacketSender
 			packet = new Packet((byte)19);
 			for(int i = 0; i < items.length; i++) {
 				if(items[i] != null) packet.out.writeByte(items[i].level);
-				if(show) break;
+				if(paused) break;
 			}
 			session.send(packet);
 		} catch(Exception e) {}
@@ -326,7 +326,7 @@ public final class PacketSender
 	
 	public final void sendItemWithList(Unit item, Unit items[], boolean active)
 	{
-		boolean show = Panel.paused;
+		boolean paused = Panel.paused;
 		Game.getInstance().flush();
 		Packet packet = null;
 
@@ -335,7 +335,7 @@ public final class PacketSender
 			packet.out.writeByte(item.level);
 			for(int i = 0; i < items.length; i++) {
 				if(items[i] != null) packet.out.writeByte(items[i].level);
-				if(show) break;
+				if(paused) break;
 			}
 			session.send(packet);
 		} catch(Exception e) {}
@@ -345,7 +345,7 @@ public final class PacketSender
 	}
 
 	public final void sendItemListB(Unit items[]) {
-		boolean show = Panel.paused;
+		boolean paused = Panel.paused;
 		Game.getInstance().flush();
 		Packet packet = null;
 
@@ -353,7 +353,7 @@ public final class PacketSender
 			packet = new Packet((byte)20);
 			for(int i = 0; i < items.length; i++) {
 				if(items[i] != null) packet.out.writeByte(items[i].level);
-				if(show) break;
+				if(paused) break;
 			}
 			session.send(packet);
 		} catch(Exception e) {}
@@ -362,23 +362,23 @@ public final class PacketSender
 		}
 	}
 
-	public final void sendIntItemList(int shot, Unit items[]) {
-		boolean show = Panel.paused;
+	public final void sendIntItemList(int value, Unit items[]) {
+		boolean paused = Panel.paused;
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)(90 / 2))).out.writeInt(shot);
-			int c = 0; 
+			(packet = new Packet((byte)(90 / 2))).out.writeInt(value);
+			int count = 0; 
 			for(int i = 0; i < items.length; i++) { 
 				Unit item = items[i];
-				if(!show) if(item != null) c++;
-				if(show) break;
+				if(!paused) if(item != null) count++;
+				if(paused) break;
 			} 
-			if(!show || items.length == 0) packet.out.writeByte(c);	
+			if(!paused || items.length == 0) packet.out.writeByte(count);	
 			for(int i = 0;i < items.length; i++) {
 				Unit item = items[i];
 				if(item != null) packet.out.writeByte(items[i].level);
-				if(!show) continue;
+				if(!paused) continue;
 				break;
 			}
 			session.send(packet);
@@ -388,38 +388,38 @@ public final class PacketSender
 		}
 	}
 
-	public final void sendEntityLists(Vector items, Vector byz, int len) {
-		boolean show = Panel.paused;
+	public final void sendEntityLists(Vector items, Vector actors, int mode) {
+		boolean paused = Panel.paused;
 		Packet packet = null;
-		if(!show && len == 0) return;
+		if(!paused && mode == 0) return;
 		try {
-			if(!show && items.size() > 0 && byz.size() > 0) {
-				if(len == 1) packet = new Packet((byte)4);
-				else if(len == 2) packet = new Packet((byte)(146 / 2));
+			if(!paused && items.size() > 0 && actors.size() > 0) {
+				if(mode == 1) packet = new Packet((byte)4);
+				else if(mode == 2) packet = new Packet((byte)(146 / 2));
 
 				packet.out.writeByte(items.size());
 				for(int i = 0; i < items.size(); i++) {
-					Item h = (Item)items.elementAt(i);
-					packet.out.writeByte(h.slot);
+					Item item = (Item)items.elementAt(i);
+					packet.out.writeByte(item.slot);
 				}
 
-				for(int i = 0; i < byz.size(); i++) { 
-					Actor m = (Actor)byz.elementAt(i); 
-					if(m != null) packet.out.writeInt(m.id);
+				for(int i = 0; i < actors.size(); i++) { 
+					Actor actor = (Actor)actors.elementAt(i); 
+					if(actor != null) packet.out.writeInt(actor.id);
 
 					else packet.out.writeInt(-1);
 				}
-			} else if(!show && items.size() > 0) { 
+			} else if(!paused && items.size() > 0) { 
 				packet = new Packet((byte)60);
 				for(int i = 0; i < items.size(); i++) { 
-					Item h = (Item)items.elementAt(i); 
-					packet.out.writeByte(h.slot);
+					Item item = (Item)items.elementAt(i); 
+					packet.out.writeByte(item.slot);
 				}
-			} else if((show ? len : byz.size()) > 0) { 
+			} else if((paused ? mode : actors.size()) > 0) { 
 				packet = new Packet((byte)61);
-				for(int i = 0; i < byz.size(); i++) { 
-					Actor m = (Actor)byz.elementAt(i); 
-					packet.out.writeInt(m != null ? m.id : -1); if(show) { return; }
+				for(int i = 0; i < actors.size(); i++) { 
+					Actor actor = (Actor)actors.elementAt(i); 
+					packet.out.writeInt(actor != null ? actor.id : -1); if(paused) { return; }
 				}
 			}
 			if(packet == null) return;
@@ -428,12 +428,12 @@ public final class PacketSender
 		} catch(Exception e) {}
 	}
 
-	public final void sendByteC(int a, int b) {
+	public final void sendByteC(int first, int second) {
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)(94 / 2))).out.writeByte(a);
-			packet.out.writeByte(b);
+			(packet = new Packet((byte)(94 / 2))).out.writeByte(first);
+			packet.out.writeByte(second);
 			session.send(packet);
 		} catch(Exception e) {}
 		finally {
@@ -513,11 +513,11 @@ public final class PacketSender
 		}
 	}
 
-	public final void sendStringB(String m) {
+	public final void sendStringB(String str) {
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)(118 / 2))).out.writeUTF(m);
+			(packet = new Packet((byte)(118 / 2))).out.writeUTF(str);
 			session.send(packet);
 		} catch(Exception e) {}
 		finally {
@@ -584,16 +584,16 @@ public final class PacketSender
 		}
 	}
 	
-	public final void sendEntityIds(Vector byz) {
-		boolean show = Panel.paused;
+	public final void sendEntityIds(Vector actors) {
+		boolean paused = Panel.paused;
 		Packet packet = null;
 
 		try {
-			(packet = new Packet((byte)(50 / 2))).out.writeByte(byz.size());
-			for(int i = 0; i < byz.size(); i++) { 
-				Actor m = (Actor)byz.elementAt(i); 
-				packet.out.writeInt(m.id);
-				if(show) return;
+			(packet = new Packet((byte)(50 / 2))).out.writeByte(actors.size());
+			for(int i = 0; i < actors.size(); i++) { 
+				Actor actor = (Actor)actors.elementAt(i); 
+				packet.out.writeInt(actor.id);
+				if(paused) return;
 			}
 			session.send(packet);
 		} catch(Exception ex) {}
@@ -626,11 +626,11 @@ public final class PacketSender
 		}
 	}
 	
-	public final void sendStringAndBytes(String m, byte[] bytes) {
+	public final void sendStringAndBytes(String str, byte[] bytes) {
 		Packet packet = null;
 
 		try {
-			(packet = newBytePacketC((byte)(-67))).out.writeUTF(m);
+			(packet = newBytePacketC((byte)(-67))).out.writeUTF(str);
 			packet.out.writeInt(bytes.length);
 			packet.out.write(bytes);
 			session.send(packet);
@@ -639,11 +639,11 @@ public final class PacketSender
 			packet.release();
 		}
 	}
-	public final void sendStringF(String m) {
+	public final void sendStringF(String str) {
 		Packet packet = null;
 
 		try {
-			(packet = newBytePacketC((byte)(-65))).out.writeUTF(m);
+			(packet = newBytePacketC((byte)(-65))).out.writeUTF(str);
 			session.send(packet);
 		} catch(Exception ex) {}
 		finally {
@@ -687,12 +687,12 @@ public final class PacketSender
 		}
 	}
 	
-	public final void sendStringAndByte(String m, int b) {
+	public final void sendStringAndByte(String str, int value) {
 		Packet packet = null;
 
 		try {
-			(packet = newBytePacketB((byte)(-94))).out.writeUTF(m);
-			packet.out.writeByte(b);
+			(packet = newBytePacketB((byte)(-94))).out.writeUTF(str);
+			packet.out.writeByte(value);
 			session.send(packet);
 		} catch(Exception e) {}
 		finally {
