@@ -125,7 +125,7 @@ public final class PacketSender
 		}
 	}
 	
-	public final void sendTwoBytesOptionalShort(int byteValue, int shortValue) {
+	public final void sendByteAndShort(int byteValue, int shortValue) {
 		Packet packet = null;
 
 		try {
