@@ -19,7 +19,7 @@ public final class ConnectTask implements Runnable
     }
     public final void run()
     {
-        final boolean fl    = Panel.paused;
+        final boolean paused = Panel.paused;
         SceneManager.cancelled   = false;
         new Thread(new Watchdog(this)).start();
         this.owner.connecting = true;
@@ -38,19 +38,19 @@ public final class ConnectTask implements Runnable
             this.owner.connecting = false;
             System.out.println(ConnectTask.message);
         }
-        catch (Exception ex2)
+        catch (Exception e)
         {
             try
             {
                 Thread.sleep(500L);
             }
-            catch (InterruptedException ex3)
+            catch (InterruptedException interrupted)
             {}
             if (SceneManager.cancelled)
             {
                 return;
             }
-            if (fl || this.owner.session != null)
+            if (paused || this.owner.session != null)
             {
                 this.owner.close();
                 MenuScene.onConnectionFailed();
