@@ -65,10 +65,10 @@ public final class Record {
 	}
 
 	public static int loadByte(String key) {
-		byte[] tmp = loadRecord(key);
+		byte[] data = loadRecord(key);
 		// A missing or unreadable store gives -1. A stored byte is returned sign-extended, so 200
 		// also comes back as -56.
-		return (tmp == null) ? -1 : tmp[0];
+		return (data == null) ? -1 : data[0];
 	}
 
 	public static void saveString(String key, String value) {
@@ -80,13 +80,13 @@ public final class Record {
 	}
 
 	public static String loadString(String key) {
-		byte[] tmp = loadRecord(key);
+		byte[] data = loadRecord(key);
 		try {
 			// Bytes are decoded with the charset held in strings[0]. If that decoding throws, the
 			// platform default charset is used instead.
-			return (tmp == null) ? null : new String(tmp, strings[0]);
+			return (data == null) ? null : new String(data, strings[0]);
 		} catch (Exception e) {
-			return new String(tmp);
+			return new String(data);
 		}
 	}
 
@@ -102,11 +102,11 @@ public final class Record {
 		return buffer;
 	}
 
-	public static byte[] readBytes(Packet stream) {
+	public static byte[] readBytes(Packet packet) {
 		byte[] buffer = null;
 		try {
-			int size = stream.input.readInt();
-			buffer = readSized(stream.input, size);
+			int size = packet.input.readInt();
+			buffer = readSized(packet.input, size);
 		} catch (Exception e) {
 			e.printStackTrace();
 			buffer = null;
@@ -140,34 +140,34 @@ public final class Record {
 	 * saves overwrite that record. Failures are silently dropped.
 	 */
 	public static void saveRecord(String key, byte[] value) {
-		RecordStore rwRs = null;
+		RecordStore store = null;
 		try {
-			rwRs = RecordStore.openRecordStore(strings[1] + key, true);
-			if (rwRs.getNumRecords() > 0)
-				rwRs.setRecord(1, value, 0, value.length);
+			store = RecordStore.openRecordStore(strings[1] + key, true);
+			if (store.getNumRecords() > 0)
+				store.setRecord(1, value, 0, value.length);
 			else
-				rwRs.addRecord(value, 0, value.length);
-			rwRs.closeRecordStore();
+				store.addRecord(value, 0, value.length);
+			store.closeRecordStore();
 		} catch (Exception e) {
 			try {
-				rwRs.closeRecordStore();
+				store.closeRecordStore();
 			} catch (Exception closeError) {
 			}
 		}
 	}
 
 	public static byte[] loadRecord(String key) {
-		RecordStore rwRs = null;
+		RecordStore store = null;
 		try {
 			// Passing false means a missing store throws instead of being created, which ends in a
 			// null return.
-			rwRs = RecordStore.openRecordStore(strings[1] + key, false);
-			byte[] data = rwRs.getRecord(1);
-			rwRs.closeRecordStore();
+			store = RecordStore.openRecordStore(strings[1] + key, false);
+			byte[] data = store.getRecord(1);
+			store.closeRecordStore();
 			return data;
 		} catch (Exception e) {
 			try {
-				rwRs.closeRecordStore();
+				store.closeRecordStore();
 			} catch (Exception closeError) {
 			}
 			return null;
@@ -271,11 +271,11 @@ public final class Record {
 	/**
 	 * If what is empty, indexOf always finds it at 0, so the loop never ends.
 	 */
-	public static String replaceAll(String src, String what, String _with) {
+	public static String replaceAll(String src, String what, String replacement) {
 		StringBuffer buffer = new StringBuffer();
 		int i;
 		while ((i = src.indexOf(what)) != -1) {
-			buffer.append((src.substring(0, i) + _with));
+			buffer.append((src.substring(0, i) + replacement));
 			src = src.substring((i + what.length()));
 		}
 		buffer.append(src);
