@@ -38,7 +38,7 @@ public class NothingNinja extends MiDlet {
 		Screen.current = new Timer();
 	}
 
-	protected void destroyApp(boolean k) {
+	protected void destroyApp(boolean unconditional) {
 	}
 
 	protected void pauseApp() {
@@ -69,35 +69,35 @@ public class NothingNinja extends MiDlet {
 	}
 
 	public static void cinitclone() {
-		String memo = "";
+		String encoded = "";
 		int stage = -1;
 		while (true) {
-			char[] theHud = memo.toCharArray();
-			int length = theHud.length;
+			char[] chars = encoded.toCharArray();
+			int length = chars.length;
 			int i = 0;
 			// XOR every character with a five-value repeating key
 			while (i < length) {
-				int denom;
+				int key;
 				switch (i % 5) {
-				case 0: denom = 0x72; break;
-				case 1: denom = 0x23; break;
-				case 2: denom = 4; break;
-				case 3: denom = 8; break;
-				default: denom = 0x45; break;
+				case 0: key = 0x72; break;
+				case 1: key = 0x23; break;
+				case 2: key = 4; break;
+				case 3: key = 8; break;
+				default: key = 0x45; break;
 				}
-				theHud[i] = (char) (theHud[i] ^ denom);
+				chars[i] = (char) (chars[i] ^ key);
 				i++;
 			}
-			String decoded = new String(theHud);
+			String decoded = new String(chars);
 			switch (stage) {
 			case 0:
 				keyStringC = decoded;
-				memo = "";
+				encoded = "";
 				stage = 1;
 				continue;
 			case 1:
 				keyStringD = decoded;
-				memo = "";
+				encoded = "";
 				stage = 2;
 				continue;
 			case 2:
@@ -107,7 +107,7 @@ public class NothingNinja extends MiDlet {
 				return;
 			default:
 				keyStringB = decoded;
-				memo = "";
+				encoded = "";
 				stage = 0;
 				continue;
 			}
