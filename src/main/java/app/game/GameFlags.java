@@ -42,7 +42,7 @@ public final class GameFlags
         while (true)
         {
             String str;
-            int mask;
+            int pos;
             char[] chars;
             int len;
             boolean loop;
@@ -53,7 +53,7 @@ public final class GameFlags
                 t = state;
                 chars = buffer.toCharArray();
                 len = chars.length;
-                mask = 0;
+                pos = 0;
                 loop = true;
 
                 while (true)
@@ -62,7 +62,7 @@ public final class GameFlags
                     {
                         i = len;
 
-                        if (i <= mask)
+                        if (i <= pos)
                         {
                             str = new String(chars);
                             break decode;
@@ -72,10 +72,10 @@ public final class GameFlags
                     }
                     else
                     {
-                        i = mask;
-                        char c = chars[mask];
-                        chars[i] = (char) (c ^ (mask % 5 == 0 ? 82 : (mask % 5 == 1 ? 20 : (mask % 5 == 2 ? 16 : (mask % 5 == 3 ? 3 : 44)))));
-                        ++mask;
+                        i = pos;
+                        char c = chars[pos];
+                        chars[i] = (char) (c ^ (pos % 5 == 0 ? 82 : (pos % 5 == 1 ? 20 : (pos % 5 == 2 ? 16 : (pos % 5 == 3 ? 3 : 44)))));
+                        ++pos;
                         loop = len != 0;
                     }
                 }
