@@ -2,7 +2,7 @@ package app.game;
 
 public final class Timer extends BaseScreen {
  static int tickCount;
- private static String label;
+ private static String storeKey;
 
  static {
   Static.regClass(30);
@@ -11,7 +11,7 @@ public final class Timer extends BaseScreen {
 
  public final void onShow() {
   if(tickCount > 5) {
-   if(Record.loadByte(label) >= 0) {
+   if(Record.loadByte(storeKey) >= 0) {
     Screen.resetState();
        Screen.chatMenu.enter();
     } else {
@@ -22,7 +22,7 @@ public final class Timer extends BaseScreen {
  }
 
  public static void cinitclone() {
-  label = decode("");
+  storeKey = decode("");
  }
 
  // strings are stored XOR-masked with a five-step key
@@ -42,5 +42,5 @@ public final class Timer extends BaseScreen {
   return new String(cs);
  }
  
- public static void clears() { tickCount=0; label=null; }
+ public static void clears() { tickCount=0; storeKey=null; }
 }
