@@ -28,71 +28,71 @@ public final class ScaledGraphics
 	{
 	}
 
-	public final void drawImage(final Image paramImage, int paramInt1, int paramInt2, int paramInt3)
+	public final void drawImage(final Image image, int x, int y, int anchor)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		graphics.drawImage(paramImage, paramInt1, paramInt2, paramInt3);
+		x *= scale;
+		y *= scale;
+		graphics.drawImage(image, x, y, anchor);
 	}
 
-	public final void drawLine(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	public final void drawLine(int x1, int y1, int x2, int y2)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		paramInt3 *= scale;
-		paramInt4 *= scale;
-		graphics.drawLine(paramInt1, paramInt2, paramInt3, paramInt4);
+		x1 *= scale;
+		y1 *= scale;
+		x2 *= scale;
+		y2 *= scale;
+		graphics.drawLine(x1, y1, x2, y2);
 	}
 
-	public final void drawRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	public final void drawRect(int x, int y, int width, int height)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		paramInt3 *= scale;
-		paramInt4 *= scale;
-		graphics.drawRect(paramInt1, paramInt2, paramInt3, paramInt4);
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
+		graphics.drawRect(x, y, width, height);
 	}
 
-	public final void drawRegion(final Image paramImage, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8)
+	public final void drawRegion(final Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor)
 	{
-		paramInt6 *= scale;
-		paramInt7 *= scale;
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		paramInt3 *= scale;
-		paramInt4 *= scale;
-		graphics.drawRegion(paramImage, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6, paramInt7, paramInt8);
+		x *= scale;
+		y *= scale;
+		srcX *= scale;
+		srcY *= scale;
+		width *= scale;
+		height *= scale;
+		graphics.drawRegion(image, srcX, srcY, width, height, transform, x, y, anchor);
 	}
 
-	public final void drawRoundRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
+	public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		paramInt3 *= scale;
-		paramInt4 *= scale;
-		paramInt5 *= scale;
-		paramInt6 *= scale;
-		graphics.drawRoundRect(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6);
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
+		arcWidth *= scale;
+		arcHeight *= scale;
+		graphics.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
 	}
 
-	public final void fillRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	public final void fillRect(int x, int y, int width, int height)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		paramInt3 *= scale;
-		paramInt4 *= scale;
-		graphics.fillRect(paramInt1, paramInt2, paramInt3, paramInt4);
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
+		graphics.fillRect(x, y, width, height);
 	}
 
-	public final void fillRoundRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
+	public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		paramInt3 *= scale;
-		paramInt4 *= scale;
-		paramInt5 *= scale;
-		paramInt6 *= scale;
-		graphics.fillRoundRect(paramInt1, paramInt2, paramInt3, paramInt4, paramInt5, paramInt6);
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
+		arcWidth *= scale;
+		arcHeight *= scale;
+		graphics.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
 	}
 
 	public final int getOriginX()
@@ -105,25 +105,25 @@ public final class ScaledGraphics
 		return graphics.getTranslateY() / scale;
 	}
 
-	public final void setClip(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+	public final void setClip(int x, int y, int width, int height)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		paramInt3 *= scale;
-		paramInt4 *= scale;
-		graphics.setClip(paramInt1, paramInt2, paramInt3, paramInt4);
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
+		graphics.setClip(x, y, width, height);
 	}
 
-	public final void setColor(final int paramInt)
+	public final void setColor(final int color)
 	{
-		graphics.setColor(paramInt);
+		graphics.setColor(color);
 	}
 
-	public final void translate(int paramInt1, int paramInt2)
+	public final void translate(int x, int y)
 	{
-		paramInt1 *= scale;
-		paramInt2 *= scale;
-		graphics.translate(paramInt1, paramInt2);
+		x *= scale;
+		y *= scale;
+		graphics.translate(x, y);
 	}
 	
 	public static int getImageWidth(final Image img)
