@@ -61,52 +61,52 @@ public final class Trig {
     }
 
     /**
-     * Returns the whole-degree direction of the vector (aStart, bStart) in 0..359, found by a
+     * Returns the whole-degree direction of the vector (x, y) in 0..359, found by a
      * linear search of tanTable rather than an arctangent.
      */
-    public static final int angle(int aStart, int bStart) {
-        int temp;
-        if (aStart != 0) {
-            // Ratio in the 1024 scale; aStart 10, bStart 10 gives 1024, matched at 45 degrees.
-            temp = Math.abs((bStart << 10) / aStart);
+    public static final int angle(int x, int y) {
+        int result;
+        if (x != 0) {
+            // Ratio in the 1024 scale; x 10, y 10 gives 1024, matched at 45 degrees.
+            result = Math.abs((y << 10) / x);
 
-            int aTmp = 0;
+            int degree = 0;
             while (true) {
                 // Only reached if no entry is large enough; index 90 holds Integer.MAX_VALUE, so
                 // this needs an overflowing ratio.
-                if (aTmp > 90) {
-                    temp = 0;
+                if (degree > 90) {
+                    result = 0;
                     break;
                 }
-                if (tanTable[aTmp] >= temp) {
-                    temp = aTmp;
+                if (tanTable[degree] >= result) {
+                    result = degree;
                     break;
                 }
-                aTmp++;
+                degree++;
             }
 
             // Maps the first-quadrant angle into the quadrant given by the signs of both inputs.
-            if (bStart >= 0) {
-                if (aStart < 0) {
-                    temp = 180 - temp;
+            if (y >= 0) {
+                if (x < 0) {
+                    result = 180 - result;
                 }
             }
-            if (bStart < 0) {
-                if (aStart < 0) {
-                    temp += 180;
+            if (y < 0) {
+                if (x < 0) {
+                    result += 180;
                 }
             }
-            if (bStart < 0) {
-                if (aStart >= 0) {
-                    temp = (360 - temp) % 360;
+            if (y < 0) {
+                if (x >= 0) {
+                    result = (360 - result) % 360;
                 }
             }
         } else {
             // A zero x component is straight up or down; zero for both gives 270.
-            temp = bStart > 0 ? 90 : 270;
+            result = y > 0 ? 90 : 270;
         }
 
-        return temp;
+        return result;
     }
 
     /**
@@ -163,8 +163,8 @@ public final class Trig {
         }
     }
 
-    public static int randomInt(int a_int) {
-        return random.nextInt(a_int);
+    public static int randomInt(int bound) {
+        return random.nextInt(bound);
     }
 
     public static int absolute(int value) {
@@ -184,13 +184,13 @@ public final class Trig {
      * Recurses once per separator; index is the slot this piece fills and the deepest call sizes
      * the array.
      */
-    public static String[] split(String str, String p, int index) {
-        int end = str.indexOf(p);
+    public static String[] split(String str, String separator, int index) {
+        int end = str.indexOf(separator);
 
         String parts[];
 
         if (end >= 0) {
-            parts = split(str.substring(end + p.length()), p, index + 1);
+            parts = split(str.substring(end + separator.length()), separator, index + 1);
         } else {
             parts = new String[index + 1];
             end = str.length();

@@ -5,17 +5,17 @@ public final class Vector3 {
     public int y;
     public int z;
 
-    public Vector3(int a_x, int a_y, int a_z) {
-        x = a_x;
-        y = a_y;
-        z = a_z;
+    public Vector3(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     /**
      * z keeps its default of 0.
      */
-    public Vector3(int a_x, int a_y) {
-        x = a_x;
-        y = a_y;
+    public Vector3(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 }
