@@ -40,14 +40,14 @@ public final class TileSet
 
     private static void loadTileData()
     {
-        final boolean fl    = Panel.paused;
+        final boolean paused = Panel.paused;
         try
         {
             final DataInputStream inputStream = new DataInputStream(new ByteArrayInputStream(Record.loadRecord(TileSet.strings[5])));
             final short dataCount = inputStream.readShort();
             TileSet.tileData     = new int[dataCount][5];
 
-            for (int i = 0; fl || i < dataCount; ++i)
+            for (int i = 0; paused || i < dataCount; ++i)
             {
                 TileSet.tileData[i][0] = inputStream.readUnsignedByte();
                 TileSet.tileData[i][1] = inputStream.readShort();

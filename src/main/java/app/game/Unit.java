@@ -28,7 +28,7 @@ public final class Unit {
    public Vector entries;
    public boolean modified;
    public Animation owner;
-   private static String stringTable;
+   private static String timeZoneId;
 
    static {
       Static.regClass(41);
@@ -36,15 +36,15 @@ public final class Unit {
    }
 
    public final Unit copy() {
-      boolean f = Panel.paused;
+      boolean paused = Panel.paused;
       Unit u = new Unit();
       u.stats = this.stats;
       Unit result = this;
-      if (!f) {
+      if (!paused) {
          if (result.entries != null) {
             u.entries = new Vector();
 
-            for(int i = 0; !f; ++i) {
+            for(int i = 0; !paused; ++i) {
                if (i >= this.entries.size()) {
                   break;
                }
@@ -78,7 +78,7 @@ public final class Unit {
    }
 
    public final Unit setTier(int newTier) {
-      boolean f = Panel.paused;
+      boolean paused = Panel.paused;
       Unit u = this.copy();
       u.modified = true;
       int delta = newTier - u.tier;
@@ -86,7 +86,7 @@ public final class Unit {
          return u;
       } else {
          u.tier = newTier;
-         if (!f) {
+         if (!paused) {
             if (u.entries != null) {
                // each entry's number grows by a per-zone step for every tier gained
                for(int i = 0; i < u.entries.size(); ++i) {
@@ -112,9 +112,9 @@ public final class Unit {
    }
 
    public final boolean isEnabled() {
-      boolean f = Panel.paused;
+      boolean paused = Panel.paused;
       byte kind = this.stats.kind;
-      if (!f) {
+      if (!paused) {
          if (kind >= 0 && this.stats.kind <= 15) {
             return true;
          }
@@ -130,31 +130,31 @@ public final class Unit {
          return Labels.notSet;
       } else {
          Calendar cal;
-         (cal = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone(stringTable));
+         (cal = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone(timeZoneId));
          cal.setTime(new Date(this.timestamp));
-         int hour = cal.get(11);
-         int min = cal.get(12);
-         int day = cal.get(5);
-         int month = cal.get(2) + 1;
-         int year = cal.get(1);
+         int hour = cal.get(Calendar.HOUR_OF_DAY);
+         int min = cal.get(Calendar.MINUTE);
+         int day = cal.get(Calendar.DAY_OF_MONTH);
+         int month = cal.get(Calendar.MONTH) + 1;
+         int year = cal.get(Calendar.YEAR);
          return (new StringBuffer(String.valueOf(day))).append("").append(month).append("").append(year).append(" ").append(hour).append("").append(min).append("").toString();
       }
    }
 
    // largest whole unit of months, weeks, days, hours or minutes, with the timestamp read as a duration
    public final String getAgeText() {
-      boolean f = Panel.paused;
-      if (!f) {
+      boolean paused = Panel.paused;
+      if (!paused) {
          if (this.timestamp <= 0L) {
             return Labels.notSet;
          }
 
          if (this.timestamp / 1000L < 2592000L) {
             if (this.timestamp / 1000L < 604800L) {
-               if (!f) {
+               if (!paused) {
                   if (this.timestamp / 1000L < 86400L) {
                      if (this.timestamp / 1000L < 3600L) {
-                        if (!f) {
+                        if (!paused) {
                            if (this.timestamp / 1000L < 60L) {
                               return "";
                            }
@@ -178,28 +178,28 @@ public final class Unit {
    }
 
    public final boolean isRare() {
-      boolean f = Panel.paused;
-      return f ? (this.state & 1) != 0 : this.state == 5 || this.state == 3 || this.state == 4;
+      boolean paused = Panel.paused;
+      return paused ? (this.state & 1) != 0 : this.state == 5 || this.state == 3 || this.state == 4;
    }
 
    public final boolean isSpecial() {
-      boolean f = Panel.paused;
+      boolean paused = Panel.paused;
       boolean r = this.isAttack();
-      if (!f) {
+      if (!paused) {
          if (!r) {
             r = this.isHeal();
          }
 
-         if (!f) {
+         if (!paused) {
             if (!r) {
                r = this.isBuff();
-               if (f) {
+               if (paused) {
                   return r;
                }
 
                if (!r) {
                   boolean debuff = this.isDebuff();
-                  if (f) {
+                  if (paused) {
                      return debuff;
                   }
 
@@ -218,13 +218,13 @@ public final class Unit {
    }
 
    public final boolean isAttack() {
-      boolean f = Panel.paused;
-      return f ? (this.state & 1) != 0 : this.state == 20 || this.state == 21 || this.state == 22 || this.state == 23 || this.state == 24 || this.state == 25 || this.state == 26 || this.state == 27 || this.state == 28 || this.state == 29 || this.state == 16 || this.state == 17 || this.state == 18 || this.state == 19 || this.state == 2 || this.state == 6 || this.state == 8;
+      boolean paused = Panel.paused;
+      return paused ? (this.state & 1) != 0 : this.state == 20 || this.state == 21 || this.state == 22 || this.state == 23 || this.state == 24 || this.state == 25 || this.state == 26 || this.state == 27 || this.state == 28 || this.state == 29 || this.state == 16 || this.state == 17 || this.state == 18 || this.state == 19 || this.state == 2 || this.state == 6 || this.state == 8;
    }
 
    public final boolean isDefense() {
-      boolean f = Panel.paused;
-      return f ? (this.state & 1) != 0 : this.state == 7 || this.state == 9;
+      boolean paused = Panel.paused;
+      return paused ? (this.state & 1) != 0 : this.state == 7 || this.state == 9;
    }
 
    public final boolean isHeal() {
@@ -245,8 +245,8 @@ public final class Unit {
    }
 
    public final int getRangeLevel() {
-      boolean f = Panel.paused;
-      if (!f) {
+      boolean paused = Panel.paused;
+      if (!paused) {
          if (this.stats.grade > 0 && this.stats.grade < 20) {
             return 4;
          }
@@ -270,15 +270,15 @@ public final class Unit {
    }
 
    public final boolean isEvenKind() {
-      boolean f = Panel.paused;
+      boolean paused = Panel.paused;
       byte kind = this.stats.kind;
-      return f ? (kind & 1) != 0 : kind == 0 || this.stats.kind == 2 || this.stats.kind == 4 || this.stats.kind == 6 || this.stats.kind == 8;
+      return paused ? (kind & 1) != 0 : kind == 0 || this.stats.kind == 2 || this.stats.kind == 4 || this.stats.kind == 6 || this.stats.kind == 8;
    }
 
    public final boolean isOddKind() {
-      boolean f = Panel.paused;
+      boolean paused = Panel.paused;
       byte kind = this.stats.kind;
-      return f ? (kind & 1) != 0 : kind == 3 || this.stats.kind == 5 || this.stats.kind == 7 || this.stats.kind == 9;
+      return paused ? (kind & 1) != 0 : kind == 3 || this.stats.kind == 5 || this.stats.kind == 7 || this.stats.kind == 9;
    }
 
    public final boolean isPrimary() {
@@ -315,10 +315,10 @@ public final class Unit {
          i++;
       }
 
-      stringTable = new String(chars);
+      timeZoneId = new String(chars);
    }
 
    public static void clears() {
-      stringTable = null;
+      timeZoneId = null;
    }
 }
