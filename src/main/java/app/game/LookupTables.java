@@ -51,20 +51,20 @@ public final class LookupTables {
 		thresholds[15] = 322;
 		thresholds[16] = 345;
 		thresholds[17] = 370;
-		int[] sizes = new int[16];
-		sizes[3] = 7;
-		sizes[4] = 6;
-		sizes[5] = 6;
-		sizes[6] = 6;
-		sizes[7] = 2;
-		sizes[8] = 2;
-		sizes[9] = 3;
-		sizes[10] = 3;
-		sizes[11] = 4;
-		sizes[12] = 5;
-		sizes[13] = 5;
-		sizes[14] = 5;
-		sizes[15] = 1;
+		int[] transforms = new int[16];
+		transforms[3] = 7;
+		transforms[4] = 6;
+		transforms[5] = 6;
+		transforms[6] = 6;
+		transforms[7] = 2;
+		transforms[8] = 2;
+		transforms[9] = 3;
+		transforms[10] = 3;
+		transforms[11] = 4;
+		transforms[12] = 5;
+		transforms[13] = 5;
+		transforms[14] = 5;
+		transforms[15] = 1;
 	}
 
 }

@@ -12,20 +12,20 @@ public final class Scroller {
 
 	private static byte[] kindTable;
 	private static int[] thresholdTable;
-	private static int[] sizeTable;
+	private static int[] transformTable;
 
 	static {
 		Static.regClass(2);
 		cinitclone();
 	}
 
-	public Scroller(Actor actor, LookupTables tb) {
+	public Scroller(Actor actor, LookupTables tiles) {
 		cooldown = 0;
 		owner = actor;
-		tiles = tb;
+		this.tiles = tiles;
 	}
 
-	// Eases the scroll position toward the owner's item or unit and resets once it has settled
+	// Eases the thrown thing's position (scrollX, scrollY) toward the owner's item or unit and resets once it has settled
 	public final void update() {
 		boolean paused = Panel.paused;
 		Item item = this.owner.item;
@@ -290,13 +290,13 @@ public final class Scroller {
 		actor.refresh();
 	}
 
-	// Picks the frame for the direction from the scroll position to the target
+	// Picks the frame for the direction from the thrown thing's position to the target
 	public final void draw(ScaledGraphics gfx) {
 		boolean paused = Panel.paused;
-		int p = Trig.angle(
+		int angle = Trig.angle(
 			(targetX - scrollX),
 			(-(targetY - scrollY)));
-		int w = 0;
+		int sector = 0;
 		int state;
 		if (paused) {
 			state = 0;
@@ -306,47 +306,47 @@ public final class Scroller {
 		int frame;
 		while (true) {
 			if (state == 0) {
-				frame = p;
-				int limit = thresholdTable[w];
+				frame = angle;
+				int limit = thresholdTable[sector];
 				range: {
 					if (!paused) {
 						if (frame < limit) {
 							break range;
 						}
-						frame = p;
-						limit = thresholdTable[w + 1];
+						frame = angle;
+						limit = thresholdTable[sector + 1];
 					}
 					if (paused) {
-						frame = frame >= limit ? 0 : w;
+						frame = frame >= limit ? 0 : sector;
 						break;
 					}
 					if (frame <= limit) {
-						frame = w;
+						frame = sector;
 						if (paused) {
 							break;
 						}
 						limit = 16;
-						frame = frame >= limit ? 0 : w;
+						frame = frame >= limit ? 0 : sector;
 						break;
 					}
 				}
-				w++;
+				sector++;
 				state = 1;
 				continue;
 			}
-			if (w >= thresholdTable.length - 1) {
+			if (sector >= thresholdTable.length - 1) {
 				frame = 0;
 				break;
 			}
 			state = 0;
 		}
-		TileSet.drawTile(gfx, tiles.buffer[kindTable[frame]], scrollX, scrollY, sizeTable[frame], 3);
+		TileSet.drawTile(gfx, tiles.buffer[kindTable[frame]], scrollX, scrollY, transformTable[frame], 3);
 	}
 
 	public static void clears() {
 		kindTable = null;
 		thresholdTable = null;
-		sizeTable = null;
+		transformTable = null;
 	}
 
 	public static void cinitclone() {
@@ -387,20 +387,20 @@ public final class Scroller {
 		thresholdTable[15] = 322;
 		thresholdTable[16] = 345;
 		thresholdTable[17] = 370;
-		sizeTable = new int[16];
-		sizeTable[3] = 7;
-		sizeTable[4] = 6;
-		sizeTable[5] = 6;
-		sizeTable[6] = 6;
-		sizeTable[7] = 2;
-		sizeTable[8] = 2;
-		sizeTable[9] = 3;
-		sizeTable[10] = 3;
-		sizeTable[11] = 4;
-		sizeTable[12] = 5;
-		sizeTable[13] = 5;
-		sizeTable[14] = 5;
-		sizeTable[15] = 1;
+		transformTable = new int[16];
+		transformTable[3] = 7;
+		transformTable[4] = 6;
+		transformTable[5] = 6;
+		transformTable[6] = 6;
+		transformTable[7] = 2;
+		transformTable[8] = 2;
+		transformTable[9] = 3;
+		transformTable[10] = 3;
+		transformTable[11] = 4;
+		transformTable[12] = 5;
+		transformTable[13] = 5;
+		transformTable[14] = 5;
+		transformTable[15] = 1;
 	}
 
 }
