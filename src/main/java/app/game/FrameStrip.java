@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class FrameStrip {
 
 	private Image image;
-	private int frameX;
+	private int frameWidth;
 	private int frameHeight;
 	private int frameCount;
 	private int imageHeight;
@@ -13,7 +13,7 @@ public final class FrameStrip {
 
 	public FrameStrip(Image img, int frameWidth, int frameHeight) {
 		image = img;
-		frameX = frameWidth;
+		this.frameWidth = frameWidth;
 		this.frameHeight = frameHeight;
 		imageHeight = img.getHeight();
 		frameCount = imageHeight / frameHeight;
@@ -25,7 +25,7 @@ public final class FrameStrip {
 
 	public final void drawFrame(int frame, int x, int y, int rotation, int anchor, ScaledGraphics g) {
 		if (frame >= 0 && frame < frameCount) {
-			g.drawRegion(image, 0, offsets[frame], frameX, frameHeight, rotation, x, y, anchor);
+			g.drawRegion(image, 0, offsets[frame], frameWidth, frameHeight, rotation, x, y, anchor);
 		}
 	}
 

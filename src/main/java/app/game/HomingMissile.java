@@ -1,7 +1,7 @@
 package app.game;
 
 public final class HomingMissile {
-    private static int[] frameDelays;
+    private static int[] frameCycle;
     private int dx;
     private int dy;
     private int x;
@@ -9,7 +9,7 @@ public final class HomingMissile {
     private int targetX;
     private int targetY;
     private int frame;
-    private int stage;
+    private int speed;
     private int state;
 
     public final void update() {
@@ -37,9 +37,9 @@ public final class HomingMissile {
                 state = 4;
             }
 
-            stage = 11;
-            dx = Trig.scaledCos(Trig.angle(targetX - x, targetY - y), stage);
-            dy = Trig.scaledSin(Trig.angle(targetX - x, targetY - y), stage);
+            speed = 11;
+            dx = Trig.scaledCos(Trig.angle(targetX - x, targetY - y), speed);
+            dy = Trig.scaledSin(Trig.angle(targetX - x, targetY - y), speed);
             return;
         }
 
@@ -53,18 +53,18 @@ public final class HomingMissile {
         y += dy;
 
         // Speed grows by one each homing tick.
-        stage++;
+        speed++;
 
-        dx = Trig.scaledCos(Trig.angle(targetX - x, targetY - y), stage);
-        dy = Trig.scaledSin(Trig.angle(targetX - x, targetY - y), stage);
+        dx = Trig.scaledCos(Trig.angle(targetX - x, targetY - y), speed);
+        dy = Trig.scaledSin(Trig.angle(targetX - x, targetY - y), speed);
 
         frame++;
 
-        if (frame == frameDelays[0]) {
+        if (frame == frameCycle[0]) {
             frame = 0;
         }
 
-        // Removed once inside the anchor box, using offsetX and offsetY as half-widths.
+        // Removed once inside the anchor box, using its width and height as half-sizes.
         if (x < targetX + anchor.width && x > targetX - anchor.width) {
             if (y < targetY + anchor.height && y > targetY - anchor.height) {
                 Game.missiles.removeElement(this);
@@ -73,7 +73,7 @@ public final class HomingMissile {
     }
 
     public static void clears() {
-        frameDelays = null;
+        frameCycle = null;
     }
 
     static {
@@ -82,10 +82,10 @@ public final class HomingMissile {
     }
 
     public static void cinitclone() {
-        frameDelays = new int[]{10, 5, 11};
+        frameCycle = new int[]{10, 5, 11};
 
         // Replaces the array assigned on the line above, so only these values take effect.
-        frameDelays = new int[]{4, 1, 4};
+        frameCycle = new int[]{4, 1, 4};
     }
 
 }
