@@ -10,8 +10,8 @@ public final class Enemy {
 	public short spriteId;
 	public Actor owner;
 
-	public Enemy(int kind, byte style, String name, boolean hostile) {
-		this.id = kind;
+	public Enemy(int playerId, byte style, String name, boolean hostile) {
+		this.id = playerId;
 		this.hostile = hostile;
 		switch (style) {
 			case 1: spriteId = 1182; break;
@@ -24,15 +24,15 @@ public final class Enemy {
 			
 		}
 		this.name = name;
-		if (kind == Actor.current().id) {
+		if (playerId == Actor.current().id) {
 			owner = Actor.current();
 		} else {
-			owner = Game.findActor(kind);
+			owner = Game.findActor(playerId);
 		}
 	}
 
-	public Enemy(byte packId, int kind, String name, int hp) {
-		switch (packId) {
+	public Enemy(byte style, int rank, String name, int hp) {
+		switch (style) {
 			case 1: spriteId = 1182; break;
 			case 0: spriteId = 647; break;
 			case 3: spriteId = 643; break;
@@ -42,7 +42,7 @@ public final class Enemy {
 			case 2: spriteId = 1181; break;
 		}
 		this.name = name;
-		rank = kind;
+		this.rank = rank;
 		this.hp = hp;
 	}
 

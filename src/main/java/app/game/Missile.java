@@ -23,7 +23,7 @@ public final class Missile extends Dispatcher{
 		this.dy = this.speed * Trig.sin(angle) >> 10;
 	}
 	
-	Missile(int x, int y, boolean friendly, int index, int kind, Actor root){
+	Missile(int x, int y, boolean friendly, int index, int kind, Actor target){
 		this.mode = 0;
 		this.age = 0;
 		this.x = x;
@@ -31,7 +31,7 @@ public final class Missile extends Dispatcher{
 		this.isFriendly = friendly;
 		this.hitIndex = index;
 		this.hitKind = kind;
-		this.target = root;
+		this.target = target;
 		if(x > this.target.x){
 			this.setHeading(240);
 		}else{

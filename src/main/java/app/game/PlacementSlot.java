@@ -12,15 +12,15 @@ public final class PlacementSlot extends Actor {
 	}
 	
 	/**
-	 * The index i selects from the shared types table, so types must be filled before any slot is
+	 * The typeIndex selects from the shared types table, so types must be filled before any slot is
 	 * built; an index outside it throws.
 	 */
-	public PlacementSlot(int state, int x, int y, int i) {
+	public PlacementSlot(int state, int x, int y, int typeIndex) {
 		this.x = x;
 		this.y = y;
 		this.state = state;
 
-		type = types[i];
+		type = types[typeIndex];
 	}
 
 	/**

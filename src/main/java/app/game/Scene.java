@@ -19,8 +19,8 @@ public abstract class Scene {
 	/**
 	 * Marks the action bound to a key code as pressed and held.
 	 */
-	public void handleKey(int i) {
-		switch (i) {
+	public void handleKey(int keyCode) {
+		switch (keyCode) {
 		case -21:
 		case -6:
 			Screen.keyPressed[12] = true;
