@@ -47,13 +47,13 @@ public final class EnemyWave extends Dispatcher
 				Stats particle = new Stats((Game.cameraX-20 + Trig.randomInt((Screen.width+40)/5)*5)*10, (Game.cameraY-20 + Trig.randomInt((Screen.height)/5)*5)*10);
 				//wave type
 				if(kind == 3){
-					particle.height = Trig.randomInt(3);
+					particle.layer = Trig.randomInt(3);
 				}else{
-					particle.height = Trig.randomInt(4);
+					particle.layer = Trig.randomInt(4);
 				}
-				particle.tick = 16+ (Trig.randomInt(3)<<2);
-				particle.width = Trig.randomRange(-1, 1);//direction -1 = left, 1 = right
-				particle.delay = Trig.randomInt(particle.tick);
+				particle.period = 16+ (Trig.randomInt(3)<<2);
+				particle.direction = Trig.randomRange(-1, 1);//-1 drifts left, 0 falls straight down
+				particle.phase = Trig.randomInt(particle.period);
 				this.particles.addElement(particle);
 			}
 	}
@@ -69,7 +69,7 @@ public final class EnemyWave extends Dispatcher
 					idx = 0;
 					while(idx < count){
 						Stats particle = (Stats)this.particles.elementAt(idx);
-						if(particle.height <= 0){
+						if(particle.layer <= 0){
 								//skip
 						}else{
 								// horizontal offset depends on the particle's layer
@@ -77,8 +77,8 @@ public final class EnemyWave extends Dispatcher
 								if(Game.instance == null){
 										Game.instance = new Game();
 								}
-								int adj = Game.instance.offsetX*((2-particle.height)*20) / 120;
-								puffSprite.drawFrame(particle.height, (particle.x / 10) + adj - Game.cameraX, particle.y / 10 - Game.cameraY, 2, 0, gfx);
+								int adj = Game.instance.offsetX*((2-particle.layer)*20) / 120;
+								puffSprite.drawFrame(particle.layer, (particle.x / 10) + adj - Game.cameraX, particle.y / 10 - Game.cameraY, 2, 0, gfx);
 						}
 						idx++;
 					}
@@ -88,7 +88,7 @@ public final class EnemyWave extends Dispatcher
 					idx = 0;
 					while(idx < count){
 						Stats particle = (Stats)this.particles.elementAt(idx);
-						EnemyWave.burstSprite.drawFrame(particle.delay / (particle.tick / 4), particle.x / 10 - Game.cameraX, particle.y / 10 - Game.cameraY, 0, 3, gfx);
+						EnemyWave.burstSprite.drawFrame(particle.phase / (particle.period / 4), particle.x / 10 - Game.cameraX, particle.y / 10 - Game.cameraY, 0, 3, gfx);
 						idx++;
 					}
 		}
@@ -96,55 +96,55 @@ public final class EnemyWave extends Dispatcher
 	}
 	
 	public final void tick(){
-		int stats = 0;		
+		int index = 0;		
 		Stats particle = null;
 				
 		switch(this.kind){
 		case 1:
-			stats = 0;
+			index = 0;
 			for(int i = 0; i < count; ++i){
 				// explosive
-				particle = (Stats)this.particles.elementAt(stats);
+				particle = (Stats)this.particles.elementAt(index);
 				particle.y += 10;
-				particle.x += particle.width * 10;
-				particle.delay += 1;
-				if(particle.delay >= particle.tick){
-					particle.delay = 0;
+				particle.x += particle.direction * 10;
+				particle.phase += 1;
+				if(particle.phase >= particle.period){
+					particle.phase = 0;
 				}
 
-				if(particle.y / 10 > Game.cameraY+Screen.height - (3-particle.height) * 40 || particle.x / 10 < Game.cameraX - Screen.marginX || particle.x / 10 > Game.cameraX + Screen.width + Screen.marginX){
+				if(particle.y / 10 > Game.cameraY+Screen.height - (3-particle.layer) * 40 || particle.x / 10 < Game.cameraX - Screen.marginX || particle.x / 10 > Game.cameraX + Screen.width + Screen.marginX){
 					if(particle.y / 10 > 24){
 						int x = particle.x / 10, y = particle.y / 10;
 						Stats sparkPart = new Stats(x, y);
-						sparkPart.tick = 200;
+						sparkPart.period = 200;
 						Trig.randomInt(4);
 						new MenuPlaceholder(this, sparkPart, x, y);
 					}
 					 this.resetParticle(particle);
 				}
 
-				stats++;
+				index++;
 			}
 			break;
 		case 3:
-			stats = 0;
+			index = 0;
 			for(int i = 0; i < count; ++i){
-				particle = (Stats)this.particles.elementAt(stats);
+				particle = (Stats)this.particles.elementAt(index);
 
-				particle.y += (particle.height+1) * 5;
-				particle.x += (particle.height+1) << 1;
-				if(particle.y / 10 > Game.cameraY+Screen.height - 30 * (3-particle.height)){
+				particle.y += (particle.layer+1) * 5;
+				particle.x += (particle.layer+1) << 1;
+				if(particle.y / 10 > Game.cameraY+Screen.height - 30 * (3-particle.layer)){
 					 this.resetParticle(particle);
 				}
 				
-						int adj = Game.cameraX*((2-particle.height)*20) / 120;
+						int adj = Game.cameraX*((2-particle.layer)*20) / 120;
 						if(particle.x / 10 + adj < Game.cameraX - 10){
 								particle.x += (Screen.width + 20) * 10;
 						}else if(particle.x / 10 + adj > Game.cameraX + Screen.width + 10){
 								particle.x -= (Screen.width + 20) * 10;
 						}
 
-				stats++;
+				index++;
 			}
 		default:
 		}
@@ -154,9 +154,9 @@ public final class EnemyWave extends Dispatcher
 		particle.x = (Game.cameraX-20 + Trig.randomInt((Screen.width+40)/5)*5)*10;
 		particle.y = (Game.cameraY-Screen.marginY + Trig.randomInt((Screen.height)/5)*5)*10;
 		if(kind == 3){
-			particle.height = Trig.randomInt(3);
+			particle.layer = Trig.randomInt(3);
 		}else{
-			particle.height = Trig.randomInt(4);
+			particle.layer = Trig.randomInt(4);
 		}
 
 	}

@@ -2,9 +2,9 @@ package app.game;
 
 public final class Stats {
     public int x, y;
-    public int width, height;
-    public int tick = 0;
-    public int delay;
+    public int direction, layer;
+    public int period = 0;
+    public int phase;
 
     public Stats(int x, int y) {
         this.x = x;
