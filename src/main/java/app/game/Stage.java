@@ -12,7 +12,7 @@ public final class Stage {
 		this.number = number;
 		this.zone = Game.zones[kind];
 	}
-	public final String getKey() {
+	public final String getLabel() {
 		 return Record.replaceAll(this.zone.text, "#",
 							(new StringBuffer( String.valueOf( this.number ) ) ).toString());
 	}
