@@ -87,8 +87,7 @@ public final class FrameEffect extends Dispatcher {
         }
 
         // Every eleventh tick, drop the effect if its target has left the game.
-        int tickRatio = tickValue % expireCheck;
-        if (tickRatio == 0) {
+        if (tickValue % expireCheck == 0) {
             if (!paused && this.target == null) {
                 return;
             }
