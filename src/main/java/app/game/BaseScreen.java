@@ -5,9 +5,9 @@ import app.game.javak.microedition.lcdui.Kalvaz;
 public class BaseScreen {
 
 	public Icon
-	upItem
-	,leftItem
-	,downItem;
+	leftButton
+	,centerButton
+	,rightButton;
 	
 	public static int itemWidth;
 	public static int textWidth;
@@ -95,18 +95,18 @@ public class BaseScreen {
 		boolean paused = Panel.paused;
 		boolean pressed = Screen.keyHeld[5];
 		if (!paused) {
-			if (pressed || isFocusable(Screen.current.leftItem)) {
+			if (pressed || isFocusable(Screen.current.centerButton)) {
 				Screen.keyHeld[5] = false;
 				activeIndex = -1;
 				Screen.selected = false;
-				if (leftItem != null) {
-					leftItem.activate();
+				if (centerButton != null) {
+					centerButton.activate();
 				}
 			}
 			pressed = Screen.keyHeld[12];
 		}
 		if (!paused) {
-			if (pressed || isFocusable(Screen.current.upItem)) {
+			if (pressed || isFocusable(Screen.current.leftButton)) {
 				Screen.keyHeld[12] = false;
 				activeIndex = -1;
 				Screen.selected = false;
@@ -114,19 +114,19 @@ public class BaseScreen {
 					if (ChatWindow.getInstance().sendButton != null) {
 						ChatWindow.getInstance().sendButton.activate();
 					}
-				} else if (upItem != null) {
-					upItem.activate();
+				} else if (leftButton != null) {
+					leftButton.activate();
 				}
 			}
 		} else {
 			if (pressed) {
 				ChatWindow.getInstance().sendButton.activate();
 			}
-			upItem.activate();
+			leftButton.activate();
 		}
 		pressed = Screen.keyHeld[13];
 		if (!paused) {
-			if (!pressed && !isFocusable(Screen.current.downItem)) {
+			if (!pressed && !isFocusable(Screen.current.rightButton)) {
 				return;
 			}
 			Screen.keyHeld[13] = false;
@@ -136,15 +136,15 @@ public class BaseScreen {
 				if (ChatWindow.getInstance().cancelButton != null) {
 					ChatWindow.getInstance().cancelButton.activate();
 				}
-			} else if (downItem != null) {
-				downItem.activate();
+			} else if (rightButton != null) {
+				rightButton.activate();
 			}
 			return;
 		}
 		if (pressed) {
 			ChatWindow.getInstance().cancelButton.activate();
 		} else {
-			downItem.activate();
+			rightButton.activate();
 		}
 	}
 	
@@ -171,21 +171,21 @@ public class BaseScreen {
 		}
 		// icons without a position are matched against the soft-key slots along the bottom edge
 		if (Screen.scene == null) {
-			if (target == Screen.current.upItem
+			if (target == Screen.current.leftButton
 					&& Screen.hitTest(0, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
 				activeIndex = 0;
 				if (Screen.confirmed && Screen.selected) {
 					return true;
 				}
 			}
-			if (target == Screen.current.downItem
+			if (target == Screen.current.rightButton
 					&& Screen.hitTest(Screen.width - textWidth, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
 				activeIndex = 2;
 				if (Screen.confirmed && Screen.selected) {
 					return true;
 				}
 			}
-			if (target != Screen.current.leftItem && SpeechBubble.head == null) {
+			if (target != Screen.current.centerButton && SpeechBubble.head == null) {
 				return false;
 			}
 			if (Screen.hitTest(Screen.width - textWidth >> 1, Screen.height - itemHeight - 5, textWidth, itemHeight + 10)) {
@@ -238,7 +238,7 @@ public class BaseScreen {
 			if (Screen.scene != null || Screen.overlay.visible) {
 				return;
 			}
-			Draw.drawItems(g, upItem, leftItem, downItem);
+			Draw.drawItems(g, leftButton, centerButton, rightButton);
 		} else {
 			Draw.drawItems(g, null, SpeechBubble.head.iconAsset, null);
 		}

@@ -52,14 +52,14 @@ public final class BoardPanel extends BaseScreen implements EventListener {
     }
    }
   }
-  this.upItem = null;
+  this.leftButton = null;
   this.selectButton = new Icon(Labels.select, this, 1000, null);
-  this.leftItem = new Icon("", this, 1000, null);
-  this.downItem = new Icon(Labels.back, this, 1001, null);
-  this.upItem = this.selectButton;
+  this.centerButton = new Icon("", this, 1000, null);
+  this.rightButton = new Icon(Labels.back, this, 1001, null);
+  this.leftButton = this.selectButton;
    if(Screen.compact) {
-   this.leftItem = null;
-   this.upItem = null;
+   this.centerButton = null;
+   this.leftButton = null;
   }
        }
  

@@ -135,8 +135,8 @@ public final class Game extends BaseScreen implements EventListener {
 
 	public final void enter() {
 		act = new Icon(Labels.select, this, 1000, null);
-		upItem = new Icon(Labels.select, this, 1001, null);
-		downItem = new Icon(Labels.back, this, 1002, null);
+		leftButton = new Icon(Labels.select, this, 1001, null);
+		rightButton = new Icon(Labels.back, this, 1002, null);
 		frozen = false;
 		Screen.scene = null;
 		super.enter();
@@ -205,7 +205,7 @@ public final class Game extends BaseScreen implements EventListener {
 
 	public final void handleInput() {
 		Actor player = Actor.current();
-		leftItem = SpeechBubble.head != null ? SpeechBubble.head.iconAsset : act;
+		centerButton = SpeechBubble.head != null ? SpeechBubble.head.iconAsset : act;
 		if (Screen.overlay.visible) {
 			Screen.overlay.handleInput();
 		} else if (chatVisible) {

@@ -55,9 +55,9 @@ implements EventListener {
             initialCol = colIndex = 0;
         }
         colIndex = initialCol;
-        this.leftItem = new Icon(Labels.confirmText, this, 8000, null);
-        this.upItem = new Icon(Labels.backText, this, 8001, null);
-        this.downItem = nameField.repeater;
+        this.centerButton = new Icon(Labels.confirmText, this, 8000, null);
+        this.leftButton = new Icon(Labels.backText, this, 8001, null);
+        this.rightButton = nameField.repeater;
     }
 
     public final void enter() {
@@ -106,7 +106,7 @@ implements EventListener {
             }
         }
         if (focusIndex == 0) {
-            this.downItem = nameField.repeater;
+            this.rightButton = nameField.repeater;
             nameField.onTick();
         } else if (focusIndex == 1) {
             if (Screen.keyPressed[4]) {
@@ -120,7 +120,7 @@ implements EventListener {
                     rowIndex = 0;
                 }
             }
-            this.downItem = null;
+            this.rightButton = null;
         } else if (focusIndex == 2) {
             if (Screen.keyPressed[4]) {
                 colIndex--;

@@ -75,8 +75,8 @@ public final class MenuScreen extends BaseScreen implements EventListener
                 this.y -= 10;
         }
 
-        this.leftItem = new Icon(Screen.compact ? "" : Labels.startText, this, 1000, null);
-        this.downItem = new Icon(Labels.hostText, Screen.host, 8885, null);
+        this.centerButton = new Icon(Screen.compact ? "" : Labels.startText, this, 1000, null);
+        this.rightButton = new Icon(Labels.hostText, Screen.host, 8885, null);
 
         if (!paused)
         {
@@ -127,7 +127,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
         }
 
         super.paint(g);
-        Draw.drawItems(g, this.upItem, this.leftItem, this.downItem);
+        Draw.drawItems(g, this.leftButton, this.centerButton, this.rightButton);
     }
 
     public final void onShow()
