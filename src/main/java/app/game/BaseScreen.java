@@ -9,7 +9,7 @@ public class BaseScreen {
 	,centerButton
 	,rightButton;
 	
-	public static int itemWidth;
+	public static int fieldHeight;
 	public static int textWidth;
 	public static int itemHeight;
 	public static int activeIndex;
@@ -21,7 +21,7 @@ public class BaseScreen {
 	}
 	
 	public static void cinitclone() {
-		itemWidth = BitmapFont.condensedFont.getLineHeight() + 8;
+		fieldHeight = BitmapFont.condensedFont.getLineHeight() + 8;
 		BitmapFont font = BitmapFont.condensedFont;
 		char[] chars = "".toCharArray();
 		int i = 0;
@@ -87,7 +87,7 @@ public class BaseScreen {
 
 	}
 
-	public void onShow() {
+	public void update() {
 
 	}
 	
@@ -95,7 +95,7 @@ public class BaseScreen {
 		boolean paused = Panel.paused;
 		boolean pressed = Screen.keyHeld[5];
 		if (!paused) {
-			if (pressed || isFocusable(Screen.current.centerButton)) {
+			if (pressed || isTapped(Screen.current.centerButton)) {
 				Screen.keyHeld[5] = false;
 				activeIndex = -1;
 				Screen.selected = false;
@@ -106,7 +106,7 @@ public class BaseScreen {
 			pressed = Screen.keyHeld[12];
 		}
 		if (!paused) {
-			if (pressed || isFocusable(Screen.current.leftButton)) {
+			if (pressed || isTapped(Screen.current.leftButton)) {
 				Screen.keyHeld[12] = false;
 				activeIndex = -1;
 				Screen.selected = false;
@@ -126,7 +126,7 @@ public class BaseScreen {
 		}
 		pressed = Screen.keyHeld[13];
 		if (!paused) {
-			if (!pressed && !isFocusable(Screen.current.rightButton)) {
+			if (!pressed && !isTapped(Screen.current.rightButton)) {
 				return;
 			}
 			Screen.keyHeld[13] = false;
@@ -148,7 +148,7 @@ public class BaseScreen {
 		}
 	}
 	
-	public static boolean isFocusable(final Icon target) {
+	public static boolean isTapped(final Icon target) {
 		boolean paused = Panel.paused;
 		if (!paused && target == null) {
 			return false;
@@ -245,7 +245,7 @@ public class BaseScreen {
 	}
 	
 	public static void clears() {
-		itemWidth = 0;
+		fieldHeight = 0;
 		textWidth = 0;
 		itemHeight = 0;
 		activeIndex = 0;

@@ -110,7 +110,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
   Screen.resetInput();
  }
 
- public final void onShow() {
+ public final void update() {
   if(++Game.scrollOffset > Screen.width * 3 + 100) { Game.scrollOffset = 100; }
   if(this.pendingDelay > 0) {
       --this.pendingDelay;

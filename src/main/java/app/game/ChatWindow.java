@@ -28,7 +28,7 @@ implements EventListener {
         this.panel.title = title;
         this.panel.left = 16;
         this.panel.width = GameCanvas.instance.getScreenWidth() - 32;
-        this.panel.height = BaseScreen.itemWidth + 2;
+        this.panel.height = BaseScreen.fieldHeight + 2;
         this.panel.focused = true;
         this.panel.setMaxLength(40);
     }

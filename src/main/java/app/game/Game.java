@@ -245,7 +245,7 @@ public final class Game extends BaseScreen implements EventListener {
 	}
 
 	// moves the world one frame
-	public final void onShow() {
+	public final void update() {
 		if (frozen) {
 			return;
 		}

@@ -70,7 +70,7 @@ implements EventListener {
         nameField.handleKey(keyCode);
     }
 
-    public final void onShow() {
+    public final void update() {
         int offset;
         int newOffset = offset = Game.scrollOffset + 1;
         Game.scrollOffset = newOffset;
@@ -140,10 +140,10 @@ implements EventListener {
             return;
         }
         if (Screen.pointerPressed) {
-            if (Screen.hitTest(Game.originX + 5, Game.originY + 65, Game.width - 5, BaseScreen.itemWidth)) {
+            if (Screen.hitTest(Game.originX + 5, Game.originY + 65, Game.width - 5, BaseScreen.fieldHeight)) {
                 focusIndex = 0;
             }
-            if (Screen.hitTest(Game.originX + 5, Game.originY + 106, Game.width - 5, BaseScreen.itemWidth)) {
+            if (Screen.hitTest(Game.originX + 5, Game.originY + 106, Game.width - 5, BaseScreen.fieldHeight)) {
                 this.tappedRow = 1;
                 if (this.tappedRow == focusIndex) {
                     if (--rowIndex < 0) {
@@ -153,7 +153,7 @@ implements EventListener {
                     focusIndex = 1;
                 }
             }
-            if (Screen.hitTest(Game.originX + 5, Game.originY + 150, Game.width - 5, BaseScreen.itemWidth)) {
+            if (Screen.hitTest(Game.originX + 5, Game.originY + 150, Game.width - 5, BaseScreen.fieldHeight)) {
                 this.tappedRow = 2;
                 if (this.tappedRow == focusIndex) {
                     if (++colIndex <= Labels.variantNames[0].length - 1) {

@@ -113,7 +113,7 @@ public final class ListPanel implements EventListener {
    Screen.keyHeld[5] = false;
    Game.getInstance().handleEvent(item.id, item.data);
   }
-  if(Screen.keyHeld[13] || BaseScreen.isFocusable(this.closeButton)) {
+  if(Screen.keyHeld[13] || BaseScreen.isTapped(this.closeButton)) {
    Screen.keyHeld[13] = false;
    if(item.id == 12001) { this.handleEvent(1000, Menu.getInstance().entries.elementAt(((Integer)item.data).intValue())); }
   }

@@ -130,7 +130,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
         Draw.drawItems(g, this.leftButton, this.centerButton, this.rightButton);
     }
 
-    public final void onShow()
+    public final void update()
     {
         int scroll = ++Game.scrollOffset;
 
@@ -142,7 +142,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
         else
             Game.scrollOffset = scroll;
 
-        super.onShow();
+        super.update();
     }
 
     public final void handleInput()

@@ -26,9 +26,9 @@ public final class PanelDialog extends Scene
 		panel = new TextEditor();
 		
 		panel.left = margin + 10;
-		panel.top = Screen.height - BaseScreen.itemWidth - 43;
+		panel.top = Screen.height - BaseScreen.fieldHeight - 43;
 		panel.width = Screen.width - 2 * (margin + 10);
-		panel.height = BaseScreen.itemWidth + 2;
+		panel.height = BaseScreen.fieldHeight + 2;
 		panel.focused = true;
 		
 		tertiaryTarget = panel.repeater;

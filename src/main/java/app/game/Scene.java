@@ -63,7 +63,7 @@ public abstract class Scene {
 								if (paused) {
 									break secondaryDone;
 								}
-								if (!BaseScreen.isFocusable(target)) {
+								if (!BaseScreen.isTapped(target)) {
 									break secondaryIdle;
 								}
 							}
@@ -96,7 +96,7 @@ public abstract class Scene {
 								if (paused) {
 									break primaryDone;
 								}
-								if (!BaseScreen.isFocusable(target)) {
+								if (!BaseScreen.isTapped(target)) {
 									break primaryIdle;
 								}
 							}
@@ -123,7 +123,7 @@ public abstract class Scene {
 			tertiaryChecked: {
 				if (!paused) {
 					if (flag == 0) {
-						flag = BaseScreen.isFocusable(tertiaryTarget) ? 1 : 0;
+						flag = BaseScreen.isTapped(tertiaryTarget) ? 1 : 0;
 						if (paused) {
 							break tertiaryChecked;
 						}

@@ -110,7 +110,7 @@ public final class Screen extends Panel implements Runnable {
 			return;
 		}
 		++frameCounter;
-		current.onShow();
+		current.update();
 		if (ChatWindow.getInstance().open) {
 			ChatWindow.getInstance().panel.onTick();
 		}

@@ -9,7 +9,7 @@ public final class Timer extends BaseScreen {
   cinitclone();
  }
 
- public final void onShow() {
+ public final void update() {
   if(tickCount > 5) {
    if(Record.loadByte(storeKey) >= 0) {
     Screen.resetState();

@@ -41,16 +41,16 @@ public final class TwoPanelDialog extends Scene implements EventListener {
 		}
 		
 		topPanel.left = margin + labelWidth + 10;
-		topPanel.top = Screen.height - BaseScreen.itemWidth * 2 - 50;
+		topPanel.top = Screen.height - BaseScreen.fieldHeight * 2 - 50;
 		topPanel.width = Screen.width - margin * 2 - labelWidth - 20;
-		topPanel.height = BaseScreen.itemWidth + 2;
+		topPanel.height = BaseScreen.fieldHeight + 2;
 		topPanel.focused = true;
 		topPanel.hint = primaryHint;
 		
 		bottomPanel.left = margin + labelWidth + 10;
-		bottomPanel.top = Screen.height - BaseScreen.itemWidth - 43;
+		bottomPanel.top = Screen.height - BaseScreen.fieldHeight - 43;
 		bottomPanel.width = Screen.width - margin * 2 - labelWidth - 20;
-		bottomPanel.height = BaseScreen.itemWidth + 2;
+		bottomPanel.height = BaseScreen.fieldHeight + 2;
 		bottomPanel.hint = secondaryHint;
 		
 		tertiaryTarget = topPanel.repeater;
