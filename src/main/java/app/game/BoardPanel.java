@@ -122,7 +122,7 @@ public final class BoardPanel extends BaseScreen implements EventListener {
 
     public final void enter() {
      RuntimeState.reset();
-     System.out.println(labels[1] + SceneManager.getInstance().total);
+     System.out.println(labels[1] + SceneManager.getInstance().packetsRead);
      System.gc();
      super.enter();
  }

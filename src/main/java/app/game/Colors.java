@@ -2,7 +2,7 @@ package app.game;
 
 // Graphics anchor constants for drawRegion and drawTile
 public final class Colors {
-	public static int highlight;
+	public static int center;
 	public static int topRight;
 	public static int bottomLeft;
 	public static int bottomRight;
@@ -15,7 +15,7 @@ public final class Colors {
 	}
 
 	public static void cinitclone() {
-		highlight = 3;
+		center = 3;
 		topRight = 24;
 		bottomLeft = 36;
 		bottomRight = 40;
@@ -24,6 +24,6 @@ public final class Colors {
 	}
 
 	public static void clears() {
-		highlight = topRight = bottomLeft = bottomRight = topCenter = anchor = 0;
+		center = topRight = bottomLeft = bottomRight = topCenter = anchor = 0;
 	}
 }

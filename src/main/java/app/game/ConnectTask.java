@@ -50,7 +50,7 @@ public final class ConnectTask implements Runnable
             {
                 return;
             }
-            if (paused || this.owner.session != null)
+            if (paused || this.owner.handler != null)
             {
                 this.owner.close();
                 MenuScene.onConnectionFailed();

@@ -8,7 +8,7 @@ public abstract class Dispatcher {
 
 	public abstract void tick();
 
-	public abstract void dispatch(ScaledGraphics g);
+	public abstract void draw(ScaledGraphics g);
 
 	/**
 	 * After clears, every list is null until cinitclone runs again.

@@ -58,7 +58,7 @@ public final class EnemyWave extends Dispatcher
 			}
 	}
 	
-	public final void dispatch(ScaledGraphics gfx){
+	public final void draw(ScaledGraphics gfx){
 		gfx.translate(-gfx.getOriginX(), -gfx.getOriginY());
 		int idx = 0;
 

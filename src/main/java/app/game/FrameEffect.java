@@ -34,7 +34,7 @@ public final class FrameEffect extends Dispatcher {
         Dispatcher.pending.addElement(effect);
     }
 
-    public final void dispatch(ScaledGraphics g) {
+    public final void draw(ScaledGraphics g) {
         boolean paused = Panel.paused;
         if (!paused && this.target != null) {
             this.x = this.target.x;

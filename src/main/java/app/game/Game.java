@@ -56,7 +56,7 @@ public final class Game extends BaseScreen implements EventListener {
 	}
 
 	// holds the world still while a menu is shown
-	public static void setFlag(boolean pause) {
+	public static void setFrozen(boolean pause) {
 		frozen = pause;
 	}
 
@@ -315,7 +315,7 @@ public final class Game extends BaseScreen implements EventListener {
 		for (int n = 0; n < lists.length; n++) {
 			for (int i = 0; i < lists[n].size(); i++) {
 				g.translate(-g.getOriginX() - cameraX, -g.getOriginY() - cameraY);
-				((Dispatcher) lists[n].elementAt(i)).dispatch(g);
+				((Dispatcher) lists[n].elementAt(i)).draw(g);
 			}
 		}
 		Trig.resetGraphics(g);

@@ -224,12 +224,12 @@ implements EventListener {
                         if (!debug) {
                             leftShift = leftShift > 3 ? 1 : 0;
                         }
-                        TileSet.drawTile(g, 989, Game.originX + 10 + leftShift, Game.originY + 76 + row * rowSpacing, 2, Colors.highlight);
+                        TileSet.drawTile(g, 989, Game.originX + 10 + leftShift, Game.originY + 76 + row * rowSpacing, 2, Colors.center);
                         int rightShift = Screen.frameCounter % 7;
                         if (!debug) {
                             rightShift = rightShift > 3 ? 1 : 0;
                         }
-                        TileSet.drawTile(g, 989, Game.originX + Game.width - 15 - rightShift, Game.originY + 76 + row * rowSpacing, 0, Colors.highlight);
+                        TileSet.drawTile(g, 989, Game.originX + Game.width - 15 - rightShift, Game.originY + 76 + row * rowSpacing, 0, Colors.center);
                     }
                     BitmapFont.smallFont.drawText(g, Labels.optionLabels[row], Game.originX + 20, Game.originY + 70 + row * rowSpacing, 0);
                 }

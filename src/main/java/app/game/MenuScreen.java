@@ -44,7 +44,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
         else
             RuntimeState.phase = phase;
 
-        Game.setFlag(true);
+        Game.setFrozen(true);
         Game.scrollOffset = 100;
         this.width = 170;
         this.height = 175;

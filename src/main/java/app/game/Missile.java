@@ -115,7 +115,7 @@ public final class Missile extends Dispatcher{
 
 	}
 	
-	public final void dispatch(ScaledGraphics gfx){
+	public final void draw(ScaledGraphics gfx){
 		if(this.isFriendly){
 			TileSet.drawTile(gfx, 926, this.x, this.y, 0, 3);
 		}else{

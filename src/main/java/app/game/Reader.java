@@ -23,9 +23,9 @@ public final class Reader implements Runnable {
 				byte cmd = in.readByte();
 				byte[] body = Record.readBytes(in);
 				Packet packet = new Packet(cmd, body);
-				owner.total++;
+				owner.packetsRead++;
 				synchronized (Screen.class) {
-					owner.session.onPacket(packet);
+					owner.handler.onPacket(packet);
 				}
 				packet.release();
 			}

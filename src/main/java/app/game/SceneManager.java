@@ -12,13 +12,13 @@ import javax.microedition.io.SocketConnection;
 public final class SceneManager implements Runnable {
 	private static SceneManager instance;
 	static boolean cancelled;
-	MenuScene session;
+	MenuScene handler;
 	boolean connecting;
 	boolean active;
 	DataInputStream input;
 	Thread readerThread;
 	long connectedAt;
-	int total;
+	int packetsRead;
 	private SocketConnection socket;
 	private DataOutputStream output;
 	private final Vector queue = new Vector();
@@ -36,7 +36,7 @@ public final class SceneManager implements Runnable {
 	}
 
 	public final void attach(MenuScene scene) {
-		session = scene;
+		handler = scene;
 	}
 
 	// opens a connection to the address of the "server" setting, socket://host:port

@@ -103,7 +103,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		}
 	}
 	
-	public final void dispatch(ScaledGraphics g)
+	public final void draw(ScaledGraphics g)
 	{
 		final int x = anchorX;
 		final int y = anchorY;

@@ -22,7 +22,7 @@ public class StartTest {
 	@Test
 	public void aLaunch() throws Exception {
 		assertSame(GameCanvas.instance, host.access.getCurrent());
-		assertSame(MenuScene.instance, SceneManager.getInstance().session);
+		assertSame(MenuScene.instance, SceneManager.getInstance().handler);
 		int frame = Screen.frameCounter;
 		host.frames(2);
 		assertTrue(Screen.frameCounter > frame);
