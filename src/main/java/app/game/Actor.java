@@ -28,8 +28,8 @@ public class Actor {
 	public FrameList anim;
 	public SpeechBubble bubble;
 	public Item item;
-	public Actor unit;
-	public Object target;
+	public Actor targetActor;
+	public Object thrown;
 	public boolean ready;
 
 	public Unit[] items;
@@ -104,7 +104,7 @@ public class Actor {
 	// the thrown thing has landed
 	public void reset() {
 		item = null;
-		unit = null;
+		targetActor = null;
 		action = 0;
 	}
 

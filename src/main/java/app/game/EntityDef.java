@@ -6,7 +6,7 @@ public final class EntityDef {
     public String text;
     public int priority;
     public int resourceId;
-    public boolean visible;
+    public boolean showLabel;
     public int extra;
 
     public EntityDef(int type, int posX, int posY, String label, int layer, boolean showLabel) {
@@ -45,6 +45,6 @@ public final class EntityDef {
         this.y = posY;
         this.text = label;
         this.priority = layer;
-        this.visible = showLabel;
+        this.showLabel = showLabel;
     }
 }

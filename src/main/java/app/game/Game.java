@@ -258,8 +258,8 @@ public final class Game extends BaseScreen implements EventListener {
 			Actor actor = i < 0 ? player : (Actor) actors.elementAt(i);
 			actor.update();
 			// what an actor has thrown flies until it lands
-			if (actor.target != null) {
-				((Scroller) actor.target).update();
+			if (actor.thrown != null) {
+				((Scroller) actor.thrown).update();
 			}
 		}
 		for (int i = 0; i < placements.size(); i++) {
@@ -291,7 +291,7 @@ public final class Game extends BaseScreen implements EventListener {
 		for (int i = 0; i < marks.size(); i++) {
 			EntityDef mark = (EntityDef) marks.elementAt(i);
 			TileSet.drawTile(g, mark.resourceId, mark.x, mark.y, 0, 33);
-			if (mark.visible) {
+			if (mark.showLabel) {
 				BitmapFont.smallFont.drawText(g, mark.text, mark.x, mark.y - 20, 2);
 			}
 		}
@@ -301,8 +301,8 @@ public final class Game extends BaseScreen implements EventListener {
 		for (int i = -1; i < actors.size(); i++) {
 			Actor actor = i < 0 ? Actor.current() : (Actor) actors.elementAt(i);
 			actor.draw(g);
-			if (actor.target != null) {
-				((Scroller) actor.target).draw(g);
+			if (actor.thrown != null) {
+				((Scroller) actor.thrown).draw(g);
 			}
 		}
 		for (int i = 0; i < enemies.size(); i++) {

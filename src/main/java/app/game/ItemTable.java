@@ -8,7 +8,7 @@ public final class ItemTable
 
     public static void register(LoadingBar item)
     {
-        ItemTable.items.put(new Short(item.speed), item);
+        ItemTable.items.put(new Short(item.id), item);
     }
 
     public static LoadingBar find(short id)

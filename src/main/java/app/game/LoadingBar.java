@@ -12,7 +12,7 @@ public final class LoadingBar {
 	public Label[] items;
 	public int frameCount;
 	public int total;
-	public short speed;
+	public short id;
 	public long startTime;
 
 	// draws the icon at (x, y) and, until total ms have passed since startTime, a shrinking overlay on it

@@ -2,7 +2,7 @@ package app.game;
 
 public final class LookupTables {
 
-	public int[] buffer = new int[3];
+	public int[] tileIds = new int[3];
 
 	static {
 		Static.regClass(3);

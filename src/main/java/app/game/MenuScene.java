@@ -239,16 +239,16 @@ public final class MenuScene implements EventListener {
 			if (in.readBoolean()) {
 				actor.item = (Item) Game.items.elementAt(in.readByte());
 			} else {
-				actor.unit = Game.findActor(in.readInt());
+				actor.targetActor = Game.findActor(in.readInt());
 			}
 			LookupTables tiles = new LookupTables();
-			for (int i = 0; i < tiles.buffer.length; i++) {
-				tiles.buffer[i] = in.readShort();
+			for (int i = 0; i < tiles.tileIds.length; i++) {
+				tiles.tileIds[i] = in.readShort();
 			}
 			Scroller thrown = new Scroller(actor, tiles);
-			thrown.scrollX = actor.x;
-			thrown.scrollY = actor.y;
-			actor.target = thrown;
+			thrown.x = actor.x;
+			thrown.y = actor.y;
+			actor.thrown = thrown;
 			break;
 		case 21: // what the items rest on: their types, zones, cooldowns and animation frames
 			for (int n = in.readByte(); n > 0; n--) {
@@ -267,7 +267,7 @@ public final class MenuScene implements EventListener {
 			}
 			for (int n = in.readByte(); n > 0; n--) {
 				LoadingBar cooldown = new LoadingBar();
-				cooldown.speed = in.readShort();
+				cooldown.id = in.readShort();
 				cooldown.sprite = new ItemDef();
 				cooldown.sprite.slot = in.readShort();
 				cooldown.total = in.readInt();
@@ -304,7 +304,7 @@ public final class MenuScene implements EventListener {
 					for (int n = in.readByte(); n > 0; n--) {
 						unit.entries.addElement(new Stage(in.readByte(), in.readShort()));
 					}
-					unit.owner = new Animation(in.readByte(), in.readInt(), in.readInt(), in.readShort());
+					unit.animation = new Animation(in.readByte(), in.readInt(), in.readInt(), in.readShort());
 					items[i] = unit;
 				}
 			}

@@ -184,7 +184,7 @@ public final class MenuScreen extends BaseScreen implements EventListener
                 Record.deleteRecord(recordNames[1]);
                 Record.deleteRecord(recordNames[4]);
                 Screen.resetState();
-                Screen.chatMenu.enter();
+                Screen.sessionScreen.enter();
         }
     }
 

@@ -43,7 +43,7 @@ public final class Screen extends Panel implements Runnable {
 
 	public static BaseScreen current;
 	// the screen shown while a session starts, and the first-run choice
-	public static BaseScreen chatMenu;
+	public static BaseScreen sessionScreen;
 	public static BaseScreen guestScreen;
 	public static Scene scene;
 	public static ListPanel overlay;
@@ -85,7 +85,7 @@ public final class Screen extends Panel implements Runnable {
 		overlay = new ListPanel();
 		host = MenuScene.instance;
 		guestScreen = new MenuScreen();
-		chatMenu = new BaseScreen();
+		sessionScreen = new BaseScreen();
 		running = true;
 		new Thread(this).start();
 	}
@@ -315,7 +315,7 @@ public final class Screen extends Panel implements Runnable {
 		pointerX = pointerY = 0;
 		dragging = pointerPressed = pointerActive = pressed = selected = confirmed = false;
 		clicked = pointerReleased = ready = false;
-		current = chatMenu = guestScreen = null;
+		current = sessionScreen = guestScreen = null;
 		scene = null;
 		overlay = null;
 		host = null;

@@ -5,7 +5,7 @@ public final class Scroller {
 	private Actor owner;
 	private LookupTables tiles = null;
 
-	public int scrollX, scrollY, cooldown;
+	public int x, y, cooldown;
 	private int targetX, targetY;
 	private int deltaX, deltaY;
 	private int velocityX, velocityY;
@@ -25,7 +25,7 @@ public final class Scroller {
 		this.tiles = tiles;
 	}
 
-	// Eases the thrown thing's position (scrollX, scrollY) toward the owner's item or unit and resets once it has settled
+	// Eases the thrown thing's position (x, y) toward the owner's item or target actor and resets once it has settled
 	public final void update() {
 		boolean paused = Panel.paused;
 		Item item = this.owner.item;
@@ -43,7 +43,7 @@ public final class Scroller {
 									if (paused) {
 										break reset;
 									}
-									if (scroller.owner.unit == null) {
+									if (scroller.owner.targetActor == null) {
 										break settle;
 									}
 								}
@@ -64,17 +64,17 @@ public final class Scroller {
 							if (paused) {
 								break targetSet;
 							}
-							actor = source.owner.unit;
+							actor = source.owner.targetActor;
 						}
 						if (actor != null) {
-							targetX = this.owner.unit.x;
-							targetY = this.owner.unit.y - this.owner.unit.height / 4;
+							targetX = this.owner.targetActor.x;
+							targetY = this.owner.targetActor.y - this.owner.targetActor.height / 4;
 						}
 					}
 					source = this;
 				}
-				int dx = source.targetX - this.scrollX;
-				int dy = targetY - scrollY;
+				int dx = source.targetX - this.x;
+				int dy = targetY - y;
 				int shift = 4;
 				int lhs = dx + dy;
 				int rhs = 60;
@@ -83,7 +83,7 @@ public final class Scroller {
 						if (lhs < rhs) {
 							shift = 3;
 							if (!paused) {
-								lhs = this.scrollX;
+								lhs = this.x;
 								rhs = targetX;
 								break pickShift;
 							}
@@ -95,7 +95,7 @@ public final class Scroller {
 						if (lhs < rhs) {
 							shift = 2;
 						}
-						lhs = this.scrollX;
+						lhs = this.x;
 						rhs = targetX;
 					}
 				}
@@ -109,7 +109,7 @@ public final class Scroller {
 										delta = dx;
 										if (!paused) {
 											if (delta < 5) {
-												this.scrollX = targetX;
+												this.x = targetX;
 												if (!paused) {
 													break followX;
 												}
@@ -128,19 +128,19 @@ public final class Scroller {
 										delta = dx;
 									}
 									if (delta > -5) {
-										this.scrollX = targetX;
+										this.x = targetX;
 										if (!paused) {
 											break followX;
 										}
 									}
 								}
-								deltaX = targetX - this.scrollX << 2;
+								deltaX = targetX - this.x << 2;
 								this.velocityX += deltaX;
-								this.scrollX += this.velocityX >> shift;
+								this.x += this.velocityX >> shift;
 								this.velocityX &= 0xf;
 							}
 						}
-						lhs = scrollY;
+						lhs = y;
 						if (paused) {
 							break follow;
 						}
@@ -154,7 +154,7 @@ public final class Scroller {
 									delta = dy;
 									if (!paused) {
 										if (delta < 5) {
-											scrollY = targetY;
+											y = targetY;
 											if (!paused) {
 												break followY;
 											}
@@ -173,15 +173,15 @@ public final class Scroller {
 									delta = dy;
 								}
 								if (delta > -5) {
-									scrollY = targetY;
+									y = targetY;
 									if (!paused) {
 										break followY;
 									}
 								}
 							}
-							deltaY = targetY - scrollY << 2;
+							deltaY = targetY - y << 2;
 							velocityY += deltaY;
-							scrollY += velocityY >> shift;
+							y += velocityY >> shift;
 							velocityY &= 0xf;
 						}
 					}
@@ -212,13 +212,13 @@ public final class Scroller {
 							if (paused) {
 								break boundsSet;
 							}
-							actor = bounded.owner.unit;
+							actor = bounded.owner.targetActor;
 						}
 						if (actor != null) {
-							leftTarget = targetX - this.owner.unit.width / 4;
-							rightTarget = targetX + this.owner.unit.width / 4;
-							topTarget = targetY - this.owner.unit.height / 4;
-							bottomTarget = targetY + this.owner.unit.height / 4;
+							leftTarget = targetX - this.owner.targetActor.width / 4;
+							rightTarget = targetX + this.owner.targetActor.width / 4;
+							topTarget = targetY - this.owner.targetActor.height / 4;
+							bottomTarget = targetY + this.owner.targetActor.height / 4;
 						}
 					}
 					bounded = this;
@@ -235,20 +235,20 @@ public final class Scroller {
 					remaining = scroller.cooldown;
 				}
 				if (remaining != 0) {
-					int value = this.scrollX;
+					int value = this.x;
 					int bound = leftTarget;
 					if (!paused) {
 						if (value < bound) {
 							return;
 						}
-						value = this.scrollX;
+						value = this.x;
 						bound = rightTarget;
 					}
 					if (!paused) {
 						if (value > bound) {
 							return;
 						}
-						value = scrollY;
+						value = y;
 						bound = topTarget;
 					}
 					if (!paused) {
@@ -259,7 +259,7 @@ public final class Scroller {
 						if (paused) {
 							break reset;
 						}
-						value = scroller.scrollY;
+						value = scroller.y;
 						bound = bottomTarget;
 					}
 					if (value > bound) {
@@ -270,15 +270,15 @@ public final class Scroller {
 			scroller = this;
 		}
 		Scroller done = scroller;
-		scroller.owner.target = null;
+		scroller.owner.thrown = null;
 		done.velocityY = 0;
 		done.velocityX = 0;
 		done.deltaY = 0;
 		done.deltaX = 0;
 		done.targetY = 0;
 		done.targetX = 0;
-		done.scrollY = 0;
-		done.scrollX = 0;
+		done.y = 0;
+		done.x = 0;
 		done.owner.reset();
 		Actor actor = done.owner;
 		if (!paused) {
@@ -294,8 +294,8 @@ public final class Scroller {
 	public final void draw(ScaledGraphics gfx) {
 		boolean paused = Panel.paused;
 		int angle = Trig.angle(
-			(targetX - scrollX),
-			(-(targetY - scrollY)));
+			(targetX - x),
+			(-(targetY - y)));
 		int sector = 0;
 		int state;
 		if (paused) {
@@ -340,7 +340,7 @@ public final class Scroller {
 			}
 			state = 0;
 		}
-		TileSet.drawTile(gfx, tiles.buffer[kindTable[frame]], scrollX, scrollY, transformTable[frame], 3);
+		TileSet.drawTile(gfx, tiles.tileIds[kindTable[frame]], x, y, transformTable[frame], 3);
 	}
 
 	public static void clears() {

@@ -13,7 +13,7 @@ public final class Timer extends BaseScreen {
   if(tickCount > 5) {
    if(Record.loadByte(storeKey) >= 0) {
     Screen.resetState();
-       Screen.chatMenu.enter();
+       Screen.sessionScreen.enter();
     } else {
     Screen.guestScreen.enter();
    }

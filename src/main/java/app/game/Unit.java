@@ -27,7 +27,7 @@ public final class Unit {
    public Image icon;
    public Vector entries;
    public boolean modified;
-   public Animation owner;
+   public Animation animation;
    private static String timeZoneId;
 
    static {

@@ -42,6 +42,6 @@ public class StartTest {
 		host.key(-2);
 		host.key(-5);
 		assertEquals(1, Labels.choice);
-		assertSame(Screen.chatMenu, Screen.current);
+		assertSame(Screen.sessionScreen, Screen.current);
 	}
 }
