@@ -202,13 +202,13 @@ public final class Server implements Runnable {
 					in.readBoolean();
 					in.readInt();
 					in.readInt();
-					boolean predictive = in.readBoolean();
+					boolean fullKeyboard = in.readBoolean();
 					boolean muted = in.readBoolean();
 					in.readUTF();
 					in.readByte();
 					in.readInt();
 					int version = in.readByte();
-					server.log("client info " + predictive + " " + muted + " " + version);
+					server.log("client info " + fullKeyboard + " " + muted + " " + version);
 					if (version < server.version) {
 						Body link = new Body();
 						link.out.writeUTF("http://localhost:" + server.port() + "/build/" + server.version);

@@ -240,7 +240,7 @@ public class BaseScreen {
 			}
 			Draw.drawItems(g, leftButton, centerButton, rightButton);
 		} else {
-			Draw.drawItems(g, null, SpeechBubble.head.iconAsset, null);
+			Draw.drawItems(g, null, SpeechBubble.head.nextButton, null);
 		}
 	}
 	

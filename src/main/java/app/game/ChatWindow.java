@@ -3,7 +3,7 @@ package app.game;
 public final class ChatWindow
 implements EventListener {
     private static ChatWindow instance;
-    public TextEditor panel;
+    public TextEditor editor;
     public boolean open = false;
     Game listener;
     private long lastSendTime = 0;
@@ -24,20 +24,20 @@ implements EventListener {
         this.sendButton = new Icon(Labels.sendText, this, 8000, 1, Screen.height - BaseScreen.itemHeight + 1);
         this.cancelButton = new Icon(Labels.closeText, this, 8001, Screen.width - 53, Screen.height - BaseScreen.itemHeight + 1);
         this.extraButton = null;
-        this.panel = new TextEditor();
-        this.panel.title = title;
-        this.panel.left = 16;
-        this.panel.width = GameCanvas.instance.getScreenWidth() - 32;
-        this.panel.height = BaseScreen.fieldHeight + 2;
-        this.panel.focused = true;
-        this.panel.setMaxLength(40);
+        this.editor = new TextEditor();
+        this.editor.title = title;
+        this.editor.left = 16;
+        this.editor.width = GameCanvas.instance.getScreenWidth() - 32;
+        this.editor.height = BaseScreen.fieldHeight + 2;
+        this.editor.focused = true;
+        this.editor.setMaxLength(40);
     }
 
     public final void showFor(int keyCode, Game listener, String target) {
         this.cancelButton.text = Labels.deleteText;
         this.target = target;
-        this.panel.handleKey(keyCode);
-        if (!this.panel.getText().equals("") && Screen.scene == null) {
+        this.editor.handleKey(keyCode);
+        if (!this.editor.getText().equals("") && Screen.scene == null) {
             this.listener = listener;
             this.open = true;
         }
@@ -54,7 +54,7 @@ implements EventListener {
             this.open = true;
         }
         if (!Screen.nativeInput) return;
-        this.panel.show();
+        this.editor.show();
     }
 
     public final void handleEvent(int id, Object arg) {
@@ -66,15 +66,15 @@ implements EventListener {
                     return;
                 }
                 this.lastSendTime = now;
-                Game.send(this.panel.getText(), this.target);
-                this.panel.setText("");
+                Game.send(this.editor.getText(), this.target);
+                this.editor.setText("");
                 this.cancelButton.text = Labels.deleteText;
                 break;
             }
             case 8001: {
-                this.panel.backspace();
+                this.editor.backspace();
                 if (!Panel.paused) {
-                    if (!this.panel.getText().equals("")) break;
+                    if (!this.editor.getText().equals("")) break;
                     this.open = false;
                 }
                 if (this.listener != null) this.listener.onChatClosed();

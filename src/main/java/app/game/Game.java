@@ -146,7 +146,7 @@ public final class Game extends BaseScreen implements EventListener {
 		ChatWindow chat = ChatWindow.getInstance();
 		Unit[] owned = Actor.current().items;
 		if (chat.open) {
-			chat.panel.handleKey(key);
+			chat.editor.handleKey(key);
 		} else if (key >= '1' && key <= '9' && owned != null && key - '1' < owned.length && owned[key - '1'] != null) {
 			// the keypad's digits use the items in the first nine slots
 			PacketSender.getInstance().sendItemAction(key - '1');
@@ -205,7 +205,7 @@ public final class Game extends BaseScreen implements EventListener {
 
 	public final void handleInput() {
 		Actor player = Actor.current();
-		centerButton = SpeechBubble.head != null ? SpeechBubble.head.iconAsset : act;
+		centerButton = SpeechBubble.head != null ? SpeechBubble.head.nextButton : act;
 		if (Screen.overlay.visible) {
 			Screen.overlay.handleInput();
 		} else if (chatVisible) {

@@ -57,7 +57,7 @@ implements EventListener {
         colIndex = initialCol;
         this.centerButton = new Icon(Labels.confirmText, this, 8000, null);
         this.leftButton = new Icon(Labels.backText, this, 8001, null);
-        this.rightButton = nameField.repeater;
+        this.rightButton = nameField.backspaceButton;
     }
 
     public final void enter() {
@@ -106,7 +106,7 @@ implements EventListener {
             }
         }
         if (focusIndex == 0) {
-            this.rightButton = nameField.repeater;
+            this.rightButton = nameField.backspaceButton;
             nameField.onTick();
         } else if (focusIndex == 1) {
             if (Screen.keyPressed[4]) {

@@ -217,7 +217,7 @@ public final class MenuScene implements EventListener {
 			}
 			SpeechBubble bubble = SpeechBubble.create(texts[0], delay, actor);
 			bubble.texts = texts;
-			bubble.iconAsset = new Icon(Labels.okLabel, bubble, 8000, null);
+			bubble.nextButton = new Icon(Labels.okLabel, bubble, 8000, null);
 			SpeechBubble.head = bubble;
 			break;
 		case 18: // the server asks for one or two fields

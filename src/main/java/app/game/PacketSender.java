@@ -76,7 +76,7 @@ public final class PacketSender
 			packet.out.writeBoolean(Screen.landscape);
 			packet.out.writeInt(Screen.width);
 			packet.out.writeInt(Screen.height);
-			packet.out.writeBoolean(TextEditor.predictiveEnabled);
+			packet.out.writeBoolean(TextEditor.fullKeyboard);
 			packet.out.writeBoolean(Screen.muted);
 			String property = strings[0].length() > 0 ? System.getProperty(strings[0]) : null;
 			packet.out.writeUTF(property == null ? "" : property);

@@ -31,7 +31,7 @@ public final class PanelDialog extends Scene
 		panel.height = BaseScreen.fieldHeight + 2;
 		panel.focused = true;
 		
-		tertiaryTarget = panel.repeater;
+		tertiaryTarget = panel.backspaceButton;
 		
 	}
 

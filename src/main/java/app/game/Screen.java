@@ -112,7 +112,7 @@ public final class Screen extends Panel implements Runnable {
 		++frameCounter;
 		current.update();
 		if (ChatWindow.getInstance().open) {
-			ChatWindow.getInstance().panel.onTick();
+			ChatWindow.getInstance().editor.onTick();
 		}
 		if (scene != null) {
 			scene.updateTargets();
@@ -142,7 +142,7 @@ public final class Screen extends Panel implements Runnable {
 			paintBackdrop(sg);
 			current.paint(sg);
 			if (ChatWindow.getInstance().open) {
-				ChatWindow.getInstance().panel.paint(sg);
+				ChatWindow.getInstance().editor.paint(sg);
 			}
 			if (scene != null) {
 				scene.paint(sg);

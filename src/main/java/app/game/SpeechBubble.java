@@ -3,7 +3,7 @@ package app.game;
 public final class SpeechBubble extends Dispatcher implements EventListener
 {
 	private int maxWidth = 100;
-	private int delay;
+	private int remaining;
 	private int duration;
 	private int slide;
 	private String[] lines;
@@ -13,7 +13,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 	private Actor owner;
 	int index;
 	String[] texts;
-	public Icon iconAsset;
+	public Icon nextButton;
 	public static SpeechBubble head;
 	
 	static
@@ -22,7 +22,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 		cinitclone();
 	}
 	
-	public static SpeechBubble create(final String text, final int delay, final Actor owner)
+	public static SpeechBubble create(final String text, final int duration, final Actor owner)
 	{
 		final SpeechBubble bubble = new SpeechBubble();
 		if (!Panel.paused)
@@ -41,7 +41,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 			bubble.maxWidth = 128;
 		}
 		bubble.lines = BitmapFont.largeMutedFont.wrapLines(text, bubble.maxWidth - 10);
-		bubble.delay = bubble.duration = delay;
+		bubble.remaining = bubble.duration = duration;
 		bubble.owner = owner;
 		bubble.anchorX = owner.x;
 		bubble.anchorY = owner.y;
@@ -67,9 +67,9 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 			anchorY = owner.y;
 			anchorOffset = owner.height + 10;
 		}
-		if (delay > 0)
+		if (remaining > 0)
 		{
-			delay--;
+			remaining--;
 		}
 		if (slide > 1)
 		{
@@ -96,7 +96,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 				return;
 			}
 		}
-		if (delay == 0)
+		if (remaining == 0)
 		{
 			Dispatcher.events.removeElement(this);
 			Dispatcher.pending.removeElement(this);
@@ -141,7 +141,7 @@ public final class SpeechBubble extends Dispatcher implements EventListener
 			final SpeechBubble next = create(head.texts[i], head.duration, head.owner);
 			next.index = i;
 			next.texts = head.texts;
-			next.iconAsset = head.iconAsset;
+			next.nextButton = head.nextButton;
 			head = next;
 		}
 		else

@@ -155,7 +155,7 @@ public final class TextEditor implements EventListener {
     private int idleTimer = 10;
     private int inputMode = 0;
 
-    public static boolean predictiveEnabled;
+    public static boolean fullKeyboard;
 
     // caps modes: 0 lower, 1 upper once, 2 upper lock, 3 last character of the key's set
     private int caseState = 0;
@@ -167,7 +167,7 @@ public final class TextEditor implements EventListener {
     public boolean active;
 
     // ===== ui =====
-    public Icon repeater;
+    public Icon backspaceButton;
     private static String[] labels;
     // opens the system text box for editing
     public final void show() {
@@ -196,10 +196,10 @@ public final class TextEditor implements EventListener {
         text = "";
         lineHeight = BitmapFont.condensedFont.getLineHeight() + 1;
 
-        repeater = new Icon(Labels.backspaceLabel, this, 1000, null);
+        backspaceButton = new Icon(Labels.backspaceLabel, this, 1000, null);
 
         int saved = Record.loadByte(labels[0x00]);
-        if (saved == 1) predictiveEnabled = true;
+        if (saved == 1) fullKeyboard = true;
     }
 
     public final void backspace() {
@@ -247,12 +247,12 @@ public final class TextEditor implements EventListener {
             backspace();
             return true;
         }
-        if (key >= 'A' && key <= 'z' && !predictiveEnabled) {
-            predictiveEnabled = true;
+        if (key >= 'A' && key <= 'z' && !fullKeyboard) {
+            fullKeyboard = true;
             Record.saveByte(labels[0], 1);
         }
 
-        if (predictiveEnabled) {
+        if (fullKeyboard) {
             if (key == '-') {
                 // a quick second '-' turns the '-' before the cursor into '_'
                 if (lastKey == key && cursor > 0 && text.charAt(cursor - 1) == key && repeatCount < timeouts[timeoutIndex]) {
@@ -451,7 +451,7 @@ public final class TextEditor implements EventListener {
         lineHeight = 0;
         letterTable = null;
         letterTableAlt = null;
-        predictiveEnabled = false;
+        fullKeyboard = false;
         shiftKey = 0;
         canvas = null;
         midlet = null;

@@ -53,7 +53,7 @@ public final class TwoPanelDialog extends Scene implements EventListener {
 		bottomPanel.height = BaseScreen.fieldHeight + 2;
 		bottomPanel.hint = secondaryHint;
 		
-		tertiaryTarget = topPanel.repeater;
+		tertiaryTarget = topPanel.backspaceButton;
 	}
 
 	public final void open(String message, Icon okTarget, Icon cancelTarget,
@@ -111,12 +111,12 @@ public final class TwoPanelDialog extends Scene implements EventListener {
 		if (activePanel == 0) {
 			topPanel.focused = true;
 			bottomPanel.focused = false;
-			tertiaryTarget = topPanel.repeater;
+			tertiaryTarget = topPanel.backspaceButton;
 			topPanel.onTick();
 		} else {
 			topPanel.focused = false;
 			bottomPanel.focused = true;
-			tertiaryTarget = bottomPanel.repeater;
+			tertiaryTarget = bottomPanel.backspaceButton;
 			bottomPanel.onTick();
 		}
 		if (Screen.hasPointer && Screen.pointerPressed

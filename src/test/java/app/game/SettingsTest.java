@@ -11,7 +11,7 @@ import standin.Server;
 public class SettingsTest {
 
 	// the settings start at their values, their label is built from the hidden words, and
-	// the client info carries the predictive and mute flags the client holds
+	// the client info carries the full-keyboard and mute flags the client holds
 	@Test
 	public void settingsAndTheFlagsTheClientReports() throws Exception {
 		assertTrue(GameFlags.musicOn && GameFlags.sfxOn && GameFlags.vibrationOn && GameFlags.fullscreen);
@@ -19,7 +19,7 @@ public class SettingsTest {
 		assertEquals("", GameFlags.stateLabel(true));
 		Server server = Host.serve();
 		Host host = Host.start();
-		TextEditor.predictiveEnabled = true;
+		TextEditor.fullKeyboard = true;
 		Screen.muted = true;
 		host.await(MenuScreen.class);
 		host.key(-5);

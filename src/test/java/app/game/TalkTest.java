@@ -49,7 +49,7 @@ public class TalkTest {
 		assertTrue(ChatWindow.getInstance().open);
 		host.key(-6);
 		assertTrue(server.await("chat  hi", 5000));
-		assertEquals("", ChatWindow.getInstance().panel.getText());
+		assertEquals("", ChatWindow.getInstance().editor.getText());
 		host.type("x");
 		host.key(-7);
 		assertFalse(ChatWindow.getInstance().open);
@@ -101,7 +101,7 @@ public class TalkTest {
 	@Test
 	public void dTextEntry() throws Exception {
 		host.type("abc");
-		TextEditor field = ChatWindow.getInstance().panel;
+		TextEditor field = ChatWindow.getInstance().editor;
 		host.key(8);
 		host.key(14);
 		host.type("X");
@@ -139,12 +139,12 @@ public class TalkTest {
 	@Test
 	public void eTickers() throws Exception {
 		host.type("s");
-		ChatWindow.getInstance().panel.setText("same start one");
+		ChatWindow.getInstance().editor.setText("same start one");
 		host.key(-6);
 		host.frames(2);
 		assertFalse(InputHistory.isIdle());
 		host.frames(20);
-		ChatWindow.getInstance().panel.setText("same start two");
+		ChatWindow.getInstance().editor.setText("same start two");
 		host.key(-6);
 		host.frames(3);
 		Field current = ScrollingText.class.getDeclaredField("current");
@@ -165,13 +165,13 @@ public class TalkTest {
 		assertEquals("tale", SpeechBubble.head.texts[0]);
 		assertNotNull(Game.findActor(101).bubble);
 		host.frames(10);
-		Field delay = SpeechBubble.class.getDeclaredField("delay");
-		delay.setAccessible(true);
-		int left = delay.getInt(SpeechBubble.head);
+		Field remaining = SpeechBubble.class.getDeclaredField("remaining");
+		remaining.setAccessible(true);
+		int left = remaining.getInt(SpeechBubble.head);
 		host.key(-5);
 		assertEquals(1, SpeechBubble.head.index);
 		// the next text is shown for the chain's whole time, not what the last one had left
-		assertTrue(delay.getInt(SpeechBubble.head) > left);
+		assertTrue(remaining.getInt(SpeechBubble.head) > left);
 		host.key(-5);
 		assertNull(SpeechBubble.head);
 	}
