@@ -1,7 +1,5 @@
 package app.game;
 
-import app.game.javak.microedition.lcdui.Kalvaz;
-
 public class BaseScreen {
 
 	public Icon
@@ -64,7 +62,7 @@ public class BaseScreen {
 			screen = this;
 		}
 		Screen.current = screen;
-		((Kalvaz)GameCanvas.instance).setFullScreenMode(true);
+		GameCanvas.instance.setFullScreenMode(true);
 	}
 	
 	public void hide() {

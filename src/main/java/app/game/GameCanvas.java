@@ -1,11 +1,11 @@
 package app.game;
 
-import app.game.javak.microedition.lcdui.Kalvaz;
+import app.game.javax.microedition.lcdui.Canvas;
 
 import javax.microedition.lcdui.Graphics;
 
 // The canvas the MIDlet shows; it hands paint, key and pointer events to the active Panel.
-public final class GameCanvas extends Kalvaz {
+public final class GameCanvas extends Canvas {
 	public static GameCanvas instance;
 	Panel panel;
 

@@ -1,10 +1,10 @@
 package app.game;
 
-import app.game.javak.microedition.midlet.MiDlet;
+import app.game.javax.microedition.midlet.MIDlet;
 
 import javax.microedition.lcdui.Display;
 
-public class NothingNinja extends MiDlet {
+public class NothingNinja extends MIDlet {
 
 	public static String keyStringB;
 	public static String keyStringC;

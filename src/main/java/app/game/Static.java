@@ -1,8 +1,8 @@
 package app.game;
 
-import app.game.javak.microedition.lcdui.Form;
-import app.game.javak.microedition.lcdui.Kalvaz;
-import app.game.javak.microedition.midlet.MiDlet;
+import app.game.javax.microedition.lcdui.Canvas;
+import app.game.javax.microedition.lcdui.Form;
+import app.game.javax.microedition.midlet.MIDlet;
 
 import java.util.Vector;
 
@@ -76,8 +76,8 @@ public final class Static extends Stack {
 		case 51: ReportBuilder.cinitclone(); break;
 		case 52: SceneManager.cinitclone(); break;
 		case 53: Game.cinitclone(); break;
-		case 54: Kalvaz.cinitclone(); break;
-		case 55: MiDlet.cinitclone(); break;
+		case 54: Canvas.cinitclone(); break;
+		case 55: MIDlet.cinitclone(); break;
 		case 56: Form.cinitclone(); break;
 		}
 	}
@@ -139,8 +139,8 @@ public final class Static extends Stack {
 		case 51: ReportBuilder.clears(); break;
 		case 52: SceneManager.clears(); break;
 		case 53: Game.clears(); break;
-		case 54: Kalvaz.clears(); break;
-		case 55: MiDlet.clears(); break;
+		case 54: Canvas.clears(); break;
+		case 55: MIDlet.clears(); break;
 		case 56: Form.clears(); break;
 		}
 	}

@@ -1,7 +1,5 @@
 package app.game;
 
-import app.game.javak.microedition.lcdui.Kalvaz;
-
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -27,7 +25,7 @@ public final class TextBoxListener implements CommandListener {
         // Restores the game canvas in full-screen mode and hands input back to the editor.
         Display.getDisplay(TextEditor.midlet).setCurrent(TextEditor.canvas);
 
-        ((Kalvaz) TextEditor.canvas).setFullScreenMode(true);
+        TextEditor.canvas.setFullScreenMode(true);
 
         owner.active = true;
     }

@@ -1,10 +1,8 @@
-package app.game.javak.microedition.midlet;
+package app.game.javax.microedition.midlet;
 
 import app.game.Static;
 
-import javax.microedition.midlet.MIDlet;
-
-public abstract class MiDlet extends MIDlet {
+public abstract class MIDlet extends javax.microedition.midlet.MIDlet {
 
 	static {
 		Static.regClass(55);

@@ -1,10 +1,8 @@
-package app.game.javak.microedition.lcdui;
+package app.game.javax.microedition.lcdui;
 
 import app.game.Static;
 
-import javax.microedition.lcdui.Canvas;
-
-public abstract class Kalvaz extends Canvas {
+public abstract class Canvas extends javax.microedition.lcdui.Canvas {
 
 	static {
 		Static.regClass(54);

@@ -1,4 +1,4 @@
-package app.game.javak.microedition.lcdui;
+package app.game.javax.microedition.lcdui;
 
 import app.game.Static;
 
