@@ -4,7 +4,7 @@ package unnamed;
  * A cell of a SlotTable.
  */
 public final class Cell {
-  public byte high;
-  public byte low;
-  public short value;
+  public byte offsetX;
+  public byte offsetY;
+  public short spriteId;
 }

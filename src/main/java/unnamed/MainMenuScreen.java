@@ -187,9 +187,9 @@ public final class MainMenuScreen extends Screen implements Listener {
             int centerX = Game.width / 2;
             int baseY = Game2.panelY + 50;
             step = 4;
-            SpriteTable.draw(g, slot1.cells[Actor.offsets[0][0][0]].image, centerX + Actor.offsets[0][0][1] + slot1.cells[Actor.offsets[0][0][0]].offsetX, baseY - Actor.offsets[0][0][2] + slot1.cells[Actor.offsets[0][0][0]].offsetY, 0, 0);
-            SpriteTable.draw(g, slot2_.cells[Actor.offsets[0][1][0]].image, centerX + Actor.offsets[0][1][1] + slot2_.cells[Actor.offsets[0][1][0]].offsetX, baseY - Actor.offsets[0][1][2] + slot2_.cells[Actor.offsets[0][1][0]].offsetY, 0, 0);
-            SpriteTable.draw(g, slot3_.cells[Actor.offsets[0][2][0]].image, centerX + Actor.offsets[0][2][1] + slot3_.cells[Actor.offsets[0][2][0]].offsetX, baseY - Actor.offsets[0][2][2] + slot3_.cells[Actor.offsets[0][2][0]].offsetY, 0, 0);
+            SpriteTable.draw(g, slot1.cells[Actor.offsets[0][0][0]].spriteId, centerX + Actor.offsets[0][0][1] + slot1.cells[Actor.offsets[0][0][0]].offsetX, baseY - Actor.offsets[0][0][2] + slot1.cells[Actor.offsets[0][0][0]].offsetY, 0, 0);
+            SpriteTable.draw(g, slot2_.cells[Actor.offsets[0][1][0]].spriteId, centerX + Actor.offsets[0][1][1] + slot2_.cells[Actor.offsets[0][1][0]].offsetX, baseY - Actor.offsets[0][1][2] + slot2_.cells[Actor.offsets[0][1][0]].offsetY, 0, 0);
+            SpriteTable.draw(g, slot3_.cells[Actor.offsets[0][2][0]].spriteId, centerX + Actor.offsets[0][2][1] + slot3_.cells[Actor.offsets[0][2][0]].offsetX, baseY - Actor.offsets[0][2][2] + slot3_.cells[Actor.offsets[0][2][0]].offsetY, 0, 0);
             step = 5;
             for (int k = 0; k < Labels.itemNames.length; k++) {
                 if (selectedItem == k) {

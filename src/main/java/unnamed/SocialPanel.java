@@ -189,7 +189,7 @@ public final class SocialPanel extends Screen implements Listener {
 				if (slot1.cells != null && slot1.cells.length >= 8) {
 					// Fall back to the default slot as soon as one sprite is missing
 					for (int cell = 0; cell < slot1.cells.length; cell++) {
-						if (slot1.cells[cell] == null || !SpriteTable.isLoaded(slot1.cells[cell].sprite)) {
+						if (slot1.cells[cell] == null || !SpriteTable.isDrawable(slot1.cells[cell].spriteId)) {
 							Actor.loadDefaultSlots();
 							slot1 = Actor.getDefaultSlot(iconCodes[cellIdx]);
 							break;
@@ -206,11 +206,11 @@ public final class SocialPanel extends Screen implements Listener {
 				} else {
 					baseCy = originY + cellHeight / 2 + 16;
 				}
-				SpriteTable.draw(g, emoteSlot.cells[Actor.cellOffsets[0][3][0]].sprite, baseCx + Actor.cellOffsets[0][3][1] + emoteSlot.cells[Actor.cellOffsets[0][3][0]].offsetX, baseCy - Actor.cellOffsets[0][3][2] + emoteSlot.cells[Actor.cellOffsets[0][3][0]].offsetY, 0, 0);
+				SpriteTable.draw(g, emoteSlot.cells[Actor.cellOffsets[0][3][0]].spriteId, baseCx + Actor.cellOffsets[0][3][1] + emoteSlot.cells[Actor.cellOffsets[0][3][0]].offsetX, baseCy - Actor.cellOffsets[0][3][2] + emoteSlot.cells[Actor.cellOffsets[0][3][0]].offsetY, 0, 0);
 				
-				SpriteTable.draw(g, slot1.cells[Actor.cellOffsets[0][0][0]].sprite, baseCx + Actor.cellOffsets[0][0][1] + slot1.cells[Actor.cellOffsets[0][0][0]].offsetX, baseCy - Actor.cellOffsets[0][0][2] + slot1.cells[Actor.cellOffsets[0][0][0]].offsetY, 0, 0);
-				SpriteTable.draw(g, slot2.cells[Actor.cellOffsets[0][1][0]].sprite, baseCx + Actor.cellOffsets[0][1][1] + slot2.cells[Actor.cellOffsets[0][1][0]].offsetX, baseCy - Actor.cellOffsets[0][1][2] + slot2.cells[Actor.cellOffsets[0][1][0]].offsetY, 0, 0);
-				SpriteTable.draw(g, slot3.cells[Actor.cellOffsets[0][2][0]].sprite, baseCx + Actor.cellOffsets[0][2][1] + slot3.cells[Actor.cellOffsets[0][2][0]].offsetX, baseCy - Actor.cellOffsets[0][2][2] + slot3.cells[Actor.cellOffsets[0][2][0]].offsetY, 0, 0);
+				SpriteTable.draw(g, slot1.cells[Actor.cellOffsets[0][0][0]].spriteId, baseCx + Actor.cellOffsets[0][0][1] + slot1.cells[Actor.cellOffsets[0][0][0]].offsetX, baseCy - Actor.cellOffsets[0][0][2] + slot1.cells[Actor.cellOffsets[0][0][0]].offsetY, 0, 0);
+				SpriteTable.draw(g, slot2.cells[Actor.cellOffsets[0][1][0]].spriteId, baseCx + Actor.cellOffsets[0][1][1] + slot2.cells[Actor.cellOffsets[0][1][0]].offsetX, baseCy - Actor.cellOffsets[0][1][2] + slot2.cells[Actor.cellOffsets[0][1][0]].offsetY, 0, 0);
+				SpriteTable.draw(g, slot3.cells[Actor.cellOffsets[0][2][0]].spriteId, baseCx + Actor.cellOffsets[0][2][1] + slot3.cells[Actor.cellOffsets[0][2][0]].offsetX, baseCy - Actor.cellOffsets[0][2][2] + slot3.cells[Actor.cellOffsets[0][2][0]].offsetY, 0, 0);
 
 				if (!Game.touchMode) {
 					if (selected == cellIdx) {
