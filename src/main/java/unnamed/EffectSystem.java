@@ -54,13 +54,13 @@ public final class EffectSystem extends ObjectPool {
                 case 3:
                     maxRandomValue = 3;
                 default:
-                    particle.height = MathUtil.randomInt(maxRandomValue);
+                    particle.layer = MathUtil.randomInt(maxRandomValue);
                     break;
             }
 
-            particle.weight = 16 + (MathUtil.randomInt(3) << 2);
-            particle.width = MathUtil.randomRange(-1, 1);
-            particle.spacing = MathUtil.randomInt(particle.weight);
+            particle.period = 16 + (MathUtil.randomInt(3) << 2);
+            particle.drift = MathUtil.randomRange(-1, 1);
+            particle.phase = MathUtil.randomInt(particle.period);
 
             particles.addElement(particle);
             particleIndex++;
@@ -76,7 +76,7 @@ public final class EffectSystem extends ObjectPool {
             case 3:
                 maxRandomValue = 3;
             default:
-                particle.height = MathUtil.randomInt(maxRandomValue);
+                particle.layer = MathUtil.randomInt(maxRandomValue);
                 break;
         }
     }
@@ -154,20 +154,20 @@ public final class EffectSystem extends ObjectPool {
                     Rect particle = (Rect) particles.elementAt(i);
 
                     particle.top += 10;
-                    particle.left += particle.width * 10;
-                    particle.spacing++;
+                    particle.left += particle.drift * 10;
+                    particle.phase++;
 
-                    if (particle.spacing >= particle.weight) {
-                        particle.spacing = 0;
+                    if (particle.phase >= particle.period) {
+                        particle.phase = 0;
                     }
 
-                    if (particle.top / 10 > Client.cameraY + Game.screenHeight - (3 - particle.height) * 40 || particle.left / 10 < Client.cameraX - Game.margin || particle.left / 10 > Client.cameraX + Game.screenWidth + Game.margin) {
+                    if (particle.top / 10 > Client.cameraY + Game.screenHeight - (3 - particle.layer) * 40 || particle.left / 10 < Client.cameraX - Game.margin || particle.left / 10 > Client.cameraX + Game.screenWidth + Game.margin) {
                         if (particle.top / 10 > 24) {
                             int explosionX = particle.left / 10;
                             int explosionY = particle.top / 10;
 
                             Rect explosionCenter = new Rect(explosionX, explosionY);
-                            explosionCenter.weight = 200;
+                            explosionCenter.period = 200;
 
                             MathUtil.randomInt(4);
 
@@ -184,14 +184,14 @@ public final class EffectSystem extends ObjectPool {
                 while (i < count) {
                     Rect particle = (Rect) particles.elementAt(i);
 
-                    particle.top += (particle.height + 1) * 5;
-                    particle.left += (particle.height + 1) << 1;
+                    particle.top += (particle.layer + 1) * 5;
+                    particle.left += (particle.layer + 1) << 1;
 
-                    if (particle.top / 10 > Client.cameraY + Game.screenHeight - (3 - particle.height) * 30) {
+                    if (particle.top / 10 > Client.cameraY + Game.screenHeight - (3 - particle.layer) * 30) {
                         resetParticle(particle);
                     }
 
-                    int offset = Client.cameraX * ((2 - particle.height) * 20) / 120;
+                    int offset = Client.cameraX * ((2 - particle.layer) * 20) / 120;
 
                     if (particle.left / 10 + offset < Client.cameraX - 10) {
                         particle.left += (Game.screenWidth + 20) * 10;
@@ -214,7 +214,7 @@ public final class EffectSystem extends ObjectPool {
                 int i = 0;
                 while (i < count) {
                     Rect particle = (Rect) particles.elementAt(i);
-                    smallImages.drawFrame(particle.spacing / (particle.weight / 4), particle.left / 10 - Client.cameraX, particle.top / 10 - Client.cameraY, 0, 3, graphics);
+                    smallImages.drawFrame(particle.phase / (particle.period / 4), particle.left / 10 - Client.cameraX, particle.top / 10 - Client.cameraY, 0, 3, graphics);
                     i++;
                 }
                 break;
@@ -224,15 +224,15 @@ public final class EffectSystem extends ObjectPool {
                 while (i < count) {
                     Rect particle = (Rect) particles.elementAt(i);
 
-                    if (particle.height > 0) {
+                    if (particle.layer > 0) {
                         Client.getView();
                         Viewport viewport = Viewport.getInstance();
 
-                        int offset = viewport.width * ((2 - particle.height) * 20) / 120;
+                        int offset = viewport.width * ((2 - particle.layer) * 20) / 120;
                         int drawX = particle.left / 10 + offset;
                         int drawY = particle.top / 10 - Client.cameraY;
 
-                        largeImages.drawFrame(particle.height, drawX - Client.cameraX, drawY, 2, 0, graphics);
+                        largeImages.drawFrame(particle.layer, drawX - Client.cameraX, drawY, 2, 0, graphics);
                     }
                     i++;
                 }

@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * A rectangle with a position.
+ * A weather particle: a position in tenths of a pixel, a depth layer, a drift and an animation phase.
  */
 public final class Rect {
   /**
-   * The cell height.
+   * The depth layer.
    */
-  public int cellHeight;
+  public int layer;
   /**
-   * The cell width.
+   * The sideways drift per step.
    */
-  public int cellWidth;
+  public int drift;
   /**
-   * The padding.
+   * The tick within the animation period.
    */
-  public int padding = 0;
+  public int phase = 0;
   /**
    * The X position.
    */
@@ -25,9 +25,9 @@ public final class Rect {
    */
   public int top;
   /**
-   * The weight.
+   * The length of the animation cycle in ticks.
    */
-  public int weight;
+  public int period;
 
   public Rect() {
     left = 0;
