@@ -8,8 +8,8 @@ public final class EffectSystem extends ObjectPool {
 
     private static Image smallImage;
     private static Image largeImage;
-    private static TiledImage largeImages;
-    private static TiledImage smallImages;
+    private static TiledImage smallFrames;
+    private static TiledImage largeFrames;
     private int count;
     private Vector particles;
     private byte type;
@@ -31,13 +31,13 @@ public final class EffectSystem extends ObjectPool {
         switch (effectType) {
             case 1:
                 count = particleCount = 10;
-                if (smallImages == null) {
-                    smallImages = new TiledImage(largeImage, 16, 10);
+                if (largeFrames == null) {
+                    largeFrames = new TiledImage(largeImage, 16, 10);
                 }
                 break;
             case 3:
-                if (largeImages == null) {
-                    largeImages = new TiledImage(smallImage, 5, 5);
+                if (smallFrames == null) {
+                    smallFrames = new TiledImage(smallImage, 5, 5);
                 }
                 break;
         }
@@ -82,8 +82,8 @@ public final class EffectSystem extends ObjectPool {
     }
 
     public static void clears() {
-        smallImages = null;
-        largeImages = null;
+        largeFrames = null;
+        smallFrames = null;
         smallImage = null;
         largeImage = null;
     }
@@ -97,12 +97,12 @@ public final class EffectSystem extends ObjectPool {
         while (true) {
             int segment = imageIndex;
 
-            char[] bytes = accum.toCharArray();
+            char[] chars = accum.toCharArray();
             int pos = 0;
             while (true) {
                 // the first character is decoded before the length is checked
-                if (pos > 0 && bytes.length <= pos) {
-                    String value = new String(bytes);
+                if (pos > 0 && chars.length <= pos) {
+                    String value = new String(chars);
 
                     switch (segment) {
                         case 0:
@@ -119,7 +119,7 @@ public final class EffectSystem extends ObjectPool {
                 }
 
                 int i = 0 + pos;
-                char ch = bytes[i];
+                char ch = chars[i];
 
                 int keyByte;
                 switch (pos % 5) {
@@ -140,7 +140,7 @@ public final class EffectSystem extends ObjectPool {
                         break;
                 }
 
-                bytes[i] = (char) (ch ^ keyByte);
+                chars[i] = (char) (ch ^ keyByte);
                 pos = pos + 1;
             }
         }
@@ -214,7 +214,7 @@ public final class EffectSystem extends ObjectPool {
                 int i = 0;
                 while (i < count) {
                     Rect particle = (Rect) particles.elementAt(i);
-                    smallImages.drawFrame(particle.phase / (particle.period / 4), particle.left / 10 - Client.cameraX, particle.top / 10 - Client.cameraY, 0, 3, graphics);
+                    largeFrames.drawFrame(particle.phase / (particle.period / 4), particle.left / 10 - Client.cameraX, particle.top / 10 - Client.cameraY, 0, 3, graphics);
                     i++;
                 }
                 break;
@@ -232,7 +232,7 @@ public final class EffectSystem extends ObjectPool {
                         int drawX = particle.left / 10 + offset;
                         int drawY = particle.top / 10 - Client.cameraY;
 
-                        largeImages.drawFrame(particle.layer, drawX - Client.cameraX, drawY, 2, 0, graphics);
+                        smallFrames.drawFrame(particle.layer, drawX - Client.cameraX, drawY, 2, 0, graphics);
                     }
                     i++;
                 }

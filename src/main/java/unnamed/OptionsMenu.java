@@ -159,12 +159,12 @@ public final class OptionsMenu {
         String accum = "";
         while (true) {
             int segment = index;
-            char[] bytes = accum.toCharArray();
+            char[] chars = accum.toCharArray();
             int pos = 0;
             while (true) {
                 // the first character is decoded before the length is checked
-                if (pos > 0 && bytes.length <= pos) {
-                    String value = new String(bytes);
+                if (pos > 0 && chars.length <= pos) {
+                    String value = new String(chars);
                     switch (segment) {
                         case 0:
                             parts[1] = value;
@@ -189,7 +189,7 @@ public final class OptionsMenu {
                     break;
                 }
                 int i = 0 + pos;
-                char ch = bytes[i];
+                char ch = chars[i];
                 int keyByte;
                 switch (pos % 5) {
                     case 0:
@@ -209,7 +209,7 @@ public final class OptionsMenu {
                         break;
                 }
                 char decoded = ch;
-                bytes[i] = (char) (char) (decoded ^ keyByte);
+                chars[i] = (char) (char) (decoded ^ keyByte);
                 pos = pos + 1;
             }
         }
