@@ -78,10 +78,10 @@ public final class ContentItem {
 
       result.index = index;
       if(!disabled && result.items != null) {
-         // shift each range's position by a weight that depends on its template code
+         // shift each range's position by a weight that depends on its template type
          for(int i = 0; i < result.items.size(); ++i) {
             LevelRange range = (LevelRange)result.items.elementAt(i);
-            switch(range.template.code) {
+            switch(range.template.type) {
             case 6:
             case 7:
                range.position += diff * 15;
@@ -138,11 +138,11 @@ public final class ContentItem {
          Calendar calendar;
          (calendar = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone(timeZoneId));
          calendar.setTime(new Date(this.timestamp));
-         int hour = calendar.get(11);
-         int minute = calendar.get(12);
-         int day = calendar.get(5);
-         int month = calendar.get(2) + 1;
-         int year = calendar.get(1);
+         int hour = calendar.get(Calendar.HOUR_OF_DAY);
+         int minute = calendar.get(Calendar.MINUTE);
+         int day = calendar.get(Calendar.DAY_OF_MONTH);
+         int month = calendar.get(Calendar.MONTH) + 1;
+         int year = calendar.get(Calendar.YEAR);
          return (new StringBuffer(String.valueOf(day))).append("").append(month).append("").append(year).append(" ").append(hour).append("").append(minute).append("").toString();
       }
    }

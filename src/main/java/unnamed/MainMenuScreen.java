@@ -227,7 +227,7 @@ public final class MainMenuScreen extends Screen implements Listener {
                 } catch (Exception e) {
                     ;
                 }
-                sender.network.send(packet);
+                sender.connection.send(packet);
                 return;
             case 8001:
                 PreviousMenuScreen.getInstance().show();
