@@ -7,7 +7,7 @@ public final class CooldownBar {
   /**
    * The time the progress bar was triggered.
    */
-  public long baseIndex;
+  public long startTime;
   public int blockWidth;
   public int count;
   public int filledHeight;
@@ -27,22 +27,21 @@ public final class CooldownBar {
   /**
    * The duration in ms.
    */
-  public int index;
+  public int duration;
   public short id;
   public int level;
   public int amount;
 
   public final void draw(int x, int y, ScaledGraphics g) {
     SpriteDrawer.draw(g, ref.frame, x, y, 0, Colors.base);
-    final long now = System.currentTimeMillis();
-    final long elapsed = now - baseIndex;
-    if (elapsed < index) {
+    final long elapsed = System.currentTimeMillis() - startTime;
+    if (elapsed < duration) {
       g.setColor(3355443);
       if (finished && (Game.ticks % 6) > 2) {
         g.setColor(4473924);
       }
-      final int ia = (int)(elapsed * 18L / index);
-      g.fillRect(x - 9, y - 9 + ia, 18, 18 - ia);
+      final int covered = (int)(elapsed * 18L / duration);
+      g.fillRect(x - 9, y - 9 + covered, 18, 18 - covered);
     } else {
       finished = false;
     }

@@ -7,10 +7,10 @@ public final class ProgressBar {
   public int id;
 
   /** The base primary value. */
-  public int baseIndex;
+  public int basePrimary;
 
   /** The base secondary value. */
-  public int baseLevel;
+  public int baseSecondary;
 
   /** The card looked up by key. */
   public CardData content;
@@ -30,14 +30,14 @@ public final class ProgressBar {
   /** 1 after the four-argument constructor, 2 after {@link #task}. */
   public byte mode;
 
-  public ProgressBar(short id, short key, int origin, int baseLevel, int baseIndex, int secondary) {
+  public ProgressBar(short id, short key, int origin, int baseSecondary, int basePrimary, int secondary) {
     this.id = id;
     this.content = ItemRegistry.find(key);
-    this.baseIndex = baseIndex;
-    this.baseLevel = baseLevel;
-    this.primary = baseIndex;
+    this.basePrimary = basePrimary;
+    this.baseSecondary = baseSecondary;
+    this.primary = basePrimary;
     this.secondary = secondary;
-    this.primaryDelta = (baseIndex - origin >> 2);
+    this.primaryDelta = (basePrimary - origin >> 2);
     this.secondaryDelta = 5;
   }
 
@@ -45,17 +45,17 @@ public final class ProgressBar {
     this.id = id;
     this.content = ItemRegistry.find(key);
     this.primary = primary;
-    this.baseIndex = primary;
+    this.basePrimary = primary;
     this.secondary = secondary;
-    this.baseLevel = secondary;
+    this.baseSecondary = secondary;
     mode = 1;
   }
 
   public final void task(int primary, int secondary) {
     this.primary = primary;
     this.secondary = secondary;
-    this.primaryDelta = (primary - baseIndex >> 2);
-    this.secondaryDelta = (secondary - baseLevel >> 2);
+    this.primaryDelta = (primary - basePrimary >> 2);
+    this.secondaryDelta = (secondary - baseSecondary >> 2);
     mode = 2;
   }
 }

@@ -9,25 +9,25 @@ public final class TiledImage {
   /**
    * The frame width.
    */
-  private int width;
+  private int frameWidth;
   /**
    * The frame height.
    */
-  private int size;
+  private int frameHeight;
   /**
    * The actual image.
    */
   private Image ref;
 
-  public TiledImage(Image ref, int width, int size) {
+  public TiledImage(Image ref, int frameWidth, int frameHeight) {
     this.ref = ref;
-    this.width = width;
-    this.size = size;
-    frameSize = ref.getHeight();
-    frameCount = frameSize / size;
+    this.frameWidth = frameWidth;
+    this.frameHeight = frameHeight;
+    imageHeight = ref.getHeight();
+    frameCount = imageHeight / frameHeight;
     frameOffsets = new int[frameCount];
     for (int i = 0; i < frameCount; i++){
-      frameOffsets[i] = i * size;
+      frameOffsets[i] = i * frameHeight;
     }
   }
 
@@ -39,7 +39,7 @@ public final class TiledImage {
   /**
    * The height of the image.
    */
-  private int frameSize;
+  private int imageHeight;
 
   /**
    * The total number of sprite frames.
@@ -51,7 +51,7 @@ public final class TiledImage {
       return;
     }
     if (frame < frameCount){
-      g.drawRegion(ref, 0, frameOffsets[frame], width, size, transform, x, y, anchor);
+      g.drawRegion(ref, 0, frameOffsets[frame], frameWidth, frameHeight, transform, x, y, anchor);
     }
   }
 }
