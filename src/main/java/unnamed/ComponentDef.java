@@ -3,12 +3,12 @@ package unnamed;
 public final class ComponentDef
 {
 	/**
-	 * Stored alongside name, options, size and flags for each component.
+	 * Stored alongside name, options and the three slot table indices for each component.
 	 */
 	public int type;
 	public String name;
 	public String options[][];
-	public int width;
-	public int height;
-	public int flags;
+	public int firstSlot;
+	public int thirdSlot;
+	public int secondSlot;
 }

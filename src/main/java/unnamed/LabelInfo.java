@@ -3,13 +3,13 @@ package unnamed;
 public final class LabelInfo {
 
     public String label;
-    public short width;
-    public short height;
+    public short x;
+    public short y;
     public boolean dirty = false;
 
-    public LabelInfo(String label, short width, short height) {
-        this.width = width;
-        this.height = height;
+    public LabelInfo(String label, short x, short y) {
+        this.x = x;
+        this.y = y;
         this.label = label;
     }
 

@@ -8,8 +8,8 @@ public final class Missile extends ObjectPool {
     private boolean smoke;
     private int sourceX;
     private int sourceY;
-    private Actor targetAircraft;
-    private LabelInfo targetUnit;
+    private Actor targetActor;
+    private LabelInfo targetLabel;
     private int heading;
     private int velocityX;
     private int velocityY;
@@ -21,16 +21,16 @@ public final class Missile extends ObjectPool {
         velocityY = speed * MathUtil.sin(heading) >> 10;
     }
 
-    Missile(int spawnX, int spawnY, boolean isSmoke, int originX, int originY, Actor aircraft) {
+    Missile(int spawnX, int spawnY, boolean isSmoke, int originX, int originY, Actor target) {
         mode = 0;
         x = spawnX;
         y = spawnY;
         smoke = isSmoke;
         sourceX = originX;
         sourceY = originY;
-        targetAircraft = aircraft;
+        targetActor = target;
 
-        if (spawnX > aircraft.x) {
+        if (spawnX > target.x) {
             setHeading(240);
         } else {
             setHeading(300);
@@ -41,9 +41,9 @@ public final class Missile extends ObjectPool {
         mode = 1;
         x = spawnX;
         y = spawnY;
-        targetUnit = label;
+        targetLabel = label;
 
-        if (spawnX > label.width) {
+        if (spawnX > label.x) {
             setHeading(240);
         } else {
             setHeading(300);
@@ -56,28 +56,28 @@ public final class Missile extends ObjectPool {
         int targetAngle = 0;
 
         if (mode == 0) {
-            dirX = targetAircraft.x - x;
-            dirY = targetAircraft.y - 10 - y;
+            dirX = targetActor.x - x;
+            dirY = targetActor.y - 10 - y;
             age++;
 
-            if (targetAircraft.mode == 5 || targetAircraft.mode == 14) {
-                x += (targetAircraft.x - x) / 2;
-                y += (targetAircraft.y - y) / 2;
+            if (targetActor.mode == 5 || targetActor.mode == 14) {
+                x += (targetActor.x - x) / 2;
+                y += (targetActor.y - y) / 2;
             }
             if (MathUtil.absValue(dirX) < 16 && MathUtil.absValue(dirY) < 16 || age > 60) {
-                targetAircraft.onHit(sourceX, sourceY);
+                targetActor.onHit(sourceX, sourceY);
                 ObjectPool.updateQueue.removeElement(this);
                 return;
             }
 
             targetAngle = MathUtil.angleOf(dirX, dirY);
         } else if (mode == 1) {
-            dirX = targetUnit.width - x;
-            dirY = targetUnit.height - 10 - y;
+            dirX = targetLabel.x - x;
+            dirY = targetLabel.y - 10 - y;
             age++;
 
             if ((MathUtil.absValue(dirX) < 16) && (MathUtil.absValue(dirY) < 16) || age > 60) {
-                targetUnit.dirty = true;
+                targetLabel.dirty = true;
                 ObjectPool.updateQueue.removeElement(this);
                 return;
             }

@@ -50,11 +50,11 @@ public final class Tower extends Actor
 		// The effect is picked only when none is running, so it isn't restarted on every tick.
 		if (!disabled && this.effect == null) {
 			// component type needed for each held item
-			final byte[] array = { -1, 9, 9, 10, 10, 11, 11 };
+			final byte[] neededTypes = { -1, 9, 9, 10, 10, 11, 11 };
 			applyEffect: {
 				int type;
 				if (Actor.getPlayer().mode >= 9 && Actor.getPlayer().mode <= 10 && Actor.getPlayer().heldItem.index > 0) {
-					type = array[Actor.getPlayer().heldItem.index];
+					type = neededTypes[Actor.getPlayer().heldItem.index];
 					if (type == this.template.type) {
 						// With no quest, effect 57 shows; on a quest, effect 62 shows only on the
 						// last step, and earlier steps show nothing.
@@ -144,9 +144,9 @@ public final class Tower extends Actor
 		// Every other type except 27 is built from three slot parts, whose positions come from the
 		// current pose.
 		if (type != special) {
-			final SlotTable slotTable = Game2.slotTables[this.template.width];
-			final SlotTable slotTable2 = Game2.slotTables[this.template.flags];
-			final SlotTable slotTable3 = Game2.slotTables[this.template.height];
+			final SlotTable slotTable = Game2.slotTables[this.template.firstSlot];
+			final SlotTable slotTable2 = Game2.slotTables[this.template.secondSlot];
+			final SlotTable slotTable3 = Game2.slotTables[this.template.thirdSlot];
 			drawParts: {
 				if (!disabled) {
 					// Facing 1 adds the pose offsets; the other facing subtracts them and draws
