@@ -55,7 +55,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 			second.width = Game.width - 2 * margin - labelWidth - 20;
 			second.height = Screen.itemWidth + 2;
 			second.label = b;
-			stage3 = first.timer;
+			stage3 = first.deleteButton;
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 				if (flag == 0) {
 					first.focused = true;
 					second.focused = false;
-					stage3 = first.timer;
+					stage3 = first.deleteButton;
 					first.tick();
 					if (!disabled) {
 						break l1;
@@ -142,7 +142,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 				}
 				first.focused = false;
 				second.focused = true;
-				stage3 = second.timer;
+				stage3 = second.deleteButton;
 				self = this;
 			}
 			self.second.tick();

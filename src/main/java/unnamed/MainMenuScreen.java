@@ -63,7 +63,7 @@ public final class MainMenuScreen extends Screen implements Listener {
         selectedColumn = 0;
         topTarget = new Callback(Labels.sendLabel, this, 8000, null);
         leftTarget = new Callback(Labels.cancelLabel, this, 8001, null);
-        rightTarget = panel.timer;
+        rightTarget = panel.deleteButton;
     }
 
     public final void show() {
@@ -103,7 +103,7 @@ public final class MainMenuScreen extends Screen implements Listener {
             }
         }
         if (selectedItem == 0) {
-            rightTarget = panel.timer;
+            rightTarget = panel.deleteButton;
             panel.tick();
         }
         if (selectedItem == 1) {

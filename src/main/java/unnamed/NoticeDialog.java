@@ -26,7 +26,7 @@ public final class NoticeDialog extends Scene {
 			box.width = Game.width - 2 * (margin + 10);
 			box.height = Screen.itemWidth + 2;
 			box.focused = true;
-			stage3 = box.timer;
+			stage3 = box.deleteButton;
 		}
 	}
 

@@ -18,12 +18,12 @@ public final class TextInput implements Listener
 		initStrings();
 	}
 	
-	static private int numsIndex;
-	static private int[] nums;
-	static private int frameTicks;
+	static private int timeoutIndex;
+	static private int[] timeouts;
+	static private int cursorHeight;
 	static private String[] keyTable;
 	static private String[] keyTableAlt;
-	static private String[] str;
+	static private String[] strings;
 	
 	private static String decode(String val)
 	{
@@ -47,10 +47,10 @@ public final class TextInput implements Listener
 		tmp = new String[2];
 		tmp[0] = decode("");
 		tmp[1] = decode("");
-		str = tmp;
-		numsIndex = 2;
-		nums = new int[]{ 10, 10, 10 };
-		frameTicks = 0;
+		strings = tmp;
+		timeoutIndex = 2;
+		timeouts = new int[]{ 10, 10, 10 };
+		cursorHeight = 0;
 		
 		tmp = new String[12];
 		tmp[0] = decode("");
@@ -88,14 +88,14 @@ public final class TextInput implements Listener
 		tmp[2] = decode("");
 		tmp[3] = decode("");
 		
-		numericMode = 11;
+		shiftKey = 11;
 	}
 	
 	private TextBox createTextBox()
 	{
 		TextBox tb = new TextBox(this.title , "", maxLength , TextField.ANY);
 		tb.addCommand(new Command(Resources.okLabel, Command.OK, 0));
-		tb.addCommand(new Command(str[1], Command.CANCEL, 0));
+		tb.addCommand(new Command(strings[1], Command.CANCEL, 0));
 		tb.setCommandListener(new TextBoxListener(this, tb));
 		try
 		{
@@ -146,7 +146,7 @@ public final class TextInput implements Listener
     private String buffer = "";
 
 	/** 密码模式下的掩码文本 */
-	private String committed = "";
+	private String maskedText = "";
 
     /** 实际显示的文本 */
     private String displayText = "";
@@ -168,23 +168,23 @@ public final class TextInput implements Listener
     public static boolean capsLock;
     
     /** 大小写状态: 0 小写, 1/2 大写, 3 取按键的最后一个字符 */
-    private int repeatCount = 0;
+    private int caseState = 0;
     
-    private static int numericMode;
+    private static int shiftKey;
     
     public static Canvas canvas;
     public static MIDlet midlet;
     
     public boolean active;
     public String title = "";
-    public Dialog timer;
+    public Dialog deleteButton;
 
     public TextInput()
 	{
 		buffer = "";
-		frameTicks = BitmapFont.fontWide.getLineHeight()+1; 
-		timer = new Dialog(Resources.timerTitle, this, 1000, null);
-		if (Storage.loadByte(str[0]) == 1) {
+		cursorHeight = BitmapFont.fontWide.getLineHeight()+1; 
+		deleteButton = new Dialog(Resources.timerTitle, this, 1000, null);
+		if (Storage.loadByte(strings[0]) == 1) {
 			capsLock = true;
 		}
 	}
@@ -199,7 +199,7 @@ public final class TextInput implements Listener
         buffer = buffer.substring(0, cursor-1) + buffer.substring(cursor, buffer.length());
         cursor--;
         scrollToCursor();
-        this.updateCommitted();
+        this.updateMaskedText();
     }
 
     private void scrollToCursor()
@@ -207,7 +207,7 @@ public final class TextInput implements Listener
         String prefix; 
         if(inputMode == 2)
         {
-        	displayText = this.committed;
+        	displayText = this.maskedText;
         }
         else
         {
@@ -257,7 +257,7 @@ public final class TextInput implements Listener
         }
         buffer = s;
         cursor++;
-        this.updateCommitted();
+        this.updateMaskedText();
         this.scrollToCursor();
     }
 
@@ -276,18 +276,18 @@ public final class TextInput implements Listener
 		if (key >= 'A' && key <= 'z' && !capsLock)
         {
         	capsLock = true;
-        	Storage.saveByte(str[0], 1);
+        	Storage.saveByte(strings[0], 1);
         }
 		if (capsLock)
 		{
 			if (key == '-')
 	        {
-	        	if (key == this.lastKey && cursor > 0 && buffer.charAt(cursor-1) == key && pendingTicks < nums[numsIndex]) {
+	        	if (key == this.lastKey && cursor > 0 && buffer.charAt(cursor-1) == key && pendingTicks < timeouts[timeoutIndex]) {
 	        		String tmp = buffer.substring(0, cursor-1)+'_';
 	        		if (cursor < buffer.length()) tmp = tmp + buffer.substring(cursor, buffer.length());
 	        		buffer = tmp;
 	        		displayText = buffer;
-	        		updateCommitted();
+	        		updateMaskedText();
 	        		this.scrollToCursor();
 	        		lastKey = -1984;
 	        		return false;
@@ -300,11 +300,11 @@ public final class TextInput implements Listener
 	            return false;
 	        }
 		}
-        if (key == numericMode)
+        if (key == shiftKey)
         {
-            this.repeatCount = (this.repeatCount+1);
-            if (this.repeatCount > 3) {
-            	this.repeatCount = 0;
+            this.caseState = (this.caseState+1);
+            if (this.caseState > 3) {
+            	this.caseState = 0;
             }
             this.pendingTicks = 1;
             this.lastKey = key;
@@ -328,20 +328,20 @@ public final class TextInput implements Listener
 		        }
 		        return true;
             }
-            String[] tt = ((this.inputMode == 2 || this.inputMode == 3)?keyTableAlt:keyTable);
-            if (tt[key-'0'].length() == 0) return true;
+            String[] letters = ((this.inputMode == 2 || this.inputMode == 3)?keyTableAlt:keyTable);
+            if (letters[key-'0'].length() == 0) return true;
             char ch;
             if( key == lastKey ) {
-            	cycleIndex = (cycleIndex + 1) % tt[key-'0'].length();
-                ch = tt[key-'0'].charAt(cycleIndex);
-	   	  		if( repeatCount == 0 ) {
+            	cycleIndex = (cycleIndex + 1) % letters[key-'0'].length();
+                ch = letters[key-'0'].charAt(cycleIndex);
+	   	  		if( caseState == 0 ) {
 	   	   	   		ch = Character.toLowerCase(ch);
-	   	   	   	}else if( repeatCount == 1 ) {
+	   	   	   	}else if( caseState == 1 ) {
 	   	   			ch = Character.toUpperCase(ch);
-	   	   	   	}else if( repeatCount == 2 ) {
+	   	   	   	}else if( caseState == 2 ) {
 	   	   			ch = Character.toUpperCase(ch);
 	   	   		}else {
-	   	   			ch = tt[key-'0'].charAt(tt[key-'0'].length()-1);
+	   	   			ch = letters[key-'0'].charAt(letters[key-'0'].length()-1);
 	   	   		}
                 String tmp = buffer.substring(0, cursor-1) + ch;
                 if (cursor < buffer.length())
@@ -349,26 +349,26 @@ public final class TextInput implements Listener
                 	tmp = tmp + buffer.substring(cursor, buffer.length());
                 }
                 buffer = tmp;
-                pendingTicks = nums[numsIndex];
-                this.updateCommitted();
+                pendingTicks = timeouts[timeoutIndex];
+                this.updateMaskedText();
                 this.lastKey = key;
                 return true;
             }
             if (buffer.length() < this.maxLength)
             {
-            	if( repeatCount == 1 && lastKey != -1984 ) {
-            		repeatCount = 0;
+            	if( caseState == 1 && lastKey != -1984 ) {
+            		caseState = 0;
             	}
 	   	  		cycleIndex = 0;
-                ch = tt[key-'0'].charAt(cycleIndex);
-	   	  		if( repeatCount == 0 ) {
+                ch = letters[key-'0'].charAt(cycleIndex);
+	   	  		if( caseState == 0 ) {
 	   	   	   		ch = Character.toLowerCase(ch);
-	   	   	   	}else if( repeatCount == 1 ) {
+	   	   	   	}else if( caseState == 1 ) {
 	   	   			ch = Character.toUpperCase(ch);
-	   	   	   	}else if( repeatCount == 2 ) {
+	   	   	   	}else if( caseState == 2 ) {
 	   	   			ch = Character.toUpperCase(ch);
 	   	   		}else {
-	   	   			ch = tt[key-'0'].charAt(tt[key-'0'].length()-1);
+	   	   			ch = letters[key-'0'].charAt(letters[key-'0'].length()-1);
 	   	   		}
                 String tmp = buffer.substring(0, cursor) + ch;
                 if (cursor < buffer.length())
@@ -376,9 +376,9 @@ public final class TextInput implements Listener
                 	tmp = tmp + buffer.substring(cursor, buffer.length());
                 }
                 buffer = tmp;
-	   	   		pendingTicks = nums[numsIndex];
+	   	   		pendingTicks = timeouts[timeoutIndex];
                 this.cursor++;
-                this.updateCommitted();
+                this.updateMaskedText();
                 this.scrollToCursor();
                 this.lastKey = key;
             }
@@ -420,7 +420,7 @@ public final class TextInput implements Listener
 		g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
 		if(inputMode == 2)
         {
-        	displayText = this.committed;
+        	displayText = this.maskedText;
         }
         else
         {
@@ -432,22 +432,22 @@ public final class TextInput implements Listener
         /* 光标: 移动后立即显示, 否则闪烁 */
         if (focused && pendingTicks == 0 && (multiTapTimeout > 0 || blinkTicks / 5 % 2 == 0)) {
         	g.setColor(0xAAAAAA);
-	        g.fillRect(5 + x + scrollOffset + BitmapFont.fontWide.measureWidth(this.displayText.substring(0, cursor)) - 1, y + (height - frameTicks) / 2 + 1, 1, frameTicks);
+	        g.fillRect(5 + x + scrollOffset + BitmapFont.fontWide.measureWidth(this.displayText.substring(0, cursor)) - 1, y + (height - cursorHeight) / 2 + 1, 1, cursorHeight);
         }
 	}
 	
 	/** 密码模式: 掩盖所有字符, 正在输入的字符暂时显示原文 */
-	private void updateCommitted()
+	private void updateMaskedText()
 	{
 		if( inputMode != 2 ) {
 			return;
 		}
-		committed = "";
+		maskedText = "";
     	for ( int i=0; i<buffer.length(); i++ ) {
-    		committed = committed + "";
+    		maskedText = maskedText + "";
     	}
     	if( pendingTicks > 0 && cursor > 0 ) {
-    		committed = committed.substring(0, cursor-1) + buffer.charAt(cursor-1) + committed.substring(cursor,committed.length());
+    		maskedText = maskedText.substring(0, cursor-1) + buffer.charAt(cursor-1) + maskedText.substring(cursor,maskedText.length());
     	}
 	}
 
@@ -455,11 +455,11 @@ public final class TextInput implements Listener
 		blinkTicks++;
 		if (pendingTicks > 0 && --pendingTicks == 0) {
 			cycleIndex = 0;
-			if (this.repeatCount == 1 && this.lastKey != numericMode) {
-				this.repeatCount = 0;
+			if (this.caseState == 1 && this.lastKey != shiftKey) {
+				this.caseState = 0;
 			}
 			this.lastKey = -1984;
-			this.updateCommitted();
+			this.updateMaskedText();
 		}
 		if (multiTapTimeout > 0) {
 			--multiTapTimeout;
@@ -488,7 +488,7 @@ public final class TextInput implements Listener
 		this.cycleIndex = 0;
 		buffer = val;
 		displayText = val;
-		updateCommitted();
+		updateMaskedText();
 		this.cursor = buffer.length();
 		this.scrollToCursor();
 	}
@@ -501,8 +501,8 @@ public final class TextInput implements Listener
 		this.inputMode = inputMode;
 	}
 
-	public final void onEvent(int event_id, Object event_param) {
-		switch (event_id) {
+	public final void onEvent(int eventId, Object data) {
+		switch (eventId) {
 		case 1000:
 			deleteChar();
 			break;
@@ -511,15 +511,15 @@ public final class TextInput implements Listener
 	
 	public static void clearStatics()
 	{
-		numsIndex=0;
-		nums=null;
-		frameTicks=0;
+		timeoutIndex=0;
+		timeouts=null;
+		cursorHeight=0;
 		keyTable=null;
 		keyTableAlt=null;
 		capsLock=false;
-		numericMode=0;
+		shiftKey=0;
 		canvas=null;
 		midlet=null;
-		str=null;
+		strings=null;
 	}
 }
