@@ -60,11 +60,11 @@ public final class ChoiceDialog extends Scene implements Listener {
 	}
 
 	public final void open(String text, Dialog onConfirm, Dialog onCancel,
-			int first, int second) {
+			int firstMode, int secondMode) {
 		this.first.setText("");
-		this.first.setInputMode(first);
+		this.first.setInputMode(firstMode);
 		this.second.setText("");
-		this.second.setInputMode(second);
+		this.second.setInputMode(secondMode);
 		lines = BitmapFont.fontWide.wrapLines(text, Game.width - margin * 3);
 		lineCount = BitmapFont.fontWide.wrapText(text, Game.width - margin * 3)
 				.size();
@@ -151,7 +151,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 		if (!disabled) {
 			if (!touched) {
 				ChoiceDialog self = this;
-				self.super$update();
+				self.superUpdate();
 				return;
 			}
 			touched = Game.pointerHeld;
@@ -159,7 +159,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 		if (!disabled) {
 			if (!touched) {
 				ChoiceDialog self = this;
-				self.super$update();
+				self.superUpdate();
 				return;
 			}
 			touched = Game.pointerMoved;
@@ -167,7 +167,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 		if (!disabled) {
 			if (!touched) {
 				ChoiceDialog self = this;
-				self.super$update();
+				self.superUpdate();
 				return;
 			}
 			touched = Game.contains(first.x, first.y, first.width,
@@ -180,7 +180,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 			}
 			self = this;
 			if (disabled) {
-				self.super$update();
+				self.superUpdate();
 				return;
 			}
 			touched = Game.contains(self.second.x, second.y, second.width,
@@ -190,7 +190,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 			selected = 1;
 		}
 		self = this;
-		self.super$update();
+		self.superUpdate();
 	}
 
 	public final void onEvent(int id, Object o) {
@@ -276,7 +276,7 @@ public final class ChoiceDialog extends Scene implements Listener {
 		strings = null;
 	}
 
-	private void super$update() {
+	private void superUpdate() {
 		super.update();
 	}
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class MainMenuScreen extends Screen implements Listener {
 
-    private static TextInput panel;
+    private static TextInput nameField;
     private static MainMenuScreen instance;
     private static int selectedRow;
     private static int selectedColumn = 0;
     private static int selectedItem = 0;
-    private int mode = 0;
+    private int tappedRow = 0;
     private static String label;
 
     private static int[][] cellTable;
@@ -46,24 +46,24 @@ public final class MainMenuScreen extends Screen implements Listener {
             }
         }
         selectedRow = 1;
-        panel = new TextInput();
-        panel.title = Labels.titleText;
-        panel.x = Game2.panelX + 45;
-        panel.y = Game2.panelY + 62;
-        panel.width = 100;
+        nameField = new TextInput();
+        nameField.title = Labels.titleText;
+        nameField.x = Game2.panelX + 45;
+        nameField.y = Game2.panelY + 62;
+        nameField.width = 100;
         if (!GameView.disabled) {
             if (Game.width == 128) {
-                panel.width = 60;
+                nameField.width = 60;
             }
-            panel.height = 26;
-            panel.focused = true;
-            panel.setInputMode(0);
+            nameField.height = 26;
+            nameField.focused = true;
+            nameField.setInputMode(0);
         }
         selectedRow = 1;
         selectedColumn = 0;
         topTarget = new Callback(Labels.sendLabel, this, 8000, null);
         leftTarget = new Callback(Labels.cancelLabel, this, 8001, null);
-        rightTarget = panel.deleteButton;
+        rightTarget = nameField.deleteButton;
     }
 
     public final void show() {
@@ -73,7 +73,7 @@ public final class MainMenuScreen extends Screen implements Listener {
     }
 
     public final void onKeyPressed(int key) {
-        panel.handleKey(key);
+        nameField.handleKey(key);
     }
 
     public final void onShow() {
@@ -103,8 +103,8 @@ public final class MainMenuScreen extends Screen implements Listener {
             }
         }
         if (selectedItem == 0) {
-            rightTarget = panel.deleteButton;
-            panel.tick();
+            rightTarget = nameField.deleteButton;
+            nameField.tick();
         }
         if (selectedItem == 1) {
             if (Game.keys[4]) {
@@ -141,25 +141,25 @@ public final class MainMenuScreen extends Screen implements Listener {
                 selectedItem = 0;
             }
             if (Game.isTouching(Game2.panelX + 5, Game2.panelY + 106, Game2.panelWidth - 5, Screen.itemWidth)) {
-                mode = 1;
-                if (mode == selectedItem) {
+                tappedRow = 1;
+                if (tappedRow == selectedItem) {
                     selectedRow = selectedRow - 1;
                     if (selectedRow < 0) {
                         selectedRow = Labels.itemCategories.length - 1;
                     }
                 } else {
-                    selectedItem = mode;
+                    selectedItem = tappedRow;
                 }
             }
             if (Game.isTouching(Game2.panelX + 5, Game2.panelY + 150, Game2.panelWidth - 5, Screen.itemWidth)) {
-                mode = 2;
-                if (mode == selectedItem) {
+                tappedRow = 2;
+                if (tappedRow == selectedItem) {
                     selectedColumn = selectedColumn + 1;
                     if (selectedColumn > Labels.cellLabels[0].length - 1) {
                         selectedColumn = 0;
                     }
                 } else {
-                    selectedItem = mode;
+                    selectedItem = tappedRow;
                 }
             }
         }
@@ -177,19 +177,19 @@ public final class MainMenuScreen extends Screen implements Listener {
             UiDraw.drawFrame(Game2.panelX, Game2.panelY, Game2.panelWidth, Game2.panelHeight, g);
             int lineSpacing = Game.width == 128 ? 20 : 40;
             step = 2;
-            int slotIdx = cellTable[selectedRow][selectedColumn];
-            int slot2 = rowIndexA[selectedRow];
-            int slot3 = rowIndexB[selectedRow];
+            int firstId = cellTable[selectedRow][selectedColumn];
+            int secondId = rowIndexA[selectedRow];
+            int thirdId = rowIndexB[selectedRow];
             step = 3;
-            SlotTable slot1 = Game2.slots[slotIdx];
-            SlotTable slot2_ = Game2.slots[slot2];
-            SlotTable slot3_ = Game2.slots[slot3];
+            SlotTable slot1 = Game2.slots[firstId];
+            SlotTable slot2 = Game2.slots[secondId];
+            SlotTable slot3 = Game2.slots[thirdId];
             int centerX = Game.width / 2;
             int baseY = Game2.panelY + 50;
             step = 4;
             SpriteTable.draw(g, slot1.cells[Actor.offsets[0][0][0]].spriteId, centerX + Actor.offsets[0][0][1] + slot1.cells[Actor.offsets[0][0][0]].offsetX, baseY - Actor.offsets[0][0][2] + slot1.cells[Actor.offsets[0][0][0]].offsetY, 0, 0);
-            SpriteTable.draw(g, slot2_.cells[Actor.offsets[0][1][0]].spriteId, centerX + Actor.offsets[0][1][1] + slot2_.cells[Actor.offsets[0][1][0]].offsetX, baseY - Actor.offsets[0][1][2] + slot2_.cells[Actor.offsets[0][1][0]].offsetY, 0, 0);
-            SpriteTable.draw(g, slot3_.cells[Actor.offsets[0][2][0]].spriteId, centerX + Actor.offsets[0][2][1] + slot3_.cells[Actor.offsets[0][2][0]].offsetX, baseY - Actor.offsets[0][2][2] + slot3_.cells[Actor.offsets[0][2][0]].offsetY, 0, 0);
+            SpriteTable.draw(g, slot2.cells[Actor.offsets[0][1][0]].spriteId, centerX + Actor.offsets[0][1][1] + slot2.cells[Actor.offsets[0][1][0]].offsetX, baseY - Actor.offsets[0][1][2] + slot2.cells[Actor.offsets[0][1][0]].offsetY, 0, 0);
+            SpriteTable.draw(g, slot3.cells[Actor.offsets[0][2][0]].spriteId, centerX + Actor.offsets[0][2][1] + slot3.cells[Actor.offsets[0][2][0]].offsetX, baseY - Actor.offsets[0][2][2] + slot3.cells[Actor.offsets[0][2][0]].offsetY, 0, 0);
             step = 5;
             for (int k = 0; k < Labels.itemNames.length; k++) {
                 if (selectedItem == k) {
@@ -203,7 +203,7 @@ public final class MainMenuScreen extends Screen implements Listener {
             BitmapFont.fontMono.drawText(g, Labels.itemCategories[selectedRow], Game2.panelX + 90, Game2.panelY + 70 + lineSpacing, 2);
             BitmapFont.fontMono.drawText(g, Labels.cellLabels[selectedRow][selectedColumn], Game2.panelX + 85, Game2.panelY + 70 + 2 * lineSpacing, 2);
             step = 7;
-            panel.paint(g);
+            nameField.paint(g);
             super.paint(g);
             g.setColor(0);
         } catch (Exception e) {
@@ -215,15 +215,15 @@ public final class MainMenuScreen extends Screen implements Listener {
         switch (eventId) {
             case 8000:
                 PacketSender sender = PacketSender.getInstance();
-                String s1 = panel.getText();
-                int row = selectedRow;
-                int col = cellTable[selectedRow][selectedColumn];
+                String name = nameField.getText();
+                int type = selectedRow;
+                int slot = cellTable[selectedRow][selectedColumn];
                 Packet packet = new Packet((byte) -28);
                 try {
                     packet.out.writeByte(0x83);
-                    packet.out.writeUTF(s1);
-                    packet.out.writeByte(row);
-                    packet.out.writeByte(col);
+                    packet.out.writeUTF(name);
+                    packet.out.writeByte(type);
+                    packet.out.writeByte(slot);
                 } catch (Exception e) {
                     ;
                 }
@@ -239,7 +239,7 @@ public final class MainMenuScreen extends Screen implements Listener {
 
     public static void clears() {
         instance = null;
-        panel = null;
+        nameField = null;
         selectedRow = 0;
         selectedColumn = 0;
         selectedItem = 0;

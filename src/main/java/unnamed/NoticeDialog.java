@@ -30,9 +30,9 @@ public final class NoticeDialog extends Scene {
 		}
 	}
 
-	public final void open(String text, Dialog callback, int duration) {
+	public final void open(String text, Dialog callback, int inputMode) {
 		box.setText("");
-		box.setInputMode(duration);
+		box.setInputMode(inputMode);
 		lines = BitmapFont.fontWide.wrapLines(text, Game.width - (margin << 1));
 		stage1 = new Dialog(Labels.confirm, Game.getDefaultTimeout(), 8882, null);
 		stage2 = callback;

@@ -94,12 +94,12 @@ public final class SocialPanel extends Screen implements Listener {
 
 		if (Game.keys2) {
 			if (Game.inRect(originX, originY, 3 * (cellWidth + gap), cellHeight)) {
-				int i2 = (Game.pointerX - originX) / (cellWidth + gap);
-				if (i2 > 2) {
-					i2 = 2;
+				int column = (Game.pointerX - originX) / (cellWidth + gap);
+				if (column > 2) {
+					column = 2;
 				}
-				if (i2 < 0) i2 = 0;
-				selected = i2;
+				if (column < 0) column = 0;
+				selected = column;
 			}
 		}
 
@@ -137,11 +137,11 @@ public final class SocialPanel extends Screen implements Listener {
 	private void sendSelection () {
 		if (titles[selected] != null) {
 			PacketSender sender = PacketSender.getInstance();
-			String s = titles[selected];
+			String title = titles[selected];
 			Packet packet = new Packet((byte) -28);
 			try {
 				packet.out.writeByte(-126);
-				packet.out.writeUTF(s);
+				packet.out.writeUTF(title);
 			} catch (Exception e) {}
 			sender.connection.send(packet);
 			Game.showString(Labels.d);
