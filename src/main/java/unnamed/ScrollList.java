@@ -17,10 +17,10 @@ public final class ScrollList implements Listener {
 	public int selectedIndex;
 	int startX;
 	int startY;
-	int rowHeight;
-	int rowWidth;
+	int cellWidth;
+	int cellHeight;
 	Callback headerButton = new Callback(Labels.Xb, 0);
-	Callback titleButton = new Callback(Labels.k, Game.screenWidth - 71, Game.screenHeight - Screen.itemHeight + 1);
+	Callback closeButton = new Callback(Labels.k, Game.screenWidth - 71, Game.screenHeight - Screen.itemHeight + 1);
 
 	int bottomY;
 	int maxPosition;
@@ -52,32 +52,32 @@ public final class ScrollList implements Listener {
 		}
 		
 		items = newItems;
-		rowWidth = rowHeight = 60;
+		cellHeight = cellWidth = 60;
 		
-		for (int i2 = 0; i2 < newItems.size(); i2++) {
-			Callback btn = (Callback) newItems.elementAt(i2);
-			if (BitmapFont.fontMenu.measureWidth(btn.label) > rowHeight - 8) {
-				btn.lines = BitmapFont.fontMenu.wrapText(btn.label, rowHeight - 8);
+		for (int i = 0; i < newItems.size(); i++) {
+			Callback btn = (Callback) newItems.elementAt(i);
+			if (BitmapFont.fontMenu.measureWidth(btn.label) > cellWidth - 8) {
+				btn.lines = BitmapFont.fontMenu.wrapText(btn.label, cellWidth - 8);
 			}
 		}
 		
-		startY = Game.screenHeight - rowWidth - (UiDraw.barHeight + 1);
+		startY = Game.screenHeight - cellHeight - (UiDraw.barHeight + 1);
 		if (Game.touchMode) {
 			startY -= 3;
 		}
 		bottomY = startY;
 		visible = true;
 		selectedIndex = 0;
-		maxScroll = items.size() * rowHeight - Game.screenWidth;
+		maxScroll = items.size() * cellWidth - Game.screenWidth;
 		if (maxScroll < 0) maxScroll = 0;
 		scrollOffset = 0;
 		scrollTarget = 0;
 		scrollStep = 50;
-		maxPosition = newItems.size() * rowHeight - 1;
+		maxPosition = newItems.size() * cellWidth - 1;
 		if (maxPosition > Game.screenWidth - 2) {
 			maxPosition = Game.screenWidth - 2;
 		}
-		startX = (Game.screenWidth - newItems.size() * rowHeight) / 2;
+		startX = (Game.screenWidth - newItems.size() * cellWidth) / 2;
 		if (startX <= 0) {
 			startX = 1;
 		}
@@ -89,25 +89,25 @@ public final class ScrollList implements Listener {
 
 	public final void handleEvent (int command, Object data) {
 		if (command == 1000) {
-			MessageList bgObj = (MessageList) data;
+			MessageList list = (MessageList) data;
 			
 			items.removeAllElements();
-			OptionsMenu.getInstance().removeRecentString(bgObj.text);
-			OptionsMenu.getInstance().items.removeElement(bgObj);
-			for (int i1 = 0; i1 < OptionsMenu.getInstance().items.size(); i1++) {
-				bgObj = (MessageList) OptionsMenu.getInstance().items.elementAt(i1);
-				items.addElement(new Callback(bgObj.text, null, 12001, new Integer(i1)));
+			OptionsMenu.getInstance().removeRecentString(list.text);
+			OptionsMenu.getInstance().items.removeElement(list);
+			for (int i = 0; i < OptionsMenu.getInstance().items.size(); i++) {
+				list = (MessageList) OptionsMenu.getInstance().items.elementAt(i);
+				items.addElement(new Callback(list.text, null, 12001, new Integer(i)));
 			}
 			items.addElement(new Callback(Labels.Eh, null, 12006, null));
 			items.addElement(new Callback(Labels.Fh, null, 12008, null));
-			for (int i2 = 0; i2 < items.size(); i2++) {
-				Callback btn = (Callback) items.elementAt(i2);
-				if (BitmapFont.fontMenu.measureWidth(btn.label) > rowHeight - 8) {
-					btn.lines = BitmapFont.fontMenu.wrapText(btn.label, rowHeight - 8);
+			for (int i = 0; i < items.size(); i++) {
+				Callback btn = (Callback) items.elementAt(i);
+				if (BitmapFont.fontMenu.measureWidth(btn.label) > cellWidth - 8) {
+					btn.lines = BitmapFont.fontMenu.wrapText(btn.label, cellWidth - 8);
 				}
 			}
-			maxScroll = items.size() * rowHeight - Game.screenWidth;
-			scrollOffset = selectedIndex * rowHeight + rowHeight - Game.screenWidth / 2;
+			maxScroll = items.size() * cellWidth - Game.screenWidth;
+			scrollOffset = selectedIndex * cellWidth + cellWidth - Game.screenWidth / 2;
 			if (scrollOffset > maxScroll) {
 				scrollOffset = maxScroll;
 			}
