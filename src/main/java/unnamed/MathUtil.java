@@ -58,9 +58,9 @@ public final class MathUtil
 	/**
 	 * Takes degrees and returns sine scaled by 1024; the input may lie anywhere in -360..719.
 	 */
-	public static final int sin(int n) {
+	public static final int sin(int degrees) {
 		final boolean disabled = GameView.disabled;
-		final int angle = normalizeAngle(n);
+		final int angle = normalizeAngle(degrees);
 		int limit = 90;
 		if (!disabled) {
 			if (angle >= 0 && angle < limit) {
@@ -87,9 +87,9 @@ public final class MathUtil
 	/**
 	 * Takes degrees and returns cosine scaled by 1024; the input may lie anywhere in -360..719.
 	 */
-	public static final int cos(int n) {
+	public static final int cos(int degrees) {
 		final boolean disabled = GameView.disabled;
-		final int angle = normalizeAngle(n);
+		final int angle = normalizeAngle(degrees);
 		int limit = 90;
 		if (!disabled) {
 			if (angle >= 0 && angle < limit) {
@@ -113,17 +113,17 @@ public final class MathUtil
 	}
 
 	/**
-	 * Returns the angle in degrees (0..359) of the vector (n, n2), with the result rounded up to a
+	 * Returns the angle in degrees (0..359) of the vector (x, y), with the result rounded up to a
 	 * whole degree through tanTable.
 	 */
-	public static final int angleOf(int n, int n2) {
+	public static final int angleOf(int x, int y) {
 		final boolean disabled = GameView.disabled;
-		int result = n;
+		int result = x;
 		if (!disabled) {
-			if (n != 0) {
-				// The slope is |n2 / n| scaled by 1024, which makes it comparable with tanTable
+			if (x != 0) {
+				// The slope is |y / x| scaled by 1024, which makes it comparable with tanTable
 				// entries.
-				final int slope = Math.abs((n2 << 10) / n);
+				final int slope = Math.abs((y << 10) / x);
 				// first angle whose tangent reaches the slope, 0 if none does
 				int angle = 0;
 				for (int i = 0; i <= 90; ++i) {
@@ -134,20 +134,20 @@ public final class MathUtil
 				}
 				// The first-quadrant angle is mirrored into the quadrant given by the signs of
 				// both components.
-				if (n2 >= 0 && n < 0) {
+				if (y >= 0 && x < 0) {
 					angle = 180 - angle;
 				}
-				if (n2 < 0 && n < 0) {
+				if (y < 0 && x < 0) {
 					angle += 180;
 				}
-				if (n2 < 0 && n >= 0) {
+				if (y < 0 && x >= 0) {
 					return (360 - angle) % 360;
 				}
 				return angle;
 			}
-			// A vertical vector has no defined slope, so 90 or 270 is picked from the sign of n2;
+			// A vertical vector has no defined slope, so 90 or 270 is picked from the sign of y;
 			// (0, 0) gives 270.
-			result = n2 > 0 ? 90 : 270;
+			result = y > 0 ? 90 : 270;
 		}
 		return result;
 	}
@@ -156,45 +156,45 @@ public final class MathUtil
 	 * This folds a single wrap only; inputs outside -360..719 stay out of range, and the table
 	 * lookups would then index past the tables.
 	 */
-	public static final int normalizeAngle(int n) {
+	public static final int normalizeAngle(int angle) {
 		final boolean disabled = GameView.disabled;
 		if (!disabled) {
-			if (n >= 360) {
-				n -= 360;
+			if (angle >= 360) {
+				angle -= 360;
 			}
-			if (n < 0) {
-				n += 360;
+			if (angle < 0) {
+				angle += 360;
 			}
 		}
-		return n;
+		return angle;
 	}
 
 	/**
-	 * Returns n2 * cos(n), scaled by 1024, as an integer; for example, angle 60 and length 10 give
-	 * 512 * 10 >> 10 = 5.
+	 * Returns length * cos(angle), scaled by 1024, as an integer; for example, angle 60 and length
+	 * 10 give 512 * 10 >> 10 = 5.
 	 */
-	public static int cosScaled(final int n, final int n2) {
-		return cos(normalizeAngle(n)) * n2 >> 10;
+	public static int cosScaled(final int angle, final int length) {
+		return cos(normalizeAngle(angle)) * length >> 10;
 	}
 
-	public static int sinScaled(final int n, final int n2) {
-		return sin(normalizeAngle(n)) * n2 >> 10;
+	public static int sinScaled(final int angle, final int length) {
+		return sin(normalizeAngle(angle)) * length >> 10;
 	}
 
 	/**
-	 * Gives a value in [n, n2); n2 must be greater than n, or nextInt throws.
+	 * Gives a value in [min, max); max must be greater than min, or nextInt throws.
 	 */
-	public static int randomRange(final int n, final int n2) {
-		return n + MathUtil.rng.nextInt(n2 - n);
+	public static int randomRange(final int min, final int max) {
+		return min + MathUtil.rng.nextInt(max - min);
 	}
 
 	/**
-	 * Returns the integer Euclidean distance between (n, n2) and (n3, n4); the squared sum
+	 * Returns the integer Euclidean distance between (x1, y1) and (x2, y2); the squared sum
 	 * overflows when coordinate gaps exceed about 46340.
 	 */
-	public static int distance(final int n, final int n2, final int n3, final int n4) {
+	public static int distance(final int x1, final int y1, final int x2, final int y2) {
 		final boolean disabled = GameView.disabled;
-		final int sum = (n - n3) * (n - n3) + (n2 - n4) * (n2 - n4);
+		final int sum = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
 		int estimate = sum;
 		if (!disabled) {
 			if (sum <= 0) {
@@ -220,18 +220,18 @@ public final class MathUtil
 		}
 	}
 
-	public static int randomInt(final int n) {
-		return MathUtil.rng.nextInt(n);
+	public static int randomInt(final int bound) {
+		return MathUtil.rng.nextInt(bound);
 	}
 
-	public static int absValue(final int n) {
+	public static int absValue(final int value) {
 		final boolean disabled = GameView.disabled;
-		int result = n;
+		int result = value;
 		if (!disabled) {
 			if (result > 0) {
-				return n;
+				return value;
 			}
-			result = -n;
+			result = -value;
 		}
 		return result;
 	}
@@ -241,35 +241,35 @@ public final class MathUtil
 		graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 	}
 
-	public static void printLine(final String x) {
-		System.out.println(x);
+	public static void printLine(final String text) {
+		System.out.println(text);
 	}
 
 	/**
-	 * Splits s on every occurrence of str; n is the count already found, so a call with n = 0
-	 * gives an array with one slot per piece.
+	 * Splits text on every occurrence of separator; count is the number already found, so a call
+	 * with count = 0 gives an array with one slot per piece.
 	 */
-	public static String[] split(final String s, final String str, final int n) {
+	public static String[] split(final String text, final String separator, final int count) {
 		final boolean disabled = GameView.disabled;
-		final int index = s.indexOf(str);
+		final int index = text.indexOf(separator);
 		int endIndex = index;
 		String[] array;
 		if (!disabled) {
 			if (index >= 0) {
 				// Recursion fills the later pieces first, then sizes the array on the last piece;
 				// "a,b" split on "," gives {"a", "b"}.
-				array = split(s.substring(endIndex + str.length()), str, n + 1);
+				array = split(text.substring(endIndex + separator.length()), separator, count + 1);
 			}
 			else {
-				array = new String[n + 1];
-				endIndex = s.length();
+				array = new String[count + 1];
+				endIndex = text.length();
 			}
 		}
 		else {
 			array = new String[index];
-			endIndex = s.length();
+			endIndex = text.length();
 		}
-		array[n] = s.substring(0, endIndex);
+		array[count] = text.substring(0, endIndex);
 		return array;
 	}
 
