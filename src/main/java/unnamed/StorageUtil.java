@@ -73,17 +73,17 @@ public final class StorageUtil {
     }
     
     /**
-     * Replaces every occurrence of str with s2, scanning left to right with no overlap. For
-     * example, replace("aaa", "aa", "b") gives "ba".
+     * Replaces every occurrence of target with replacement, scanning left to right with no
+     * overlap. For example, replace("aaa", "aa", "b") gives "ba".
      */
-    public static String replace(String s, final String str, final String s2) {
+    public static String replace(String text, final String target, final String replacement) {
         final StringBuffer sb = new StringBuffer();
-        int indexOf;
-        while ((indexOf = s.indexOf(str)) != -1) {
-            sb.append(String.valueOf(s.substring(0, indexOf)) + s2);
-            s = s.substring(indexOf + str.length());
+        int index;
+        while ((index = text.indexOf(target)) != -1) {
+            sb.append(String.valueOf(text.substring(0, index)) + replacement);
+            text = text.substring(index + target.length());
         }
-        sb.append(s);
+        sb.append(text);
         return sb.toString();
     }
     
@@ -91,28 +91,28 @@ public final class StorageUtil {
      * Inserts a dot before every third digit counted from the right, keeping a leading minus sign.
      * For example, "-1234567" gives "-1.234.567". An empty input returns an empty string.
      */
-    public static String groupThousands(String s) {
-        String s3 = "";
+    public static String groupThousands(String text) {
+        String result = "";
         String sign = "";
-        if (s.equals("")) {
-            return s3;
+        if (text.equals("")) {
+            return result;
         }
-        if (s.charAt(0) == '-') {
+        if (text.charAt(0) == '-') {
             sign = "-";
-            s = s.substring(1);
+            text = text.substring(1);
         }
-        for (int j = s.length() - 1; j >= 0; j--) {
+        for (int j = text.length() - 1; j >= 0; j--) {
             // number of digits to the right of position j
-            final int k = s.length() - 1 - j;
+            final int k = text.length() - 1 - j;
             // k > 0 keeps a separator from being added after the last digit.
             if (k % 3 == 0 && k > 0) {
-                s3 = s.charAt(j) + "." + s3;
+                result = text.charAt(j) + "." + result;
             }
             else {
-                s3 = s.charAt(j) + s3;
+                result = text.charAt(j) + result;
             }
         }
-        return sign + s3;
+        return sign + result;
     }
     
     public static void showAlert(final String s, final short n) {
@@ -122,9 +122,9 @@ public final class StorageUtil {
     /**
      * The MIDlet is always destroyed after the request, even when the request throws.
      */
-    public static void openUrl(final String s) {
+    public static void openUrl(final String url) {
         try {
-            ((MIDlet)NothingNinja.instance).platformRequest(s);
+            ((MIDlet)NothingNinja.instance).platformRequest(url);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -138,11 +138,11 @@ public final class StorageUtil {
      * Takes seconds and formats them by size. 90061 gives "1d1h", 3725 gives "1h2'", and 65 gives
      * "01:05". Only the minutes:seconds form is zero-padded.
      */
-    public static String formatTime(int i) {
+    public static String formatTime(int seconds) {
         int minutes = 0;
-        if (i >= 60) {
-            minutes = i / 60;
-            i %= 60;
+        if (seconds >= 60) {
+            minutes = seconds / 60;
+            seconds %= 60;
         }
         int hours = 0;
         if (minutes >= 60) {
@@ -168,25 +168,25 @@ public final class StorageUtil {
             str = str + "0" + minutes;
         }
         str = str + ":";
-        if (i > 9) {
-            return str + i;
+        if (seconds > 9) {
+            return str + seconds;
         }
-        return str + "0" + i;
+        return str + "0" + seconds;
     }
     
     /**
      * A trailing or adjacent delimiter yields empty strings, and the result always holds at least
      * one element. For example, split("a,,b,", ",") gives ["a", "", "b", ""].
      */
-    public static String[] split(String s, final String s2) {
+    public static String[] split(String text, final String separator) {
         final Vector vector = new Vector();
-        int i = s.indexOf(s2);
+        int i = text.indexOf(separator);
         while (i >= 0) {
-            vector.addElement(s.substring(0, i));
-            s = s.substring(i + s2.length());
-            i = s.indexOf(s2);
+            vector.addElement(text.substring(0, i));
+            text = text.substring(i + separator.length());
+            i = text.indexOf(separator);
         }
-        vector.addElement(s);
+        vector.addElement(text);
         final String[] array = new String[vector.size()];
         if (vector.size() <= 0) {
             return array;
@@ -201,15 +201,15 @@ public final class StorageUtil {
      * Each key has its own record store, named with the strings[1] prefix, and holds its value as
      * record 1. Existing content is overwritten, and errors are silently ignored.
      */
-    public static void saveRecord(final String s, final byte[] array) {
+    public static void saveRecord(final String key, final byte[] data) {
         RecordStore store = null;
         try {
-            store = lib.RecordStore.apenRecordStore(String.valueOf(StorageUtil.strings[1]) + s, true);
+            store = lib.RecordStore.openRecordStore(String.valueOf(StorageUtil.strings[1]) + key, true);
             if (store.getNumRecords() > 0) {
-                store.setRecord(1, array, 0, array.length);
+                store.setRecord(1, data, 0, data.length);
             }
             else {
-                store.addRecord(array, 0, array.length);
+                store.addRecord(data, 0, data.length);
             }
             store.closeRecordStore();
         }
@@ -224,10 +224,10 @@ public final class StorageUtil {
     /**
      * Returns null when the store does not exist (it is opened without create) or the read fails.
      */
-    public static byte[] loadRecord(final String s) {
+    public static byte[] loadRecord(final String key) {
         RecordStore store = null;
         try {
-            store = lib.RecordStore.apenRecordStore(String.valueOf(StorageUtil.strings[1]) + s, false);
+            store = lib.RecordStore.openRecordStore(String.valueOf(StorageUtil.strings[1]) + key, false);
             final byte[] record = store.getRecord(1);
             store.closeRecordStore();
             return record;
@@ -242,18 +242,18 @@ public final class StorageUtil {
     }
     
     /**
-     * Only the low eight bits of n are kept.
+     * Only the low eight bits of value are kept.
      */
-    public static void saveByte(final String s, final int n) {
+    public static void saveByte(final String key, final int value) {
         try {
-            saveRecord(s, new byte[] { (byte)n });
+            saveRecord(key, new byte[] { (byte)value });
         }
         catch (Exception ex) {}
     }
     
-    public static void saveString(final String s, final String s2) {
+    public static void saveString(final String key, final String value) {
         try {
-            saveRecord(s, s2.getBytes(StorageUtil.strings[0]));
+            saveRecord(key, value.getBytes(StorageUtil.strings[0]));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -264,8 +264,8 @@ public final class StorageUtil {
      * Decodes using the charset name in strings[0]. If that fails, it falls back to the platform
      * default encoding.
      */
-    public static String loadString(final String s) {
-        final byte[] record = loadRecord(s);
+    public static String loadString(final String key) {
+        final byte[] record = loadRecord(key);
         if (record == null) {
             return null;
         }
@@ -281,23 +281,23 @@ public final class StorageUtil {
      * -1 means no record. A stored byte is sign-extended, so a saved 255 also reads back as -1,
      * and values from 128 up come back negative.
      */
-    public static int loadByte(final String s) {
-        final byte[] array = loadRecord(s);
-        if (array == null) {
+    public static int loadByte(final String key) {
+        final byte[] data = loadRecord(key);
+        if (data == null) {
             return -1;
         }
-        return array[0];
+        return data[0];
     }
     
-    public static void deleteRecord(final String s) {
+    public static void deleteRecord(final String key) {
         try {
-            final String[] storeNames = lib.RecordStore.aistRecordStores();
+            final String[] storeNames = lib.RecordStore.listRecordStores();
             if (storeNames == null) {
                 return;
             }
             // one delete attempt per existing store; a failed delete ends the loop
             for (int i = 0; i < storeNames.length; i++) {
-                lib.RecordStore.aeleteRecordStore(String.valueOf(StorageUtil.strings[1]) + s);
+                lib.RecordStore.deleteRecordStore(String.valueOf(StorageUtil.strings[1]) + key);
             }
         }
         catch (Exception ex) {}
