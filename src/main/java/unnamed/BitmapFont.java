@@ -104,14 +104,14 @@ public final class BitmapFont
 		}
 	}
 	
-	private BitmapFont( String chars, String startPath, String endPath, int spacing )
+	private BitmapFont( String chars, String imageFile, String glyphFile, int spacing )
 	{
 		try
 		{
 			this.chars = chars;
 			this.spacing = spacing;
 			
-			imagePath = startPath;
+			imagePath = imageFile;
 						
 			DataInputStream in = null;
 			
@@ -119,7 +119,7 @@ public final class BitmapFont
 			
 			try
 			{
-				in = new DataInputStream( getClass().getResourceAsStream( endPath ) );
+				in = new DataInputStream( getClass().getResourceAsStream( glyphFile ) );
 				
 				glyphs = new int[ in.readShort() ][];
 				
@@ -202,8 +202,8 @@ public final class BitmapFont
 		int argx = x;
 				
 		int strLen = text.length();
-		int subX, subY, subWidth, subHeight, byx;
-		subX = subY = subWidth = subHeight = byx = 0;
+		int subX, subY, subWidth, subHeight, glyphX;
+		subX = subY = subWidth = subHeight = glyphX = 0;
 		// 0 aligns left, 1 aligns right, anything else centers
 		if( alignH == 0 )
 		{
@@ -227,12 +227,12 @@ public final class BitmapFont
 			}
 			if( glyph >= 0 )
 			{				
-				byx = x;
+				glyphX = x;
 				subX = glyphs[ glyph ][0];
 				subY = glyphs[ glyph ][1];
 				subWidth = glyphs[ glyph ][2];
 				subHeight = glyphs[ glyph ][3];				
-				g.drawRegion( image, subX, subY, subWidth, subHeight, 0, byx, y, 20 );
+				g.drawRegion( image, subX, subY, subWidth, subHeight, 0, glyphX, y, 20 );
 			}
 			
 			x += glyphs[ glyph ][2] + spacing;
@@ -245,8 +245,8 @@ public final class BitmapFont
 		int argx = x;
 		
 		int strLen = text.length();
-		int subX, subY, subWidth, subHeight, byx;
-		subX = subY = subWidth = subHeight = byx = 0;
+		int subX, subY, subWidth, subHeight, glyphX;
+		subX = subY = subWidth = subHeight = glyphX = 0;
 	 
 		if( alignH == 0 )
 		{
@@ -270,17 +270,17 @@ public final class BitmapFont
 			}
 			if( glyph >= 0 )
 			{				
-				byx = x;
+				glyphX = x;
 				subX = glyphs[ glyph ][0];
 				subY = glyphs[ glyph ][1];
 				subWidth = glyphs[ glyph ][2];
 				subHeight = glyphs[ glyph ][3];	
 								
-				g.drawRegion( shadow.image, subX, subY, subWidth, subHeight, 0, byx + 1, y, 20 );	
+				g.drawRegion( shadow.image, subX, subY, subWidth, subHeight, 0, glyphX + 1, y, 20 );	
 	
-				g.drawRegion( shadow.image, subX, subY, subWidth, subHeight, 0, byx, y + 1, 20 );				
+				g.drawRegion( shadow.image, subX, subY, subWidth, subHeight, 0, glyphX, y + 1, 20 );				
 															
-				g.drawRegion( image, subX, subY, subWidth, subHeight, 0, byx, y, 20 );
+				g.drawRegion( image, subX, subY, subWidth, subHeight, 0, glyphX, y, 20 );
 			}
 			
 			x += glyphs[ glyph ][2] + spacing;
@@ -349,12 +349,12 @@ public final class BitmapFont
 	
 	public final String[] wrapLines( String text, int width )
 	{
-		Vector w = wrapText( text, width );
-		String[] retVal = new String[ w.size() ];
+		Vector lines = wrapText( text, width );
+		String[] retVal = new String[ lines.size() ];
 		
 		for( int i = 0; i < retVal.length; i++ )
 		{
-			retVal[i] = w.elementAt( i ).toString();
+			retVal[i] = lines.elementAt( i ).toString();
 		}
 		
 		return retVal;

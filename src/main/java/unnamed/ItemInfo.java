@@ -8,12 +8,12 @@ public final class ItemInfo {
     public short[] levels;
     public short price;
 
-    public ItemInfo(byte cc, String nm, String desc, String[] opts, short[] lv, short pr) {
-        id = cc;
-        names = BitmapFont.nameFont.splitLines(nm, 155);
-        descriptions = BitmapFont.descriptionFont.splitLines(desc, 155);
-        options = opts;
-        levels = lv;
-        price = pr;
+    public ItemInfo(byte id, String name, String description, String[] options, short[] levels, short price) {
+        this.id = id;
+        names = BitmapFont.nameFont.splitLines(name, 155);
+        descriptions = BitmapFont.descriptionFont.splitLines(description, 155);
+        this.options = options;
+        this.levels = levels;
+        this.price = price;
     }
 }

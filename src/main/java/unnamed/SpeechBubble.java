@@ -15,31 +15,31 @@ public final class SpeechBubble extends ObjectPool implements Listener {
     public Dialog link;
     public static SpeechBubble current;
 
-    public static SpeechBubble create(String text, int t, Actor a) {
-        SpeechBubble b = new SpeechBubble();
-        b.width = 100;
+    public static SpeechBubble create(String text, int duration, Actor actor) {
+        SpeechBubble bubble = new SpeechBubble();
+        bubble.width = 100;
         // narrow bubble for short texts, full width on 128-pixel screens
         int textLen = text.length();
         int limit = 10;
         if (!GameView.disabled) {
             if (textLen < limit) {
-                b.width = 64;
+                bubble.width = 64;
             }
             textLen = Game.width;
             limit = 128;
         }
         if (textLen == limit) {
-            b.width = 128;
+            bubble.width = 128;
         }
-        b.lines = BitmapFont.fontCaption.wrapLines(text, b.width - 10);
-        b.remaining = b.duration = t;
-        b.anchor = a;
-        b.x = a.x;
-        b.y = a.y;
-        a.speech = b;
-        b.frames = 7;
-        ObjectPool.updateQueue.addElement(b);
-        return b;
+        bubble.lines = BitmapFont.fontCaption.wrapLines(text, bubble.width - 10);
+        bubble.remaining = bubble.duration = duration;
+        bubble.anchor = actor;
+        bubble.x = actor.x;
+        bubble.y = actor.y;
+        actor.speech = bubble;
+        bubble.frames = 7;
+        ObjectPool.updateQueue.addElement(bubble);
+        return bubble;
     }
 
     public final void update() {

@@ -14,7 +14,7 @@ public final class UiDraw
  * Draws up to three softkey labels (left, centre, right) along the bottom bar. A null slot is
  * skipped.
  */
-public static void drawItemSlots(ScaledGraphics g, Callback obj1, Callback obj2, Callback obj3)
+public static void drawItemSlots(ScaledGraphics g, Callback left, Callback center, Callback right)
 	{
 		boolean doBreak = false;
 		BitmapFont font = Game.skinned ? BitmapFont.fontItalic : BitmapFont.fontWide;
@@ -25,26 +25,26 @@ public static void drawItemSlots(ScaledGraphics g, Callback obj1, Callback obj2,
         	offset = offset != 0 ? 3 : 1;
 		if(!Game.skinned)					
 		{
-            if (!doBreak && obj1 != null) {
-			font.drawText(g, obj1.label, 5, Game.screenHeight - Screen.itemHeight + 4 + offset, 0);
+            if (!doBreak && left != null) {
+			font.drawText(g, left.label, 5, Game.screenHeight - Screen.itemHeight + 4 + offset, 0);
             }
-            if (!doBreak && obj2 != null) {
-			font.drawText(g, obj2.label, Game.centerX, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
+            if (!doBreak && center != null) {
+			font.drawText(g, center.label, Game.centerX, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
             }
             
-            if (!doBreak && obj3 != null){
-            if(obj3.icon != null)
-				g.drawImage(obj3.icon, Game.screenWidth - 5, Game.screenHeight - 11, 10);
+            if (!doBreak && right != null){
+            if(right.icon != null)
+				g.drawImage(right.icon, Game.screenWidth - 5, Game.screenHeight - 11, 10);
 			else
-				font.drawText(g, obj3.label, Game.screenWidth - 5, Game.screenHeight - Screen.itemHeight + 4 + offset, 1);
+				font.drawText(g, right.label, Game.screenWidth - 5, Game.screenHeight - Screen.itemHeight + 4 + offset, 1);
             }
 		} else
 		{
             // A slot with its own size draws itself; otherwise the default softkey image is used.
-            if (!doBreak && obj1 != null) {
-			if (font.measureWidth(obj1.label) > 0) {
-				if (obj1.width > 0 && obj1.height > 0)
-					obj1.draw(g);
+            if (!doBreak && left != null) {
+			if (font.measureWidth(left.label) > 0) {
+				if (left.width > 0 && left.height > 0)
+					left.draw(g);
 				else {
 					// Screen.selectedIndex 0, 1 and 2 choose which of the three slots gets the
 					// selected softkey image.
@@ -55,15 +55,15 @@ public static void drawItemSlots(ScaledGraphics g, Callback obj1, Callback obj2,
 					} else {
 						g.drawImage(Game2.softkeyImage, 1, Game.screenHeight - Screen.itemHeight + 1, 0);
 					}
-					font.drawText(g, obj1.label, 35, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
+					font.drawText(g, left.label, 35, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
 				}
 			}
             }
-            if (!doBreak && obj2 != null) {
+            if (!doBreak && center != null) {
             
-			if (font.measureWidth(obj2.label) > 0) {
-				if (obj2.width > 0 && obj2.height > 0)
-					obj2.draw(g);
+			if (font.measureWidth(center.label) > 0) {
+				if (center.width > 0 && center.height > 0)
+					center.draw(g);
 				else {
 					if (Screen.selectedIndex == 1) {
 						g.drawImage(Game2.softkeySelectedImage, Game.centerX - 35, Game.screenHeight - Screen.itemHeight + 1, 0);
@@ -72,15 +72,15 @@ public static void drawItemSlots(ScaledGraphics g, Callback obj1, Callback obj2,
 					} else {
 						g.drawImage(Game2.softkeyImage, Game.centerX - 35, Game.screenHeight - Screen.itemHeight + 1, 0);
 					}
-					font.drawText(g, obj2.label, Game.centerX, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
+					font.drawText(g, center.label, Game.centerX, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
 				}
 			}
             }
-            if (!doBreak && obj3 != null) {
+            if (!doBreak && right != null) {
             
-			if (font.measureWidth(obj3.label) > 0) {
-				if (obj3.width > 0 && obj3.height > 0)
-					obj3.draw(g);
+			if (font.measureWidth(right.label) > 0) {
+				if (right.width > 0 && right.height > 0)
+					right.draw(g);
 				else {
 					if (Screen.selectedIndex == 2) {
 						g.drawImage(Game2.softkeySelectedImage, Game.screenWidth - 71, Game.screenHeight - Screen.itemHeight + 1, 0);
@@ -91,7 +91,7 @@ public static void drawItemSlots(ScaledGraphics g, Callback obj1, Callback obj2,
 						g.drawImage(Game2.softkeyImage, Game.screenWidth - 71, Game.screenHeight - Screen.itemHeight + 1, 0);
 					}
 
-					font.drawText(g, obj3.label, Game.screenWidth - 35, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
+					font.drawText(g, right.label, Game.screenWidth - 35, Game.screenHeight - Screen.itemHeight + 4 + offset, 2);
 				}
 			}
 		}
@@ -153,15 +153,15 @@ public static void drawTopBar(ScaledGraphics g)
 	}
 
 /**
- * flag1 adds a 14x14 surround two pixels outside the 10x10 white box. flag adds the 6x6 inner
+ * hovered adds a 14x14 surround two pixels outside the 10x10 white box. marked adds the 6x6 inner
  * mark.
  */
-public static void drawRadio(ScaledGraphics g, int x, int y, boolean flag, boolean flag1)
+public static void drawRadio(ScaledGraphics g, int x, int y, boolean marked, boolean hovered)
 	{
 		boolean doBreak = false;
 
 		if (!doBreak) {
-			if(flag1)
+			if(hovered)
 			{
 				g.setColor(0x93410a);
 				g.fillRect(x - 2, y - 2, 14, 14);
@@ -174,7 +174,7 @@ public static void drawRadio(ScaledGraphics g, int x, int y, boolean flag, boole
 				return;
 			}
 
-            if (!doBreak && !flag)
+            if (!doBreak && !marked)
                 return;
 		}
 
