@@ -8,10 +8,10 @@ public final class MessageQueue {
 	private static int state;
 	private static int counter;
 	private static int scroll;
-	private static int lineWidth;
+	private static int textWidth;
 	private static int margin;
 	private static int lineHeight;
-	private static String strings;
+	private static String separator;
 
 	static {
 		Static.regClass(25);
@@ -36,7 +36,7 @@ public final class MessageQueue {
 				if ((count = count) <= index) {
 					String s = new String(chars1);
 					int n = count;
-					MessageQueue.strings = s;
+					MessageQueue.separator = s;
 					MessageQueue.history = new Vector<>();
 					MessageQueue.state = 5;
 					MessageQueue.margin = 2;
@@ -193,7 +193,7 @@ public final class MessageQueue {
 		}
 		if (!disabled) {
 			if (st == target) {
-				int next = MessageQueue.scroll + MessageQueue.lineWidth;
+				int next = MessageQueue.scroll + MessageQueue.textWidth;
 				int limit = MessageQueue.margin + Game.width - 20;
 				if (!disabled) {
 					if (next < limit) {
@@ -211,7 +211,7 @@ public final class MessageQueue {
 				} else {
 					MessageQueue.scroll = next - limit;
 				}
-				int end = MessageQueue.scroll + MessageQueue.lineWidth;
+				int end = MessageQueue.scroll + MessageQueue.textWidth;
 				if (!disabled) {
 					if (end >= MessageQueue.margin) {
 						return;
@@ -281,7 +281,7 @@ public final class MessageQueue {
 			cur = label;
 			MessageQueue.current = cur;
 		}
-		MessageQueue.lineWidth = cur.font
+		MessageQueue.textWidth = cur.font
 				.measureWidth(MessageQueue.current.text);
 		MessageQueue.counter = 0;
 		MessageQueue.state = 0;
@@ -422,7 +422,7 @@ public final class MessageQueue {
 															c2.text = new StringBuffer(
 																	String.valueOf(
 																			t))
-																	.append(MessageQueue.strings)
+																	.append(MessageQueue.separator)
 																	.append(rest)
 																	.toString();
 															MessageQueue.state = 2;
@@ -507,7 +507,7 @@ public final class MessageQueue {
 										if (done != 0) {
 											s = s.substring(i, s.length());
 											((Label) MessageQueue.history.lastElement()).text = new StringBuffer(String.valueOf(last))
-													.append(MessageQueue.strings).append(s).toString();
+													.append(MessageQueue.separator).append(s).toString();
 											k = 1;
 											if (disabled) {
 												done = 0;
@@ -599,9 +599,9 @@ public final class MessageQueue {
 		MessageQueue.state = 0;
 		MessageQueue.counter = 0;
 		MessageQueue.scroll = 0;
-		MessageQueue.lineWidth = 0;
+		MessageQueue.textWidth = 0;
 		MessageQueue.margin = 0;
 		MessageQueue.lineHeight = 0;
-		MessageQueue.strings = null;
+		MessageQueue.separator = null;
 	}
 }
