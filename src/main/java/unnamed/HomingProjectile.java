@@ -89,8 +89,6 @@ public final class HomingProjectile
 	}
 
 	public static void cinitclone() {
-		final int[] offsets = { 10, 5, 11 };
-		final int[] offsetsCopy = { 10, 5, 11 };
 		HomingProjectile.frameCycle = new int[] { 4, 1, 4 };
 	}
 }

@@ -14,8 +14,7 @@ public final class HudElement
 	 * n selects the sprite kind from 0 to 6; nothing is set when disabled.
 	 */
 	public HudElement(final int n, final int x, final int y, final String label, final int size, final boolean visible) {
-		final boolean disabled = GameView.disabled;
-		if (!disabled) {
+		if (!GameView.disabled) {
 			// unknown types leave kind at 0
 			switch (n) {
 				case 0:

@@ -23,7 +23,7 @@ public final class MenuScreen extends BaseScreen implements EventListener {
             if (Client.pendingScreen != null) {
                 Client.pendingScreen = null;
             }
-            phase = (byte) (int) (System.currentTimeMillis() % 9L);
+            phase = (byte) (System.currentTimeMillis() % 9L);
             RuntimeState.phase = phase;
         }
         MenuScreen screen;
@@ -232,7 +232,7 @@ public final class MenuScreen extends BaseScreen implements EventListener {
             if (Display2.pointerHeld) {
                 this.selectedIndex = (Display2.pointerY - (this.y + 45)) / 35;
             }
-            this.onEvent(1000, (Object) null);
+            this.onEvent(1000, null);
         }
         screen = this;
         screen.superProcessInput();

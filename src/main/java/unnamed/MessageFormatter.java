@@ -29,14 +29,14 @@ public final class MessageFormatter {
     }
 
     public final void appendLines(String content) {
-        boolean d = GameView.disabled;
+        boolean disabled = GameView.disabled;
         String[] lines = StorageUtil.split(content, "\n");
         log = "";
         try {
-            for (int i = 0; (d && i == 0) || i < lines.length; ++i) {
+            for (int i = 0; (disabled && i == 0) || i < lines.length; ++i) {
                 String line = lines[i].trim();
                 String separator = "";
-                if (!d) {
+                if (!disabled) {
                     if (line.equals("")) {
                         continue;
                     }

@@ -18,35 +18,35 @@ public final class MessageList {
     }
 
     final void trimHistory() {
-        boolean d = GameView.disabled;
+        boolean disabled = GameView.disabled;
         while (lines.size() > 50) {
             lines.removeElementAt(1);
-            if (d) {
+            if (disabled) {
                 break;
             }
         }
     }
 
     public final void addLines(String line) {
-        boolean d = GameView.disabled;
-        boolean at_end = false;
+        boolean disabled = GameView.disabled;
+        boolean atEnd = false;
         if (Client.chatOpen) {
             if (OptionsMenu.getInstance().getSelectedItem() == this) {
                 int scroll = Client.chatScroll;
-                if (!d) {
+                if (!disabled) {
                     if (scroll == lines.size() - 1) {
-                        at_end = true;
+                        atEnd = true;
                     }
                 } else {
-                    at_end = scroll != 0;
+                    atEnd = scroll != 0;
                 }
             }
         }
-        Vector wrapped_lines = BitmapFont.chatFont.wrapLines(line, 160);
-        for (int i = 0; (d && i == 0) || i < wrapped_lines.size(); ++i) {
-            lines.addElement(wrapped_lines.elementAt(i));
+        Vector wrappedLines = BitmapFont.chatFont.wrapLines(line, 160);
+        for (int i = 0; (disabled && i == 0) || i < wrappedLines.size(); ++i) {
+            lines.addElement(wrappedLines.elementAt(i));
         }
-        if (at_end) {
+        if (atEnd) {
             Client.getInstance().scrollChatToEnd();
         }
         trimHistory();

@@ -95,9 +95,7 @@ public final class SpeechBubble extends ObjectPool implements Listener {
         boolean skipCheck = disabled && lines.length > 0;
         while (skipCheck || i < lines.length) {
             skipCheck = false;
-            BitmapFont f = BitmapFont.fontDigits;
-            String line = lines[i];
-            f.drawText(g, line, px, py - lift - 15 + frames + i * 12 - lines.length * 12 - 4, 2);
+            BitmapFont.fontDigits.drawText(g, lines[i], px, py - lift - 15 + frames + i * 12 - lines.length * 12 - 4, 2);
             i++;
         }
     }

@@ -80,13 +80,13 @@ public final class SpriteTable {
     }
 
     private static void loadFrames() {
-        boolean bool = GameView.disabled;
+        boolean disabled = GameView.disabled;
         try {
             DataInputStream stream = new DataInputStream(new ByteArrayInputStream(
                     StorageUtil.loadRecord(strings[5])));
             int len = stream.readShort();
             frames = new int[len][5];
-            for (int i = 0; (bool && i == 0) || i < len; i++) {
+            for (int i = 0; (disabled && i == 0) || i < len; i++) {
                 frames[i][0] = stream.readUnsignedByte();
                 frames[i][1] = stream.readShort();
                 frames[i][2] = stream.readShort();
@@ -103,23 +103,23 @@ public final class SpriteTable {
     public static boolean isDrawable(int id) {
         int w;
         int h;
-        boolean bool = GameView.disabled;
+        boolean disabled = GameView.disabled;
         if (id < frames.length) {
             w = frames[id][1];
             h = images[frames[id][0]].getWidth();
-            if (!bool) {
+            if (!disabled) {
                 if (w < h) {
                     w = frames[id][3];
                     h = images[frames[id][0]].getWidth();
-                    if (!bool) {
+                    if (!disabled) {
                         if (w < h) {
                             w = frames[id][2];
                             h = images[frames[id][0]].getHeight();
-                            if (!bool) {
+                            if (!disabled) {
                                 if (w < h) {
                                     w = frames[id][4];
                                     h = images[frames[id][0]].getHeight();
-                                    if (!bool) {
+                                    if (!disabled) {
                                         if (w < h) {
                                             w = 1;
                                             return w != 0;
@@ -133,7 +133,7 @@ public final class SpriteTable {
             }
         }
         Image image = (Image) cache.get(new StringBuffer().append(id).toString());
-        if (!bool) {
+        if (!disabled) {
             if (image == null) {
                 PacketSender.getInstance().requestImage(id);
                 w = 0;
@@ -141,7 +141,7 @@ public final class SpriteTable {
             }
         }
         w = image.equals(placeholder) ? 1 : 0;
-        if (!bool) {
+        if (!disabled) {
             if (w != 0) {
                 PacketSender.getInstance().requestImage(id);
                 w = 0;
@@ -153,25 +153,25 @@ public final class SpriteTable {
     }
 
     public static void draw(ScaledGraphics graphics, int id, int x, int y, int transform, int anchor) {
-        int hh;
-        boolean bool = GameView.disabled;
+        int coord;
+        boolean disabled = GameView.disabled;
         if (id < frames.length) {
-            hh = frames[id][1];
-            int ww = images[frames[id][0]].getWidth();
-            if (!bool) {
-                if (hh < ww) {
-                    hh = frames[id][3];
-                    ww = images[frames[id][0]].getWidth();
-                    if (!bool) {
-                        if (hh < ww) {
-                            hh = frames[id][2];
-                            ww = images[frames[id][0]].getHeight();
-                            if (!bool) {
-                                if (hh < ww) {
-                                    hh = frames[id][4];
-                                    ww = images[frames[id][0]].getHeight();
-                                    if (!bool) {
-                                        if (hh < ww) {
+            coord = frames[id][1];
+            int limit = images[frames[id][0]].getWidth();
+            if (!disabled) {
+                if (coord < limit) {
+                    coord = frames[id][3];
+                    limit = images[frames[id][0]].getWidth();
+                    if (!disabled) {
+                        if (coord < limit) {
+                            coord = frames[id][2];
+                            limit = images[frames[id][0]].getHeight();
+                            if (!disabled) {
+                                if (coord < limit) {
+                                    coord = frames[id][4];
+                                    limit = images[frames[id][0]].getHeight();
+                                    if (!disabled) {
+                                        if (coord < limit) {
                                             graphics.drawRegion(images[frames[id][0]], frames[id][1],
                                                     frames[id][2], frames[id][3], frames[id][4],
                                                     transform, x, y, anchor);
@@ -186,7 +186,7 @@ public final class SpriteTable {
             }
         }
         Object o = cache.get(new StringBuffer().append(id).toString());
-        if (!bool) {
+        if (!disabled) {
             if (o != null) {
                 Image im = (Image) o;
                 graphics.drawRegion(im, 0, 0, im.getWidth(), im.getHeight(), transform, x, y, anchor);

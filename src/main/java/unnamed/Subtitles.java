@@ -37,22 +37,21 @@ public final class Subtitles {
             g.fillRect(0, 0, w, height);
         }
         g.setClip(0, 0, w, height + 5);
-        BitmapFont f = current.font;
-        f.drawText(g, current.text, scrollX, 5, 0);
+        current.font.drawText(g, current.text, scrollX, 5, 0);
     }
 
     public static void update() {
-        boolean guard = GameView.disabled;
+        boolean disabled = GameView.disabled;
         int i = Game.menuOpen ? 1 : 0;
-        if (!guard && i != 0) {
+        if (!disabled && i != 0) {
             height = 20;
         }
 
         // phase 0: slide in towards the target position
         i = phase;
-        if (!guard && i == 0) {
+        if (!disabled && i == 0) {
             scrollX += (targetX - scrollX) / 3;
-            if (!guard && scrollX < targetX + 3) {
+            if (!disabled && scrollX < targetX + 3) {
                 scrollX = targetX + 2;
                 phase = 2;
                 counter = 0;
@@ -62,9 +61,9 @@ public final class Subtitles {
 
         // phase 2: hold for the label's time
         i = phase;
-        if (!guard && i == 2) {
+        if (!disabled && i == 2) {
             counter++;
-            if (!guard && counter > current.size) {
+            if (!disabled && counter > current.size) {
                 phase = 3;
                 counter = 0;
             }
@@ -73,12 +72,12 @@ public final class Subtitles {
 
         // phase 3: scroll out, faster once the text end is far left
         i = phase;
-        if (!guard && i == 3) {
+        if (!disabled && i == 3) {
             int right = scrollX + textWidth;
             int limit = targetX + Game.width - 160;
             scrollX = right < limit ? scrollX - 6 : scrollX - 2;
             right = scrollX + textWidth;
-            if (!guard && right < targetX) {
+            if (!disabled && right < targetX) {
                 phase = 4;
                 counter = 0;
             }
@@ -87,9 +86,9 @@ public final class Subtitles {
 
         // phase 4: short pause before the next label
         i = phase;
-        if (!guard && i == 4) {
+        if (!disabled && i == 4) {
             counter++;
-            if (!guard && counter > 10) {
+            if (!disabled && counter > 10) {
                 phase = 5;
                 counter = 0;
             }
@@ -97,7 +96,7 @@ public final class Subtitles {
         }
 
         i = phase;
-        if (guard || i != 5) {
+        if (disabled || i != 5) {
             return;
         }
 
@@ -106,9 +105,8 @@ public final class Subtitles {
         if (i > 0) {
             Label next = (Label) queue.firstElement();
             queue.removeElementAt(0);
-            Label cur = current;
             // a repeat of the shown text is dropped
-            if (cur != null && next.text.equals(current.text)) {
+            if (current != null && next.text.equals(current.text)) {
                 return;
             }
             current = next;
@@ -126,11 +124,11 @@ public final class Subtitles {
     }
 
     public static void enqueue(String text, int duration, BitmapFont font) {
-        boolean guard = GameView.disabled;
+        boolean disabled = GameView.disabled;
         String txt = text;
         Label cur = current;
 
-        if (guard) {
+        if (disabled) {
             // the shown text is still read, which fails while nothing is shown
             cur.text.equals(current.text);
         } else {
@@ -154,8 +152,7 @@ public final class Subtitles {
                         i++;
                     }
                     String suffix = txt.substring(i, txt.length());
-                    String expanded = current.text + separator + suffix;
-                    current.text = expanded;
+                    current.text = current.text + separator + suffix;
                     textWidth = current.font.measureWidth(current.text);
                     phase = 2;
                     counter = 0;
@@ -174,20 +171,18 @@ public final class Subtitles {
                             l++;
                         }
                         txt = txt.substring(l, txt.length());
-                        String mergedText = firstText + separator + txt;
-                        lastLabel.text = mergedText;
+                        lastLabel.text = firstText + separator + txt;
                         return;
                     }
                 }
             }
         }
 
-        if (!guard) {
+        if (!disabled) {
             if (Game.width == 128) {
                 targetX = 1;
             }
-            int sz = queue.size();
-            if (sz > 10) {
+            if (queue.size() > 10) {
                 queue.removeElementAt(0);
             }
         } else if (Game.width > 128) {
