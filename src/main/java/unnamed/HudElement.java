@@ -11,12 +11,12 @@ public final class HudElement
 	public int flags;
 
 	/**
-	 * n selects the sprite kind from 0 to 6; nothing is set when disabled.
+	 * style selects the sprite kind from 0 to 6; nothing is set when disabled.
 	 */
-	public HudElement(final int n, final int x, final int y, final String label, final int size, final boolean visible) {
+	public HudElement(final int style, final int x, final int y, final String label, final int size, final boolean visible) {
 		if (!GameView.disabled) {
 			// unknown types leave kind at 0
-			switch (n) {
+			switch (style) {
 				case 0:
 					this.kind = 647;
 					break;

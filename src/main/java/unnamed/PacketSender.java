@@ -18,7 +18,7 @@ public final class PacketSender {
         return current;
     }
 
-    static Packet closePacket(byte subtype) {
+    static Packet openPacketB(byte subtype) {
         Packet packet = null;
 
         try {
@@ -59,7 +59,7 @@ public final class PacketSender {
 
     public final void sendHandshake() {
         try {
-            Packet packet = closePacket((byte)-125);
+            Packet packet = openPacketB((byte)-125);
             packet.out.writeByte(1);
             packet.out.writeByte(ScaledGraphics.scale);
             packet.out.writeBoolean(Game.fullscreen);
