@@ -12,8 +12,8 @@ public final class ItemRegistry {
     registry = new Hashtable();
   }
 
-  public static void register(CardData v) {
-    registry.put(new Short(v.id), v);
+  public static void register(CardData card) {
+    registry.put(new Short(card.id), card);
   }
 
   public static CardData find(short key) {

@@ -11,39 +11,39 @@ public final class SpriteEffect extends ObjectPool
 	private short repeatsLeft = 0;
 	private long disappearTime = 0;
 	
-	public static void addEffectAt( int layerID, int x, int y, int layoutID )
+	public static void addEffectAt( int layoutIndex, int x, int y, int ignored )
 	{
-		SpriteEffect sp = new SpriteEffect();
-		sp.animation = Game2.layouts[ layerID ];
-		sp.x = x;
-		sp.y = y;
-		sp.repeatsLeft = 1;
+		SpriteEffect effect = new SpriteEffect();
+		effect.animation = Game2.layouts[ layoutIndex ];
+		effect.x = x;
+		effect.y = y;
+		effect.repeatsLeft = 1;
 		
-		ObjectPool.updateQueue.addElement( sp );
+		ObjectPool.updateQueue.addElement( effect );
 	}
 	
-	public static void addEffectForCycles( int layerID, Actor target, int repeatCycles )
+	public static void addEffectForCycles( int layoutIndex, Actor target, int repeatCycles )
 	{
-		SpriteEffect sp = new SpriteEffect();
+		SpriteEffect effect = new SpriteEffect();
 		
-		sp.animation = Game2.layouts[ layerID ];
+		effect.animation = Game2.layouts[ layoutIndex ];
 		
-		sp.target = target;
-		sp.repeatsLeft = (short)repeatCycles;
+		effect.target = target;
+		effect.repeatsLeft = (short)repeatCycles;
 		
-		ObjectPool.updateQueue.addElement( sp );
+		ObjectPool.updateQueue.addElement( effect );
 	}
 	
-	public static void addTimedEffect( int layerID, Actor target, int seconds )
+	public static void addTimedEffect( int layoutIndex, Actor target, int seconds )
 	{
-		SpriteEffect sp = new SpriteEffect();
+		SpriteEffect effect = new SpriteEffect();
 		
-		sp.animation = Game2.layouts[layerID];
+		effect.animation = Game2.layouts[layoutIndex];
 		
-		sp.target = target;
-		sp.disappearTime = System.currentTimeMillis() + ( seconds * 1000 );
+		effect.target = target;
+		effect.disappearTime = System.currentTimeMillis() + ( seconds * 1000 );
 		
-		ObjectPool.updateQueue.addElement( sp );
+		ObjectPool.updateQueue.addElement( effect );
 	}
 	
 	public final void process( ScaledGraphics g )
