@@ -11,12 +11,12 @@ public final class MessageDialog extends Scene {
 	private String[] lines;
 	public boolean showCursor;
 	private int boxHeight;
-	private int padding;  // horizontal margin of the box
+	private int margin;  // horizontal margin of the box
 
 	public MessageDialog () {
-		this.padding = 30;
+		this.margin = 30;
 		if (Game.screenWidth <= 176) {
-			this.padding = 10;
+			this.margin = 10;
 		}
 	}
 
@@ -26,7 +26,7 @@ public final class MessageDialog extends Scene {
 	}
 
 	public final void setText (String text, Callback stage1, Callback stage2, Callback stage3) {
-		this.lines = BitmapFont.fontWide.wrapText(text, Game.screenWidth - (this.padding << 1) - 40);
+		this.lines = BitmapFont.fontWide.wrapText(text, Game.screenWidth - (this.margin << 1) - 40);
 		this.stage1 = stage1;
 		this.stage2 = stage2;
 		this.stage3 = stage3;
@@ -38,9 +38,9 @@ public final class MessageDialog extends Scene {
 	}
 
 	public final void paint (ScaledGraphics g) {
-		int boxX = this.padding;
+		int boxX = this.margin;
 		int boxY = Game.screenHeight- this.boxHeight - 38;
-		int boxW = Game.screenWidth - (this.padding << 1);
+		int boxW = Game.screenWidth - (this.margin << 1);
 		int boxH = this.boxHeight;
 		
 		UiDraw.drawFrame(boxX, boxY, boxW, boxH, g);
