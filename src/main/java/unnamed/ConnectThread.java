@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class ConnectThread implements Runnable {
     private final String url;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import javak.microedition.lcdui.Kalvaz;
+import javax.microedition.lcdui.Canvas;
 
 public class Screen
 {
@@ -64,7 +64,7 @@ public class Screen
                 Game.currentScreen.onHide();
             Game.currentScreen = this;
         }
-        ((Kalvaz)GameScreen.instance).setFullScreenMode(true);
+        ((Canvas)GameScreen.instance).setFullScreenMode(true);
     }
 
     public void onHide()

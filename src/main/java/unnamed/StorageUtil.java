@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public final class StorageUtil {
     public int posX;
@@ -204,7 +204,7 @@ public final class StorageUtil {
     public static void saveRecord(final String key, final byte[] data) {
         RecordStore store = null;
         try {
-            store = lib.RecordStore.openRecordStore(String.valueOf(StorageUtil.strings[1]) + key, true);
+            store = RecordStore.openRecordStore(String.valueOf(StorageUtil.strings[1]) + key, true);
             if (store.getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
             }
@@ -227,7 +227,7 @@ public final class StorageUtil {
     public static byte[] loadRecord(final String key) {
         RecordStore store = null;
         try {
-            store = lib.RecordStore.openRecordStore(String.valueOf(StorageUtil.strings[1]) + key, false);
+            store = RecordStore.openRecordStore(String.valueOf(StorageUtil.strings[1]) + key, false);
             final byte[] record = store.getRecord(1);
             store.closeRecordStore();
             return record;
@@ -291,13 +291,13 @@ public final class StorageUtil {
     
     public static void deleteRecord(final String key) {
         try {
-            final String[] storeNames = lib.RecordStore.listRecordStores();
+            final String[] storeNames = RecordStore.listRecordStores();
             if (storeNames == null) {
                 return;
             }
             // one delete attempt per existing store; a failed delete ends the loop
             for (int i = 0; i < storeNames.length; i++) {
-                lib.RecordStore.deleteRecordStore(String.valueOf(StorageUtil.strings[1]) + key);
+                RecordStore.deleteRecordStore(String.valueOf(StorageUtil.strings[1]) + key);
             }
         }
         catch (Exception ex) {}

@@ -1,13 +1,11 @@
 package unnamed;
 
-import javak.microedition.lcdui.Kalvaz;
-
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxListener implements CommandListener
 {
@@ -30,7 +28,7 @@ public final class TextBoxListener implements CommandListener
 			this.owner.setText(this.textBox.getString());
 		}
 		Display.getDisplay(TextInput.midlet).setCurrent(TextInput.canvas);
-		((Kalvaz)TextInput.canvas).setFullScreenMode(true);
+		TextInput.canvas.setFullScreenMode(true);
 		this.owner.active = true;
 	}
 }
