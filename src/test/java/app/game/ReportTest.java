@@ -20,7 +20,16 @@ public class ReportTest {
 		host.awaitScene(MessageBox.class);
 		Field lines = MessageBox.class.getDeclaredField("lines");
 		lines.setAccessible(true);
-		assertEquals("Ff 1.000  0", ((String[]) lines.get(Screen.scene))[0]);
+		// the last column is the character's type, which creation takes from the frame counter
+		String type = null;
+		synchronized (server) {
+			for (String line : server.received) {
+				if (line.startsWith("create Ff ")) {
+					type = line.split(" ")[2];
+				}
+			}
+		}
+		assertEquals("Ff 1.000  " + type, ((String[]) lines.get(Screen.scene))[0]);
 		host.key(-5);
 		assertNull(Screen.scene);
 	}
